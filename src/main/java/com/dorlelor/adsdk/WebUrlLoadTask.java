@@ -1,0 +1,20 @@
+package com.dorlelor.adsdk;
+
+/**
+ * Loads url in the activity's webView when run.
+ */
+final class WebUrlLoadTask implements Runnable {
+
+    private SearchResultActivity activity;
+    private String url;
+
+    WebUrlLoadTask(SearchResultActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        activity.webView.loadUrl(this.url);
+    }
+}

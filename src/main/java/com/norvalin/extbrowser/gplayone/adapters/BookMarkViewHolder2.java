@@ -1,0 +1,21 @@
+package com.norvalin.extbrowser.gplayone.adapters;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds a bookmark row's child views so a reused row needs no new lookups.
+ */
+class BookMarkViewHolder2 {
+    final BookMarkAdapter adapter;
+
+    BookMarkViewHolder2(BookMarkAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    public ImageView checkView;
+    public ImageView iconView;
+    public TextView titleView;
+    public TextView urlView;
+}

@@ -1,0 +1,19 @@
+package com.norvalin.extbrowser.gplayone.dialog;
+
+import android.view.View;
+
+class DismissDialogListener implements View.OnClickListener {
+    final CustomDialog$Builder builder;
+    final CustomDialog dialog;
+
+    DismissDialogListener(CustomDialog$Builder builder, CustomDialog customdialog) {
+        this.builder = builder;
+        dialog = customdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only closes the dialog, and no builder listener is called.
+        dialog.dismiss();
+    }
+}

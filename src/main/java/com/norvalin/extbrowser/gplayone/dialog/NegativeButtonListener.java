@@ -1,0 +1,21 @@
+package com.norvalin.extbrowser.gplayone.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class NegativeButtonListener implements View.OnClickListener {
+    final CustomDialog$Builder builder;
+    final CustomDialog dialog;
+
+    NegativeButtonListener(CustomDialog$Builder builder, CustomDialog customdialog) {
+        this.builder = builder;
+        dialog = customdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The builder listener is read at click time, so it must be set by then. This does not
+        // dismiss the dialog.
+        builder.negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+    }
+}

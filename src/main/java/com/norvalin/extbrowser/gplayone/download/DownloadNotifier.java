@@ -1,0 +1,152 @@
+package com.norvalin.extbrowser.gplayone.download;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import com.norvalin.extbrowser.gplayone.R;
+
+import java.util.HashMap;
+import java.util.Random;
+
+public class DownloadNotifier {
+
+    private Context context;
+    private NotificationManager notificationManager;
+
+    private HashMap<String, DownloadItem2> activeNotifications;
+    /**
+     * The map used to store notification IDs.
+     */
+    private HashMap<String, Integer> notificationIds;
+
+    private Random random;
+
+
+    private static DownloadNotifier instance;
+
+
+    private DownloadNotifier(Context context) {
+
+        this.context = context;
+        this.notificationManager = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        this.activeNotifications = new HashMap<String, DownloadItem2>();
+
+        this.notificationIds = new HashMap<String, Integer>();
+        this.random = new Random();
+    }
+
+    public static DownloadNotifier getInstance(Context context) {
+        if (instance == null) {
+            instance = new DownloadNotifier(context);
+        }
+        return instance;
+    }
+
+    private void showNotification(DownloadItem2 downloadItem2) {
+        Notification notification = downloadItem2.getNotification();
+        String text = downloadItem2.getPath();
+        int notificationId = downloadItem2.getNotificationId();
+        int iconResId = downloadItem2.getIconResId();
+        String fileName = downloadItem2.getFileName();
+        boolean cancelOnDismiss = downloadItem2.isChecked();
+
+        if (notification != null) {
+            // remove the previous notification first
+            notificationManager.cancel(notificationId);
+        }
+        Intent intent = new Intent("com.norvalin.extbrowser.gplayone.notification.intent");
+        int requestId = (int) (System.currentTimeMillis() / 1000);
+        PendingIntent broadcast = PendingIntent.getBroadcast(
+                context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder notificationCompat =
+                new NotificationCompat.Builder(context);
+        notificationCompat.setContentIntent(broadcast);
+        notificationCompat.setTicker(text);
+        notificationCompat.setWhen(System.currentTimeMillis());
+        notificationCompat.setSmallIcon(iconResId);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_download_item);
+        remoteViews.setImageViewResource(R.id.notification_icon, iconResId);
+        remoteViews.setTextViewText(R.id.notification_title, fileName);
+        remoteViews.setTextViewText(R.id.notification_msg, text);
+        remoteViews.setTextViewText(R.id.notification_date, FileTypeUtils.getCurrentTime());
+        notificationCompat.setContent(remoteViews);
+        if (cancelOnDismiss) {
+            notificationCompat.setAutoCancel(true);
+        }
+        notification = notificationCompat.build();
+        downloadItem2.setNotification(notification);
+        if (cancelOnDismiss) {
+            downloadItem2.release();
+        }
+        notificationManager.notify(notificationId, notification);
+    }
+
+    public void showDownloadStarted(String taskKey) {
+        String text = context.getString(R.string.download_started);
+        DownloadItem2 value = new DownloadItem2(context, random, taskKey);
+        value.setPath(text);
+        activeNotifications.put(taskKey, value);
+        showNotification(value);
+    }
+
+    public void showDownloadResumed(String taskKey) {
+        DownloadItem2 value = activeNotifications.get(taskKey);
+        if (value != null) {
+            String text = context.getString(R.string.download_resumed);
+            value.setPath(text);
+            showNotification(value);
+        }
+    }
+
+    public void updateDownloadNotification(String taskKey) {
+        DownloadItem2 value = activeNotifications.get(taskKey);
+        if (value != null) {
+            String text = context.getString(R.string.download_started);
+            value.setPath(text);
+            showNotification(value);
+        } else {
+            showDownloadStarted(taskKey);
+        }
+    }
+
+    public void showDownloadPaused(String taskKey) {
+        DownloadItem2 value = activeNotifications.get(taskKey);
+        if (value != null) {
+            String text = context.getString(R.string.download_paused);
+            value.setPath(text);
+            showNotification(value);
+        }
+    }
+
+    public void showDownloadCompleted(String taskKey) {
+        DownloadItem2 value = activeNotifications.remove(taskKey);
+        if (value != null) {
+            notificationIds.put(taskKey, value.getNotificationId());
+            String downloadCompleteTip = context.getString(R.string.tip_download_complete);
+            value.setPath(downloadCompleteTip);
+            value.setChecked(true);//点击后清除标志
+            showNotification(value);
+        }
+    }
+
+    public void cancelDownloadNotification(String fileName) {
+        if (!TextUtils.isEmpty(fileName)) {
+            DownloadItem2 value = activeNotifications.get(fileName);
+            if (value != null) {
+                int notificationId = value.getNotificationId();
+                notificationManager.cancel(notificationId);
+            } else if (notificationIds.containsKey(fileName)) {
+                int notificationId = (int) notificationIds.remove(fileName);
+                notificationManager.cancel(notificationId);
+            }
+        }
+    }
+
+}

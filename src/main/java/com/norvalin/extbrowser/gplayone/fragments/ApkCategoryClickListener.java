@@ -1,0 +1,19 @@
+package com.norvalin.extbrowser.gplayone.fragments;
+
+import android.view.View;
+
+/**
+ * Opens the APK list. Repeat taps are dropped by openCategory until the fragment resumes.
+ */
+class ApkCategoryClickListener implements View.OnClickListener {
+    final FileCategoryFragment fragment;
+
+    ApkCategoryClickListener(FileCategoryFragment fileCategoryFragment) {
+        this.fragment = fileCategoryFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.openCategory(FileCategory.Apk);
+    }
+}

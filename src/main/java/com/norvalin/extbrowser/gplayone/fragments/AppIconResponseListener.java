@@ -1,0 +1,43 @@
+package com.norvalin.extbrowser.gplayone.fragments;
+
+import android.text.TextUtils;
+
+import com.norvalin.extbrowser.gplayone.utils.CommonUtils;
+import com.norvalin.extbrowser.gplayone.utils.JsonParser;
+import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
+import com.norvalin.extbrowser.gplayone.data.NetData.MainAppIcon;
+import com.norvalin.extbrowser.gplayone.net.ResponseCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+class AppIconResponseListener implements ResponseCallback {
+    final MainLeftFragment fragment;
+
+    AppIconResponseListener(MainLeftFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        if (!TextUtils.isEmpty(response)) {
+            MainAppIcon appIcon = null;
+            try {
+                appIcon = JsonParser.getInstance().parse(response, MainAppIcon.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Needs both a parsed object and a non-empty etag. A parse failure leaves appIcon
+            // null, and the response is then dropped.
+            if (appIcon != null && !TextUtils.isEmpty(appIcon.etag)) {
+                PrefsManager.getInstance(fragment.context).edit().putString("mobvista_pic_etag", appIcon.etag);
+                PrefsManager.getInstance(fragment.context).edit().putString("mobvista_pic_data", response);
+                // PlusPic must be non-null once the etag check passes, or this line throws.
+                ImageLoader.getInstance().displayImage(appIcon.PlusPic.IconUrl, fragment.iconHolder.iconView, CommonUtils.displayOptions);
+            }
+        }
+    }
+
+    @Override
+    public void onError(com.android.volley.ad error) {
+        
+    }
+}

@@ -1,0 +1,42 @@
+package com.norvalin.extbrowser.gplayone.fragments;
+
+import android.content.DialogInterface;
+
+import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
+
+import java.util.List;
+
+/**
+ * Confirms deletion of every bookmark in the fragment's backupBookmarks list. Each entry's
+ * children, found by parent ID, are deleted before the entry itself.
+ */
+class BookMarkDeleteListener implements DialogInterface.OnClickListener {
+    final BookmarkFragment fragment;
+
+    BookMarkDeleteListener(BookmarkFragment bookmarkFragment) {
+        fragment = bookmarkFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // A null or empty list deletes nothing and skips the refresh.
+        if (fragment.backupBookmarks != null && fragment.backupBookmarks.size() > 0) {
+            for (BookMarkTable backupBookmark : fragment.backupBookmarks) {
+                if (backupBookmark != null) {
+                    List<BookMarkTable> bookMarks = BookMarkTable.queryAllByParentID(backupBookmark.id);
+                    if (bookMarks != null && bookMarks.size() > 0) {
+                        for (BookMarkTable bg : bookMarks) {
+                            if (bg != null) {
+                                bg.deleteData();
+                            }
+                        }
+                    }
+                    backupBookmark.deleteData();
+                }
+            }
+            // The bookmarks refresh once, after all deletions, not once per entry.
+            fragment.activity.refreshBookmarks();
+        }
+    }
+}

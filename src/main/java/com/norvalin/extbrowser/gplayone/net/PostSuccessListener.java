@@ -1,0 +1,25 @@
+package com.norvalin.extbrowser.gplayone.net;
+
+import com.android.volley.y;
+
+/**
+ * Passes a successful response body to the callback; with a null callback it is dropped.
+ */
+class PostSuccessListener implements y<String> {
+    
+    final RequestManager owner;
+    final ResponseCallback callback;
+
+    PostSuccessListener(RequestManager owner, ResponseCallback callback) {
+        super();
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(String response) {
+        if (callback != null) {
+            callback.onSuccess(response);
+        }
+    }
+}

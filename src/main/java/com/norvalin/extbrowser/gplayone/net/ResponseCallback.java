@@ -1,0 +1,12 @@
+package com.norvalin.extbrowser.gplayone.net;
+
+import com.android.volley.ad;
+
+/**
+ * For each request exactly one of these runs, depending on the outcome.
+ */
+public interface ResponseCallback {
+    void onSuccess(String body);
+
+    void onError(ad volleyError);
+}

@@ -1,0 +1,47 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import android.os.Message;
+import android.view.View;
+
+import com.norvalin.extbrowser.gplayone.net.ApiUrls;
+import com.norvalin.extbrowser.gplayone.net.RequestManager;
+import com.norvalin.extbrowser.gplayone.net.StatsParams;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * When the name and URL pass validation, reports the icon-add click to the stats endpoint and
+ * closes the screen.
+ */
+class AddUrlClickListener2 implements View.OnClickListener {
+
+    final AddUrlApplication activity;
+
+    AddUrlClickListener2(AddUrlApplication activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String name = activity.nameEdit.getText().toString().trim();
+        String url = activity.urlEdit.getText().toString().trim();
+        List list = new ArrayList();
+
+        // Invalid input does nothing: no stats request is made and the screen stays open.
+        if (activity.validate(name, url)) {
+            list.add(name);
+            list.add(url);
+            Message message = Message.obtain();
+            message.what = 105;
+            message.obj = list;
+            new HashMap();
+            Map<String, String> map = StatsParams.getInstance().buildStatsData(ApiUrls.iconAddPath, name, url);
+            // Posted with a null callback, so nothing here reacts to the response.
+            RequestManager.getInstance(activity.context).postRequest(ApiUrls.statsClickUrl, map, null);
+            activity.onBackPressed();
+        }
+    }
+}

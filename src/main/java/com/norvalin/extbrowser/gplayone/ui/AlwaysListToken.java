@@ -1,0 +1,17 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing captures List<String>, so getType returns the full generic type Gson needs.
+ */
+class AlwaysListToken extends TypeToken<List<String>> {
+
+    final AlwaysAskClickListener listener;
+    AlwaysListToken(AlwaysAskClickListener listener) {
+        this.listener = listener;
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.norvalin.extbrowser.gplayone.adapters.AppListAdapter;
+import com.norvalin.extbrowser.gplayone.data.Bookmark;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class ApplicationListFragment extends Fragment {
+
+    private LinearLayout headerLayout;
+    private ListView listView;
+    private View rootView;
+    private List<Bookmark> apps;
+    Handler handler;
+    AppListAdapter adapter;
+    private AddApplicationFragmentActivity activity;
+
+    public ApplicationListFragment() {
+        // Handler() binds to the Looper of the thread that constructs the fragment.
+        handler = new ApplicationListHandler(ApplicationListFragment.this);
+    }
+
+    private void loadApps() {
+        apps = new ArrayList<Bookmark>();
+        // A null or empty result leaves the header and list as the layout defines them.
+        apps = Bookmark.queryAll();
+        ArrayList<Bookmark> arraylist = new ArrayList<Bookmark>();
+        if(apps != null && apps.size() > 0) {
+            // Leave out entries that were already added
+            for(Iterator iterator = apps.iterator(); iterator.hasNext();) {
+            	Bookmark obj = (Bookmark)iterator.next();
+                if(obj != null && obj.added)
+                    arraylist.add(obj);
+            }
+
+            // Entries are removed after the loop, which avoids ConcurrentModificationException.
+            if(arraylist != null && arraylist.size() > 0)
+                apps.removeAll(arraylist);
+            // The views switch only when at least one entry that has not been added remains.
+            if(apps != null && apps.size() > 0) {
+                headerLayout.setVisibility(8);
+                listView.setVisibility(0);
+                adapter = new AppListAdapter(activity, apps);
+                adapter.setHandler(handler);
+                listView.setAdapter(adapter);
+                listView.setOnItemClickListener(new AppItemClickListener(this));
+            }
+        }
+    }
+
+    private void findViews() {
+        headerLayout = (LinearLayout)rootView.findViewById(2131624077);
+        listView = (ListView)rootView.findViewById(2131624080);
+    }
+
+    @Override
+    public void onAttach(Activity activity1) {
+        // The host must be an AddApplicationFragmentActivity, or this cast throws.
+        activity = (AddApplicationFragmentActivity)activity1;
+        super.onAttach(activity1);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+        rootView = layoutinflater.inflate(2130968606, null);
+        // Views are looked up first because loadApps uses them.
+        findViews();
+        loadApps();
+        return rootView;
+    }
+}

@@ -1,0 +1,41 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class BookmarkUrlWatcher implements TextWatcher {
+    final AddBookMarkActivity activity;
+
+    BookmarkUrlWatcher(AddBookMarkActivity addbookmarkactivity) {
+        activity = addbookmarkactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        // Saving needs both fields to be non-empty. The title field is read here because this
+        // callback only sees the URL.
+        if(TextUtils.isEmpty(charsequence.toString()) || TextUtils.isEmpty(activity.titleEdit.getText())) {
+            // The clear button is hidden when the URL is empty.
+            if(TextUtils.isEmpty(charsequence.toString()))
+                activity.clearUrlButton.setVisibility(8);
+            else
+                activity.clearUrlButton.setVisibility(0);
+            activity.saveButton.setEnabled(false);
+            activity.saveButton.setTextColor(activity.getResources().getColor(2131558457));
+        } else {
+            activity.saveButton.setEnabled(true);
+            activity.saveButton.setTextColor(activity.getResources().getColor(2131558526));
+        }
+    }
+}

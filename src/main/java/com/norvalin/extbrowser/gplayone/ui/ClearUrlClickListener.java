@@ -1,0 +1,17 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import android.view.View;
+
+class ClearUrlClickListener implements View.OnClickListener {
+    final AddBookMarkActivity activity;
+
+    ClearUrlClickListener(AddBookMarkActivity addbookmarkactivity) {
+        activity = addbookmarkactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Setting empty text reaches any TextWatcher on the field as an ordinary edit.
+        activity.urlEdit.setText("");
+    }
+}

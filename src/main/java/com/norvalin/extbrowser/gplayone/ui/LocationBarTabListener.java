@@ -1,0 +1,108 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import com.norvalin.extbrowser.gplayone.TabController.TabEventListener;
+import com.norvalin.extbrowser.gplayone.TabController.TabItem;
+import com.norvalin.extbrowser.gplayone.config.PrefsManager;
+import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
+import com.norvalin.extbrowser.gplayone.data.HistoryRecord;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
+import com.tendcloud.tenddata.TCAgent;
+
+import java.net.MalformedURLException;
+
+class LocationBarTabListener
+  extends TabEventListener
+{
+  final LocationBar locationBar;
+  
+  LocationBarTabListener(LocationBar locationBar)
+  {
+    super();
+    this.locationBar = locationBar;
+  }
+  
+  @Override
+  public void onPageFinished(TabItem tab, String url)
+  {
+    // 8 is View.GONE, so the bar hides once the page finishes.
+    this.locationBar.progressBar.setVisibility(8);
+    String title = tab.getTitle();
+    // onPageStarted clears the tab title, so the URL shows unless onTitleChanged arrived during
+    // the load.
+    if (title == null) {
+      this.locationBar.urlText.setText(url);
+    } else {
+      this.locationBar.urlText.setText(title);
+    }
+    this.locationBar.reloadButton.setImageResource(2130837736);
+    this.locationBar.loading = false;
+    this.locationBar.mainActivity.executeReport(tab.getTitle(), url, 2);
+    // History is recorded only when general_notrace is on (default true) and the page is not the
+    // home page. A URL whose host cannot be parsed is skipped.
+    if ((PrefsManager.getInstance(this.locationBar.mainActivity).getPreferences().getBoolean("general_notrace", true))
+        && (!url.equals("http://home.example/H5dh/index.html")))
+    {
+      try
+      {
+        HistoryRecord.record(CommonUtils.getHost(url), tab.getTitle());
+      }
+      catch (MalformedURLException e)
+      {
+        e.printStackTrace();
+      }
+    }
+    // Statistics prefer the title. A bare URL is reported only when it is not empty, about:home,
+    // about:blank, internal or excluded.
+    if (title == null)
+    {
+      if ((url != null) && (!url.equals("")) && (!url.equals("about:home")) && (!url.equals("about:blank")) && (!SpecialUrlManager.getInstance().isInternalUrl(url)) && (!SpecialUrlManager.getInstance().isExcludedUrl(url))) {
+        TCAgent.onEvent(this.locationBar.mainActivity, "Statistics_Search_Details", url);
+      }
+    }
+    else {
+      TCAgent.onEvent(this.locationBar.mainActivity, "Statistics_Search_Details", title);
+    }
+    tab.setLoading(false);
+    super.onPageFinished(tab, url);
+  }
+  
+  @Override
+  public void onPageStarted(TabItem tab, String url)
+  {
+    tab.setTitle(null);
+    // With no URL or no bar text, nothing below runs, so the tab's loading flag and super are left
+    // untouched.
+    if ((url == null) || (this.locationBar.urlText == null)) {
+      return;
+    }
+    this.locationBar.urlText.setText(url);
+    this.locationBar.progressBar.setVisibility(0);
+    this.locationBar.reloadButton.setImageResource(2130837760);
+    this.locationBar.loading = true;
+    this.locationBar.mainActivity.getSearchView().pageState = 0;
+    tab.setLoading(true);
+    super.onPageStarted(tab, url);
+  }
+  
+  @Override
+  public void onProgressChanged(TabItem tab, int progress)
+  {
+    super.onProgressChanged(tab, progress);
+    // 0 is View.VISIBLE. Any progress shows the bar, and 100 hides it again.
+    if (this.locationBar.progressBar.getVisibility() != 0) {
+      this.locationBar.progressBar.setVisibility(0);
+    }
+    this.locationBar.progressBar.setProgress(progress);
+    if (progress == 100) {
+      this.locationBar.progressBar.setVisibility(8);
+    }
+  }
+  
+  @Override
+  public void onTitleChanged(TabItem tab, String title)
+  {
+    tab.setTitle(title);
+    this.locationBar.urlText.setText(title);
+    super.onTitleChanged(tab, title);
+  }
+}

@@ -1,0 +1,45 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeTabColorListener implements ViewPager.OnPageChangeListener {
+    final AddApplicationFragmentActivity activity;
+
+    PageChangeTabColorListener(AddApplicationFragmentActivity addapplicationfragmentactivity) {
+        activity = addapplicationfragmentactivity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    /**
+     * currentPageIndex still holds the previous page here, so only the tab being left is dimmed.
+     * It is updated last.
+     */
+    @Override
+    public void onPageSelected(int i) {
+        switch(i) {
+            case 0:
+                if(activity.currentPageIndex == 1)
+                    activity.secondTabText.setTextColor(activity.getResources().getColor(2131558507));
+                activity.firstTabText.setTextColor(activity.getResources().getColor(2131558400));
+                break;
+
+            case 1:
+                if(activity.currentPageIndex == 0)
+                    activity.firstTabText.setTextColor(activity.getResources().getColor(2131558507));
+                activity.secondTabText.setTextColor(activity.getResources().getColor(2131558400));
+                break;
+
+            // Pages beyond 1 change no colors but are still recorded as the current page.
+            default:
+                break;
+        }
+        activity.currentPageIndex = i;
+    }
+}

@@ -1,0 +1,51 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
+
+import java.util.List;
+
+class SaveBookmarkClickListener implements View.OnClickListener {
+    final AddBookMarkActivity activity;
+
+    SaveBookmarkClickListener(AddBookMarkActivity addbookmarkactivity) {
+        activity = addbookmarkactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Stops without any feedback when validation fails.
+        if(activity.hasInvalidInput())
+            return;
+        // Both fields are trimmed, so surrounding spaces are never stored.
+        if(BookMarkTable.createBookMark(activity.titleEdit.getText().toString().trim(), activity.urlEdit.getText().toString().trim(), activity.parentId, false, activity.bookmarkOption, false)) {
+            Toast.makeText(activity.context, activity.getResources().getString(2131165339), 0).show();
+            // When editing, the old entry is replaced by the newly created one
+            if(activity.mode == 1) {
+                // Finds the new row by title, URL and parent to learn its id and Index.
+                List<BookMarkTable> created = BookMarkTable.queryBookMarkByTitleAndUrlAndParentID(activity.titleEdit.getText().toString().trim(), activity.urlEdit.getText().toString().trim(), activity.parentId);
+                List<BookMarkTable> list = BookMarkTable.queryDataByID(activity.bookmarkId);
+                if(list != null && list.size() > 0) {
+                    for(BookMarkTable bookmarktable : list) {
+                        if(bookmarktable == null)
+                            continue;
+                        // If the new row is not found, the old rows are still deleted, just
+                        // without relinking.
+                        if(created != null && created.size() > 0)
+                            activity.relinkBookmark(bookmarktable.id, created.get(0).id, created.get(0).Index);
+                        bookmarktable.deleteData();
+                    }
+
+                }
+            }
+            // RESULT_OK lets the caller tell a save from a cancel. On failure the screen stays
+            // open.
+            activity.setResult(-1);
+            activity.finish();
+        } else {
+            Toast.makeText(activity.context, activity.getResources().getString(2131165260), 0).show();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+
+import com.norvalin.extbrowser.gplayone.R;
+
+class SearchViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    private final SearchView view;
+
+    SearchViewLayoutListener(SearchView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // 获取当前窗口实际的可视区域
+        Rect r = new Rect();
+        view.rootLayout.getWindowVisibleDisplayFrame(r);
+        view.touchStartX = view.rootLayout.getRootView().getHeight();
+        // Height below the visible frame, e.g. 1920 − 1100 − 60 = 760.
+        view.touchStartY = view.touchStartX - r.height() - r.top;
+        view.screenHeight = r.height();
+
+        // hotWordsShown limits each message to one send per crossing of size_200.
+        // MainActivity.instance must be non-null.
+        if (view.touchStartY <= (int) (view.getResources()
+                .getDimension(R.dimen.size_200))
+                && view.hotWordsShown) {
+            view.hotWordsShown = false;
+            MainActivity.instance.uiHandler.sendEmptyMessage(102);
+        } else if (view.touchStartY > (int) (view.getResources()
+                .getDimension(R.dimen.size_200))
+                && !view.hotWordsShown) {
+            view.hotWordsShown = true;
+            MainActivity.instance.uiHandler.sendEmptyMessage(101);
+        }
+    }
+}
