@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.util.DisplayOptions;
+import com.norvalin.extbrowser.gplayone.utils.ImageOptionsFactory;
 import com.norvalin.extbrowser.gplayone.util.ViewFinder;
 import com.norvalin.extbrowser.gplayone.data.NetData.AddApplicationTable;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -76,7 +76,7 @@ public class AddRecommendFragmentAdapter extends BaseAdapter {
         // With an empty DisplayUrl the icon is left as it was, so a recycled row can keep the
         // previous row's icon.
         if (!TextUtils.isEmpty(application.DisplayUrl)){
-        	ImageLoader.getInstance().displayImage(application.DisplayUrl, ivIcon,DisplayOptions.builder()
+        	ImageLoader.getInstance().displayImage(application.DisplayUrl, ivIcon,ImageOptionsFactory.builder()
                     .build());
         }
        

@@ -20,8 +20,8 @@ import com.norvalin.extbrowser.gplayone.download.FileType;
 import com.norvalin.extbrowser.gplayone.download.FileTypeUtils;
 import com.norvalin.extbrowser.gplayone.fragments.DownloadFragment;
 import com.norvalin.extbrowser.gplayone.ui.FileOrDownloadActivity;
-import com.norvalin.extbrowser.gplayone.utils.CommonUtils;
-import com.norvalin.extbrowser.gplayone.utils.ViewFinder;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
+import com.norvalin.extbrowser.gplayone.util.ViewFinder;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.data.NetData.HotWordData;
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
-import com.norvalin.extbrowser.gplayone.utils.ViewInflater;
+import com.norvalin.extbrowser.gplayone.util.ViewInflater;
 import com.norvalin.extbrowser.gplayone.widget.HotWordLinearLayout;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.norvalin.extbrowser.gplayone.fancycouverflow.CoverFlowBaseAdapter;
 import com.norvalin.extbrowser.gplayone.fancycouverflow.FancyCoverFlow;
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
 import com.norvalin.extbrowser.gplayone.utils.ImageOptionsFactory;
-import com.norvalin.extbrowser.gplayone.utils.ViewInflater;
+import com.norvalin.extbrowser.gplayone.util.ViewInflater;
 import com.norvalin.extbrowser.gplayone.utils.WebsiteTitleResolver;
 import com.norvalin.extbrowser.gplayone.widget.MostVisitedLinearLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.utils.ViewInflater;
+import com.norvalin.extbrowser.gplayone.util.ViewInflater;
 import com.tendcloud.tenddata.TCAgent;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.data.SiteEntry;
 import com.norvalin.extbrowser.gplayone.util.CommonUtils;
-import com.norvalin.extbrowser.gplayone.util.ConfigHelper;
+import com.norvalin.extbrowser.gplayone.utils.ConfigHelper;
 
 import java.io.File;
 

@@ -13,7 +13,7 @@ import ca.laplanete.mobile.pageddragdropgrid.PagedDragDropGrid;
 
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.adapters.LightAppGridAdapter;
-import com.norvalin.extbrowser.gplayone.utils.CommonUtils;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.data.NetData.LightAppData;
 import com.norvalin.extbrowser.gplayone.data.NetData.LightData;

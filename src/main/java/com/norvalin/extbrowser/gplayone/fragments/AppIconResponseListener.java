@@ -2,8 +2,8 @@ package com.norvalin.extbrowser.gplayone.fragments;
 
 import android.text.TextUtils;
 
-import com.norvalin.extbrowser.gplayone.utils.CommonUtils;
-import com.norvalin.extbrowser.gplayone.utils.JsonParser;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
+import com.norvalin.extbrowser.gplayone.util.JsonParser;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.data.NetData.MainAppIcon;
 import com.norvalin.extbrowser.gplayone.net.ResponseCallback;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.isseiaoki.simplecropview.CropImageView;
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.utils.CommonUtils;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 import com.norvalin.extbrowser.gplayone.ui.CropImageActivity;
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
 

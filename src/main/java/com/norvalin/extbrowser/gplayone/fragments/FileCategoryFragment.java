@@ -12,7 +12,7 @@ import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.ui.FileManagerItemActivity;
 import com.norvalin.extbrowser.gplayone.ui.FileOrDownloadActivity;
 import com.norvalin.extbrowser.gplayone.ui.FileType;
-import com.norvalin.extbrowser.gplayone.util.ConfigHelper;
+import com.norvalin.extbrowser.gplayone.utils.ConfigHelper;
 import com.norvalin.extbrowser.gplayone.widget.MyLinearLayout;
 
 import java.io.File;

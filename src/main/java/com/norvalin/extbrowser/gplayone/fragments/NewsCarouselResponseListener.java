@@ -3,7 +3,7 @@ package com.norvalin.extbrowser.gplayone.fragments;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.norvalin.extbrowser.gplayone.utils.JsonParser;
+import com.norvalin.extbrowser.gplayone.util.JsonParser;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.data.NetData.NewsCarouselData;
 import com.norvalin.extbrowser.gplayone.net.ResponseCallback;

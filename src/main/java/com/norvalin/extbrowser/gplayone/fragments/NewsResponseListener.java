@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.norvalin.extbrowser.gplayone.data.NetData.NewsData;
 import com.norvalin.extbrowser.gplayone.net.ResponseCallback;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
-import com.norvalin.extbrowser.gplayone.utils.JsonParser;
+import com.norvalin.extbrowser.gplayone.util.JsonParser;
 
 /**
  * Stores the news response as the "news_data" cache read by loadCachedNews, then binds the three

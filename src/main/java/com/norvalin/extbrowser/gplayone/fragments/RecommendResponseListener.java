@@ -2,7 +2,7 @@ package com.norvalin.extbrowser.gplayone.fragments;
 
 import android.text.TextUtils;
 
-import com.norvalin.extbrowser.gplayone.utils.JsonParser;
+import com.norvalin.extbrowser.gplayone.util.JsonParser;
 import com.norvalin.extbrowser.gplayone.data.NetData.RecommendData;
 import com.norvalin.extbrowser.gplayone.data.NetData.SiteEntranceNewData;
 import com.norvalin.extbrowser.gplayone.net.ResponseCallback;

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.norvalin.extbrowser.gplayone.data.NetData.VideoData;
 import com.norvalin.extbrowser.gplayone.net.ResponseCallback;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
-import com.norvalin.extbrowser.gplayone.utils.JsonParser;
+import com.norvalin.extbrowser.gplayone.util.JsonParser;
 
 /**
  * Stores the video response as the "video_data" cache read by loadCachedVideos, then binds the

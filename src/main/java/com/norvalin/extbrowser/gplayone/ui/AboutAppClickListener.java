@@ -3,9 +3,9 @@ package com.norvalin.extbrowser.gplayone.ui;
 import android.view.View;
 
 import com.norvalin.extbrowser.gplayone.net.ApiUrls;
-import com.norvalin.extbrowser.gplayone.network.RequestHeaders;
+import com.norvalin.extbrowser.gplayone.net.StatsParams;
 import com.norvalin.extbrowser.gplayone.net.RequestManager;
-import com.norvalin.extbrowser.gplayone.util.AppUtils;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ class AboutAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Map<String, String> headers = RequestHeaders.getInstance().getHeaders();
+        Map<String, String> headers = StatsParams.getInstance().getDeviceInfo();
         headers.put("VersionID", String.valueOf(AppUtils
                 .getVersionCode(activity)));
         RequestManager.getInstance(activity).getRequest(activity,

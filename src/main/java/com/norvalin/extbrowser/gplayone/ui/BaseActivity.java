@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.callback.ActionCallback;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
-import com.norvalin.extbrowser.gplayone.config.PrefsManager;
-import com.norvalin.extbrowser.gplayone.util.AppUtils;
+import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 
 /**
  * Shared toolbar base. actionView is set only in initActionViews, which must run after onCreate
@@ -39,7 +39,7 @@ public class BaseActivity extends Activity {
         SharedPreferences prefs = PrefsManager.getInstance(this).getPreferences();
         // Without preferences, -1f is passed, the same value used when the system setting applies.
         if (prefs == null) {
-            AppUtils.setBrightness(this, -1f);
+            CommonUtils.setBrightness(this, -1f);
         } else {
 
 
@@ -55,9 +55,9 @@ public class BaseActivity extends Activity {
             boolean isSystem = PrefsManager.getInstance(this).getPreferences().getBoolean(
                     "set_app_brightness_status", true);
             if (isSystem) {
-                AppUtils.setBrightness(this, -1f);
+                CommonUtils.setBrightness(this, -1f);
             } else {
-                AppUtils.setBrightness(this, brightness);
+                CommonUtils.setBrightness(this, brightness);
             }
         }
     }
@@ -167,7 +167,7 @@ public class BaseActivity extends Activity {
         // The activity closes on resume when the stored last version is set and differs from the
         // current version name. An empty stored value never closes it.
         String lastVersion = AppConfig.getInstance(this).getLastVersion();
-        String cuntVersion = AppUtils.getVersionName(this);
+        String cuntVersion = CommonUtils.getVersionName(this);
         if (!TextUtils.isEmpty(lastVersion)) {
             if (!lastVersion.equals(cuntVersion)) {
                 finish();

@@ -2,7 +2,7 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.widget.CompoundButton;
 
-import com.norvalin.extbrowser.gplayone.config.PrefsManager;
+import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 
 class BrightnessModeCheckListener

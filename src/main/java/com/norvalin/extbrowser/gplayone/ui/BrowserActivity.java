@@ -15,7 +15,7 @@ import com.norvalin.extbrowser.gplayone.TabController.TabItem;
 import com.norvalin.extbrowser.gplayone.TabController.TabViewHolder;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
 import com.norvalin.extbrowser.gplayone.config.ChannelManager2;
-import com.norvalin.extbrowser.gplayone.config.PrefsManager;
+import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
 import com.norvalin.extbrowser.gplayone.dialog.CustomDialog;
 import com.norvalin.extbrowser.gplayone.util.CommonUtils;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.utils.BrowserResolver;
+import com.norvalin.extbrowser.gplayone.util.BrowserResolver;
 import com.tendcloud.tenddata.TCAgent;
 
 public class GuideSettingsInterface extends BaseActivity

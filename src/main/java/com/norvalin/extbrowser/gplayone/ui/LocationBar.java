@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.utils.CommonUtils;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 
 /**
  * Must be created with a MainActivity as its context. Both constructors cast it, so any other

@@ -2,7 +2,7 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import com.norvalin.extbrowser.gplayone.TabController.TabEventListener;
 import com.norvalin.extbrowser.gplayone.TabController.TabItem;
-import com.norvalin.extbrowser.gplayone.config.PrefsManager;
+import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
 import com.norvalin.extbrowser.gplayone.data.HistoryRecord;
 import com.norvalin.extbrowser.gplayone.util.CommonUtils;

@@ -40,7 +40,7 @@ import com.norvalin.extbrowser.gplayone.adapters.TagFragmentPagerAdapter;
 import com.norvalin.extbrowser.gplayone.adapters.VideoPagerAdapter;
 import com.norvalin.extbrowser.gplayone.callback.BrowserViewCallback;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
-import com.norvalin.extbrowser.gplayone.config.AppPrefs;
+import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.config.ChannelManager;
 import com.norvalin.extbrowser.gplayone.config.ChannelManager2;
 import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
@@ -52,10 +52,10 @@ import com.norvalin.extbrowser.gplayone.dialog.SingleChoiceDialog;
 import com.norvalin.extbrowser.gplayone.download.DownloadManager;
 import com.norvalin.extbrowser.gplayone.fragments.AppGridFragment;
 import com.norvalin.extbrowser.gplayone.fragments.MainLeftFragment;
-import com.norvalin.extbrowser.gplayone.helper.CommonUtils;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 import com.norvalin.extbrowser.gplayone.helper.FileUriUtils;
-import com.norvalin.extbrowser.gplayone.helper.JsonParser;
-import com.norvalin.extbrowser.gplayone.helper.UrlUtils;
+import com.norvalin.extbrowser.gplayone.util.JsonParser;
+import com.norvalin.extbrowser.gplayone.util.UrlUtils;
 import com.norvalin.extbrowser.gplayone.net.ApiUrls;
 import com.norvalin.extbrowser.gplayone.net.RequestManager;
 import com.norvalin.extbrowser.gplayone.net.StatsParams;
@@ -177,7 +177,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     }
 
     private void loadCachedNews() {
-        AppPrefs preferences = AppPrefs.getInstance(context);
+        PrefsManager preferences = PrefsManager.getInstance(context);
         String newsCache = preferences.getPreferences().getString("news_data", "");
         NewsData newsData = null;
         // An empty cache or JSON that fails to parse leaves newsData null, and nothing is shown.
@@ -296,7 +296,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     }
 
     final void loadCachedVideos() {
-        AppPrefs preferences = AppPrefs.getInstance(context);
+        PrefsManager preferences = PrefsManager.getInstance(context);
         String videoCache = preferences.getPreferences().getString("video_classification_data", "");
         VideoClassificationData videoClassification = null;
         if (!TextUtils.isEmpty(videoCache)) {
@@ -342,8 +342,8 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         // System brightness runs 0 to 255 and is scaled to 0 to 1. For example, 128 becomes about
         // 0.502. This scaled value is also the default when no app brightness is saved.
         screenBrightness = (float) CommonUtils.getScreenBrightness(context) / 255;
-        float savedBrightness = AppPrefs.getInstance(MainActivity.this).getPreferences().getFloat("set_app_brightness", screenBrightness);
-        if (AppPrefs.getInstance(MainActivity.this).getPreferences().getBoolean("set_app_brightness_status", true)) {
+        float savedBrightness = PrefsManager.getInstance(MainActivity.this).getPreferences().getFloat("set_app_brightness", screenBrightness);
+        if (PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("set_app_brightness_status", true)) {
             autoBrightnessCheckBox.setChecked(true);
             autoBrightnessCheckBox.setButtonDrawable(getResources().getDrawable(R.drawable.tools_selected));
             // The seek bar works in hundredths, so a saved 0.5 shows as progress 50.
@@ -367,7 +367,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     }
 
     private void initData() {
-        prefsEditor = AppPrefs.getInstance(MainActivity.this).getEditor();
+        prefsEditor = PrefsManager.getInstance(MainActivity.this).getEditor();
         Intent intent = getIntent();
         if (intent != null) {
             setPendingUrl(intent.getDataString());
@@ -393,7 +393,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     private void requestStartupConfig() {
         // Runs only on a launch after the first one, and only while ChannelManager2 still needs an
         // activation time.
-        if (!AppPrefs.getInstance(MainActivity.this).getPreferences().getBoolean("app_first_start", true)
+        if (!PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("app_first_start", true)
                 && ChannelManager2.getInstance(MainActivity.this).needsActivateTime()) {
             Map<String, String> params = StatsParams.getInstance().getDeviceInfo();
             RequestManager.getInstance(this).getRequest(MainActivity.this, ApiUrls.localTimeUrl, params, new ActivateTimeCallback(this));
@@ -410,7 +410,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     }
 
     private void reportVersion() {
-        if (!AppPrefs.getInstance(MainActivity.this).getPreferences().getBoolean("app_first_start", true)) {
+        if (!PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("app_first_start", true)) {
             Map<String, String> params = StatsParams.getInstance().getDeviceInfo();
             params.put("VersionID", String.valueOf(CommonUtils.getVersionCode(this)));
             params.put("pkgName", getPackageName());
@@ -451,7 +451,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         bookmarkButton = (Button) findViewById(R.id.button_bookmarks);
         addBookmarkButton = (Button) findViewById(R.id.button_addBookmark);
         incognitoButton = (Button) findViewById(R.id.button_incognitoMode);
-        if (AppPrefs.getInstance(MainActivity.this).getPreferences().getBoolean("is_incognito_mode", false)) {
+        if (PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("is_incognito_mode", false)) {
             Drawable changeIcon = getResources().getDrawable(R.drawable.dynamic_toolbar_incognito_active);
             incognitoButton.setCompoundDrawablesWithIntrinsicBounds(null, changeIcon, null, null);
         } else {
@@ -860,7 +860,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(url)) {
             if (UrlUtils.isSearchKeyword(url)) {
                 if (SpecialUrlManager.getInstance().isSpecialUrl(url)) {
-                    loadUrl(AppPrefs.getInstance(MainActivity.this).getPreferences().getString("PREFERENCES_GENERAL_HOMEPAGE", AppChannel.getChannel()));
+                    loadUrl(PrefsManager.getInstance(MainActivity.this).getPreferences().getString("PREFERENCES_GENERAL_HOMEPAGE", AppChannel.getChannel()));
                     return;
                 }
                 url = UrlUtils.buildSearchUrl(MainActivity.this, url);
@@ -910,7 +910,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
             return;
         }
 
-        boolean isHistroyClosed = AppPrefs.getInstance(MainActivity.this).getPreferences().getBoolean("set_String_thening_Search", false);
+        boolean isHistroyClosed = PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("set_String_thening_Search", false);
         // The animated path shifts the history by the drawer contact size.
         if (animated) {
             searchView.refreshHistoryWithOffset(Boolean.valueOf(isHistroyClosed), (int) getResources().getDimension(R.dimen.drawer_contact_size));
@@ -1089,7 +1089,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
             case R.id.button_incognitoMode:
-                boolean currentPrivateMode = AppPrefs.getInstance(MainActivity.this).getPreferences().getBoolean("is_incognito_mode", false);
+                boolean currentPrivateMode = PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("is_incognito_mode", false);
                 // The stored mode is flipped. The web view then receives the new value, which is
                 // the opposite of the mode read here.
                 if (!currentPrivateMode) {
@@ -1193,26 +1193,26 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
 
         // Each clean-up on exit runs only when its own preference is on; all three are off by
         // default.
-        if (AppPrefs.getInstance(MainActivity.this).getPreferences().getBoolean("clean_history_exit", false)) {
+        if (PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("clean_history_exit", false)) {
             searchView.clearHistory();
             HistoryStore.clearHistory(getContentResolver());
             HistoryRecord.deleteAll();
         }
 
-        if (AppPrefs.getInstance(MainActivity.this).getPreferences().getBoolean("clean_cookies_exit", false)) {
+        if (PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("clean_cookies_exit", false)) {
             CookieSyncManager.createInstance(this);
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
         }
 
-        if (AppPrefs.getInstance(MainActivity.this).getPreferences().getBoolean("clean_cache_exit", false)) {
+        if (PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("clean_cache_exit", false)) {
             clearCache(true);
             cleanUpCache();
         }
 
         // After the first destroy, later launches see app_first_start as false. reportVersion and
         // requestStartupConfig only run when it is false.
-        AppPrefs.getInstance(context).getEditor().putBoolean("app_first_start", false).apply();
+        PrefsManager.getInstance(context).getEditor().putBoolean("app_first_start", false).apply();
         if (pendingCallback != null) {
             uiHandler.removeCallbacks(pendingCallback);
         }

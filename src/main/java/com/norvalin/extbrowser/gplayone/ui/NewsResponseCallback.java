@@ -2,7 +2,7 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.text.TextUtils;
 
-import com.norvalin.extbrowser.gplayone.config.PrefsManager;
+import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.data.NetData.NewsData;
 import com.norvalin.extbrowser.gplayone.net.ResponseCallback;
 import com.norvalin.extbrowser.gplayone.util.JsonParser;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.common.JsonParser;
+import com.norvalin.extbrowser.gplayone.util.JsonParser;
 import com.norvalin.extbrowser.gplayone.data.NetData.AddApplicationData;
 import com.norvalin.extbrowser.gplayone.data.NetData.AddApplicationTable;
 import com.norvalin.extbrowser.gplayone.data.NetData.SiteEntranceNewData;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.common.CommonUtils;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 
 /**
  * Sets the layout's width to the screen width minus layout_size, for example 1080 - 60 = 1020 px.

@@ -29,8 +29,8 @@ import com.norvalin.extbrowser.gplayone.net.ApiUrls;
 import com.norvalin.extbrowser.gplayone.net.RequestManager;
 import com.norvalin.extbrowser.gplayone.net.StatsParams;
 import com.norvalin.extbrowser.gplayone.providers.SuggestionStore;
-import com.norvalin.extbrowser.gplayone.utils.CommonUtils;
-import com.norvalin.extbrowser.gplayone.utils.UrlUtils;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
+import com.norvalin.extbrowser.gplayone.util.UrlUtils;
 import com.norvalin.extbrowser.gplayone.widget.SelectDialog;
 import com.tendcloud.tenddata.TCAgent;
 

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
-import com.norvalin.extbrowser.gplayone.config.PrefsManager;
+import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.net.ApiUrls;
-import com.norvalin.extbrowser.gplayone.network.RequestHeaders;
+import com.norvalin.extbrowser.gplayone.net.StatsParams;
 import com.norvalin.extbrowser.gplayone.net.RequestManager;
-import com.norvalin.extbrowser.gplayone.util.AppUtils;
-import com.norvalin.extbrowser.gplayone.util.BrowserUtils;
-import com.norvalin.extbrowser.gplayone.util.StorageUtils;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
+import com.norvalin.extbrowser.gplayone.util.BrowserResolver;
+import com.norvalin.extbrowser.gplayone.utils.ConfigHelper;
 import com.norvalin.extbrowser.gplayone.widget.CustomSwitch;
 import com.norvalin.extbrowser.gplayone.widget.MyRelativeLayout;
 
@@ -122,8 +122,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * update URL. The reply goes to UpdateCheckCallback2.
      */
     private void checkUpdate() {
-        Map<String, String> headers = RequestHeaders.getInstance().getHeaders();
-        headers.put("VersionID", String.valueOf(AppUtils.getVersionCode(context)));
+        Map<String, String> headers = StatsParams.getInstance().getDeviceInfo();
+        headers.put("VersionID", String.valueOf(CommonUtils.getVersionCode(context)));
         headers.put("pkgName", getPackageName());
         RequestManager.getInstance(context).getRequest(context, ApiUrls.updateApkUrl, headers,
                 new UpdateCheckCallback2(this));
@@ -140,9 +140,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         // If storage dir 0 is null the path text is left as it was. Otherwise an unset "download"
         // preference falls back to that dir's absolute path.
-        if ((StorageUtils.getStorageDir(0)) != null) {
+        if ((ConfigHelper.getStorageDir(0)) != null) {
             String downloadPath = PrefsManager.getInstance(SettingsActivity.this).getPreferences().
-                    getString("download", StorageUtils.getStorageDir(0).getAbsolutePath());
+                    getString("download", ConfigHelper.getStorageDir(0).getAbsolutePath());
             downloadPathView.setText(downloadPath);
 
         }
@@ -182,10 +182,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // With no returned data, the stored preference is shown again, using the same
                     // fallback as refreshSettings.
-                    if ((StorageUtils.getStorageDir(0)) != null) {
+                    if ((ConfigHelper.getStorageDir(0)) != null) {
 
                         String downloadPath = PrefsManager.getInstance(this).getPreferences().
-                                getString("download", StorageUtils.getStorageDir(0).getAbsolutePath());
+                                getString("download", ConfigHelper.getStorageDir(0).getAbsolutePath());
                         downloadPathView.setText(downloadPath);
 
                     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.common.CommonUtils;
+import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 
 /**
  * Draws a row of count dots and highlights the one at index selection. Each dot is 2*dotSize
