@@ -21,7 +21,6 @@ final class AdViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NativeAd nativeAd = ListUtils.getItem(owner.ads, owner.adIndex);
         if(owner.listener != null && nativeAd != null) {
-            owner.listener.onAdClicked();
             nativeAd.performClick(owner.appContext, new ViewClickCallback(this));
         }
     }

@@ -20,8 +20,7 @@ final class BannerClickHandler implements OpenClickListener {
     public final void onAdClick() {
         NativeAd nativeAd = ListUtils.getItem(owner.ads, owner.adIndex);
         if(owner.listener != null && nativeAd != null) {
-            owner.listener.onAdClicked();
-            // The callback reports a second onAdClicked once the click action completes.
+            // The callback reports onAdClicked once the click action completes.
             nativeAd.performClick(owner.appContext, new BannerClickCallback(this));
         }
     }

@@ -25,7 +25,6 @@ final class InterstitialClickHandler implements OpenClickListener {
         try {
             layout.setVisibility(View.VISIBLE);//for wait
             if (owner.listener != null) {
-                owner.listener.onAdClicked();
                 owner.currentAd.performClick(owner.appContext, new InterstitialClickCallback(this));
             }
         } catch (Exception e) {

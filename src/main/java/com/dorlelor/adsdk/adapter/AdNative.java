@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.dorlelor.adsdk.AdLoadErrorCallback;
 import com.dorlelor.adsdk.adapter2.NativeAdapter;
-import com.dorlelor.adsdk.adapter2.NativeListener;
 import com.dorlelor.adsdk.listener.NativeAdListener;
 import com.dorlelor.adsdk.model.AdContent;
 import com.dorlelor.adsdk.utils.Logger;
@@ -21,7 +20,7 @@ public class AdNative extends NativeAdapter implements NativeAdListener {
     private static final String TAG = Logger.getTag(AdNative.class);
     private static final String SLOT_ID = "slot_id";
     private static final String PUBLISHER_ID = "publisher_id";
-    private NativeListener mNativeListener;
+    private com.dorlelor.adsdk.adapter2.NativeAdListener mNativeListener;
     private AdLoadErrorCallback mAdManager;
 
     private boolean extrasAreValid(Map<String, String> serverExtras) {
@@ -42,7 +41,7 @@ public class AdNative extends NativeAdapter implements NativeAdListener {
 
 
     @Override
-    public void loadNative(Context context, Map<String, String> serverExtras, NativeListener listener) {
+    public void loadNative(Context context, Map<String, String> serverExtras, com.dorlelor.adsdk.adapter2.NativeAdListener listener) {
         this.mNativeListener = listener;
         // Only the two ids are checked. Invalid extras report the configuration error straight to
         // the listener, which must be non-null.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.dorlelor.adsdk.exception.ExceptionHandlerProvider;
-import com.dorlelor.adsdk.listener.NativeListener;
+import com.dorlelor.adsdk.listener.NativeAdListener;
 import com.dorlelor.adsdk.utils.AdConfigHelper;
 import com.dorlelor.adsdk.utils.AdSdkInitializer;
 import com.dorlelor.adsdk.utils.ConfigListener;
@@ -26,7 +26,7 @@ public class AdLoader implements ConfigListener {
     private Context context;
     private boolean configLoaded;
     private boolean started;
-    private NativeListener listener;
+    private NativeAdListener listener;
     private AdConfigHelper configHelper;
 
     public AdLoader(Context context, String placementId, String appKey) {
@@ -75,7 +75,7 @@ public class AdLoader implements ConfigListener {
         }
     }
 
-    public void setListener(NativeListener nativeListener) {
+    public void setListener(NativeAdListener nativeListener) {
         this.listener = nativeListener;
     }
 

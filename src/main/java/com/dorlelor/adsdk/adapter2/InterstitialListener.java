@@ -1,7 +1,8 @@
 package com.dorlelor.adsdk.adapter2;
 
 /**
- * Lifecycle callbacks from an InterstitialAdapter: loaded, error, opened and closed.
+ * Lifecycle callbacks from an InterstitialAdapter: loaded, error, opened, closed and
+ * clicked.
  */
 public interface InterstitialListener {
 
@@ -12,4 +13,6 @@ public interface InterstitialListener {
     void onAdOpened();
 
     void onAdClosed();
+
+    void onAdClicked();
 }

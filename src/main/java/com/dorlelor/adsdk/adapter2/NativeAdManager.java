@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.dorlelor.adsdk.exception.ExceptionHandlerProvider;
-import com.dorlelor.adsdk.listener.NativeListener;
 import com.dorlelor.adsdk.model.AdContent;
 import com.dorlelor.adsdk.utils.Logger;
 
@@ -26,7 +25,7 @@ public class NativeAdManager implements NativeAdListener {
     private List<String> adapterClassNames;
     private Map<String, Map<String, String>> adapterParams;
     private NativeAdapter adapter;
-    private NativeListener listener;
+    private com.dorlelor.adsdk.listener.NativeAdListener listener;
     /**
      * Position in adapterClassNames of the adapter now loading.
      */
@@ -34,7 +33,7 @@ public class NativeAdManager implements NativeAdListener {
     private final WeakHandler timeoutHandler = new WeakHandler(this);
     private final Runnable timeoutRunnable = new TimeoutRunnable(this);
 
-    public NativeAdManager(Context context, List<String> adapterClassNames, Map<String, Map<String, String>> adapterParams, NativeListener listener) {
+    public NativeAdManager(Context context, List<String> adapterClassNames, Map<String, Map<String, String>> adapterParams, com.dorlelor.adsdk.listener.NativeAdListener listener) {
         this.context = context;
         this.listener = listener;
         this.adapterClassNames = adapterClassNames;
@@ -103,20 +102,21 @@ public class NativeAdManager implements NativeAdListener {
 
 
     /**
-     * Creates the adapter at index and posts its timeout only after loadNative returns. Any
-     * exception counts as this adapter failing, including a missing class or an index past the
-     * list on a repeat call.
+     * Creates the adapter at index and posts its timeout before loadNative, so that an adapter
+     * failing at once cancels it. Any exception counts as this adapter failing, including a
+     * missing class or an index past the list on a repeat call.
      */
     public void loadAdapter() {
         try {
             String className = adapterClassNames.get(index);
             Logger.logDebug(TAG, " start loading " + className);
             adapter = NativeAdapterFactory.create(className);
-            adapter.loadNative(context, adapterParams.get(className), this);
             timeoutHandler.postDelayed(timeoutRunnable, REQUEST_TIMEOUT);
+            adapter.loadNative(context, adapterParams.get(className), this);
 
         } catch (Exception e) {
             Logger.logDebug(TAG, "Load Native ad exception: " + e.getMessage());
+            cancelTimeout();
             onAdapterFailed("can't find the classname you have added");
             ExceptionHandlerProvider.getHandler().handleException(e);
         }

@@ -4,6 +4,6 @@ package com.dorlelor.adsdk.exception;
  * Reports exceptions, either with or without a grouping label.
  */
 public interface ExceptionHandler {
-    void report(Exception ex);
-    void report(Exception ex, String label);
+    void handleException(Exception ex);
+    void handleException(Exception ex, String label);
 }

@@ -25,13 +25,13 @@ public class ExceptionReporter implements ExceptionHandler {
     }
 
     @Override
-    public void report(Exception ex) {
-        report(ex,"");
+    public void handleException(Exception ex) {
+        handleException(ex,"");
     }
 
     @Override
-    public void report(Exception ex, String label) {
-        // A null or empty label is logged under "tag_default". Calling report(ex) always lands
+    public void handleException(Exception ex, String label) {
+        // A null or empty label is logged under "tag_default". Calling handleException(ex) always lands
         // there.
         Logger.logException(ex,TextUtils.isEmpty(label)?"tag_default":label);
     }

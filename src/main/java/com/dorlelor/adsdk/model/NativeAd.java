@@ -54,7 +54,7 @@ public class NativeAd extends AdContent {
 
     final void notifyClicked() {
         if (this.listener != null) {
-            this.listener.onAdClicked();
+            this.listener.onAdClick();
         }
     }
 
@@ -85,7 +85,8 @@ public class NativeAd extends AdContent {
                 }
             } else {
                 BrowserUtils.openUrl(this.context, UrlChecker.getAppUrl(this.packageName));
-                // No redirect listener is passed, so this branch never calls notifyClicked.
+                notifyClicked();
+                // No redirect listener is passed: the click url is only followed.
                 RedirectManager.getInstance().redirect(this.context, clickUrl, null, -1L);
                 Logger.logInfo(TAG, "postAppUrl");
             }

@@ -21,9 +21,9 @@ public class HotWordPagerAdapter extends PagerAdapter {
     private MainActivity activity;
     private ArrayList<ArrayList<HotWordData>> hotWordGroups;
     private ArrayList<HotWordLinearLayout> layouts;
-    private com.dorlelor.adsdk.d.k adCallback;
+    private com.dorlelor.adsdk.adapter2.SearchAdsLoader adCallback;
 
-    public HotWordPagerAdapter(MainActivity activity, ArrayList<ArrayList<HotWordData>> hotWordGroups, com.dorlelor.adsdk.d.k adCallback) {
+    public HotWordPagerAdapter(MainActivity activity, ArrayList<ArrayList<HotWordData>> hotWordGroups, com.dorlelor.adsdk.adapter2.SearchAdsLoader adCallback) {
         layouts = new ArrayList<>();
         this.hotWordGroups = hotWordGroups;
         this.activity = activity;

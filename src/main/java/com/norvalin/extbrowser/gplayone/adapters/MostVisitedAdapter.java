@@ -43,7 +43,7 @@ public class MostVisitedAdapter extends CoverFlowBaseAdapter {
 		this.sites = sites;
 		this.activity = activity;
 		this.visitedSites = visitedSites;
-		iconOptions = ImageOptionsFactory.create(R.drawable.icon_default);
+		iconOptions = ImageOptionsFactory.createOptions(R.drawable.icon_default);
 	}
 
 	@Override

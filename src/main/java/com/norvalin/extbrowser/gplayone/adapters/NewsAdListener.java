@@ -10,7 +10,7 @@ import com.tendcloud.tenddata.TCAgent;
 /**
  * Puts a loaded ad, with a header above it, into the given container.
  */
-class NewsAdListener implements com.dorlelor.adsdk.c.a_2 {
+class NewsAdListener implements com.dorlelor.adsdk.listener.BannerAdListener {
     final NewsListAdapter adapter;
     final LinearLayout container;
 

@@ -15,7 +15,7 @@ import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 import com.norvalin.extbrowser.gplayone.util.ViewInflater;
 import com.norvalin.extbrowser.gplayone.data.NetData.NewsData;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.dorlelor.adsdk.a_2;
+import com.dorlelor.adsdk.AdLoadErrorCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class NewsListAdapter extends BaseAdapter {
     Context context;
-    private a_2 adLoader;
+    private AdLoadErrorCallback adLoader;
     private LayoutInflater inflater;
     View adView;
     /**
@@ -40,9 +40,9 @@ public class NewsListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
     private void loadAd(LinearLayout adSlot) {
-        adLoader = new a_2(context, "YOUR_APP_ID", "YOUR_NEWS_SLOT_ID");
-        adLoader.a(new NewsAdListener(this, adSlot));
-        adLoader.a();
+        adLoader = new AdLoadErrorCallback(context, "YOUR_APP_ID", "YOUR_NEWS_SLOT_ID");
+        adLoader.setAdListener(new NewsAdListener(this, adSlot));
+        adLoader.loadAd();
     }
     
     public int getNewsCount(){

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.util.ViewInflater;
-import com.dorlelor.adsdk.listener.a_2;
+import com.dorlelor.adsdk.listener.BannerAdListener;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Ad callbacks for the video list banner. An error leaves the banner unchanged.
  */
-class VideoAdListener implements a_2 {
+class VideoAdListener implements BannerAdListener {
     final VideoListAdapter adapter;
     final LinearLayout adLayout;
     VideoAdListener(VideoListAdapter adapter,LinearLayout banner_ad){

@@ -15,7 +15,7 @@ import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 import com.norvalin.extbrowser.gplayone.util.ViewInflater;
 import com.norvalin.extbrowser.gplayone.data.NetData.VideoClassificationData;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.dorlelor.adsdk.a_2;
+import com.dorlelor.adsdk.AdLoadErrorCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class VideoListAdapter extends BaseAdapter {
     Context context;
-    private a_2 adLoader;
+    private AdLoadErrorCallback adLoader;
     private LayoutInflater inflater;
 	View adView;
     private boolean adPending = true;
@@ -35,9 +35,9 @@ public class VideoListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
     private void loadAd(LinearLayout adSlot) {
-        adLoader = new a_2(context, "YOUR_APP_ID", "YOUR_VIDEO_SLOT_ID");
-        adLoader.a(new VideoAdListener(this, adSlot));
-        adLoader.a();
+        adLoader = new AdLoadErrorCallback(context, "YOUR_APP_ID", "YOUR_VIDEO_SLOT_ID");
+        adLoader.setAdListener(new VideoAdListener(this, adSlot));
+        adLoader.loadAd();
     }
     public VideoClassificationData.ResultBean.JsonYoutubesBean getVideo(int index){
     	return videos.get(index);

@@ -65,7 +65,7 @@ public class HistoryRecord {
 		List<HistoryRecord> list = null;
         try {
             builder.orderBy("Count", false);
-            builder.limit(5);
+            builder.limit(5L);
             list = dao.query(builder.prepare());
         } catch (java.sql.SQLException e) {
             e.printStackTrace();

@@ -3,10 +3,10 @@ package com.norvalin.extbrowser.gplayone.dialog;
 import android.view.View;
 
 class DismissDialogListener implements View.OnClickListener {
-    final CustomDialog$Builder builder;
+    final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    DismissDialogListener(CustomDialog$Builder builder, CustomDialog customdialog) {
+    DismissDialogListener(CustomDialog.Builder builder, CustomDialog customdialog) {
         this.builder = builder;
         dialog = customdialog;
     }

@@ -103,7 +103,7 @@ public class FileEditDialog extends Activity {
 
         // Listeners are bound only here, so without config entry 0 or the extra, both buttons do
         // nothing.
-        if (ConfigHelper.get(0) != null && fileData != null) {
+        if (ConfigHelper.getStorageDir(0) != null && fileData != null) {
             loadFileInfo();
             bindListeners();
         }

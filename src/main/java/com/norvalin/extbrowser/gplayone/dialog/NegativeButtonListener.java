@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeButtonListener implements View.OnClickListener {
-    final CustomDialog$Builder builder;
+    final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    NegativeButtonListener(CustomDialog$Builder builder, CustomDialog customdialog) {
+    NegativeButtonListener(CustomDialog.Builder builder, CustomDialog customdialog) {
         this.builder = builder;
         dialog = customdialog;
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveButtonListener implements View.OnClickListener {
-    final CustomDialog$Builder builder;
+    final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    PositiveButtonListener(CustomDialog$Builder builder, CustomDialog customdialog) {
+    PositiveButtonListener(CustomDialog.Builder builder, CustomDialog customdialog) {
         this.builder = builder;
         dialog = customdialog;
     }

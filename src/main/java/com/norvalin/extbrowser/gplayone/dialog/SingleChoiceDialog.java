@@ -62,7 +62,7 @@ public class SingleChoiceDialog extends Dialog {
 
     public void create() {
         setContentView(R.layout.dialog_single_choice);
-        updateChoiceImages(AppConfig.getInstance(context).getScreenOrientation());
+        updateChoiceImages(AppConfig.getInstance(context).getSearchEngine());
         bindClickListeners();
     }
 

@@ -31,7 +31,7 @@ import java.util.Map;
  * Shows light apps from the local store, refreshes them from the server, and fills one native ad
  * slot. It receives the ad callbacks as the listener registered in initAds.
  */
-public class AppGridFragment extends BaseContentFragment implements com.dorlelor.adsdk.c.d {
+public class AppGridFragment extends BaseContentFragment implements com.dorlelor.adsdk.listener.NativeAdListener {
 
     MainActivity activity;
 
@@ -41,7 +41,7 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
     private PagedDragDropGrid gridView;
     private View adContainer;
     private View adView;
-    private com.dorlelor.adsdk.d.j adLoader;
+    private com.dorlelor.adsdk.adapter2.AdLoader adLoader;
 
     public LightAppGridAdapter adapter;
     boolean hasCachedApps = false;
@@ -82,9 +82,9 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
     }
 
     private void initAds() {
-        adLoader = new com.dorlelor.adsdk.d.j(context, "YOUR_PUBLISHER_ID", "YOUR_SLOT_ID");
-        adLoader.a(this);
-        adLoader.a();
+        adLoader = new com.dorlelor.adsdk.adapter2.AdLoader(context, "YOUR_PUBLISHER_ID", "YOUR_SLOT_ID");
+        adLoader.setListener(this);
+        adLoader.start();
     }
 
     private void findAdContainer() {
@@ -110,7 +110,7 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
         Map<String, String> params = StatsParams.getInstance().getDeviceInfo();
         // The saved etag, null on the first run, goes with the request. LightAppResponseListener
         // stores the new etag.
-        String etag = PrefsManager.getInstance(context).getPrefs().getString("right_fragment_app_etag", null);
+        String etag = PrefsManager.getInstance(context).getPreferences().getString("right_fragment_app_etag", null);
         params.put("etag", etag);
         RequestManager.getInstance(activity).getRequest(activity, ApiUrls.lightAppUrl, params, new LightAppResponseListener(this));
     }
@@ -171,13 +171,13 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
     }
 
     @Override
-    public void onAdLoaded(com.dorlelor.adsdk.e.d adContent) {
+    public void onAdLoaded(com.dorlelor.adsdk.model.AdContent adContent) {
         adView.setVisibility(View.VISIBLE);
 
-        String url = adContent.e();
-        String textView = adContent.e();
-        String context = adContent.d();
-        String contextView = adContent.c();
+        String url = adContent.getCallToAction();
+        String textView = adContent.getCallToAction();
+        String context = adContent.getDescription();
+        String contextView = adContent.getTitle();
         ImageView mJumperAdImageView = (ImageView) adView.findViewById(R.id.shortcut_holder_icon_imageview);
         TextView titleView = (TextView) adView.findViewById(R.id.shortcut_holder_title_textview);
         TextView contextTextView = (TextView) adView.findViewById(R.id.shortcut_holder_subtitle_textview);
@@ -190,10 +190,10 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
             mJumperAdjumperTextView.setText(textView);
             contextTextView.setText(context);
             titleView.setText(contextView);
-            adContent.b(getActivity(), mJumperAdImageView);
+            adContent.loadCoverImage(getActivity(), mJumperAdImageView);
             adView.setVisibility(View.VISIBLE);
             if (adLoader != null) {
-                adLoader.a(adView);
+                adLoader.registerView(adView);
             }
         }
     }
@@ -209,7 +209,7 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
     public void onDestroy() {
         // The ad loader is released before the fragment itself is destroyed.
         if (adLoader != null) {
-            adLoader.b();
+            adLoader.release();
         }
         super.onDestroy();
     }

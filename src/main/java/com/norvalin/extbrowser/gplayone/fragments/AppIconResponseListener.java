@@ -21,23 +21,23 @@ class AppIconResponseListener implements ResponseCallback {
         if (!TextUtils.isEmpty(response)) {
             MainAppIcon appIcon = null;
             try {
-                appIcon = JsonParser.getInstance().parse(response, MainAppIcon.class);
+                appIcon = JsonParser.getInstance().fromJson(response, MainAppIcon.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Needs both a parsed object and a non-empty etag. A parse failure leaves appIcon
             // null, and the response is then dropped.
             if (appIcon != null && !TextUtils.isEmpty(appIcon.etag)) {
-                PrefsManager.getInstance(fragment.context).edit().putString("mobvista_pic_etag", appIcon.etag);
-                PrefsManager.getInstance(fragment.context).edit().putString("mobvista_pic_data", response);
+                PrefsManager.getInstance(fragment.context).getEditor().putString("mobvista_pic_etag", appIcon.etag);
+                PrefsManager.getInstance(fragment.context).getEditor().putString("mobvista_pic_data", response);
                 // PlusPic must be non-null once the etag check passes, or this line throws.
-                ImageLoader.getInstance().displayImage(appIcon.PlusPic.IconUrl, fragment.iconHolder.iconView, CommonUtils.displayOptions);
+                ImageLoader.getInstance().displayImage(appIcon.PlusPic.IconUrl, fragment.iconHolder.iconView, CommonUtils.imageOptions);
             }
         }
     }
 
     @Override
-    public void onError(com.android.volley.ad error) {
+    public void onError(com.android.volley.VolleyError error) {
         
     }
 }

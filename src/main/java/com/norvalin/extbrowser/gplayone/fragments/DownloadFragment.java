@@ -35,7 +35,7 @@ public class DownloadFragment extends BaseListFragment {
     private boolean panelShown = false;
 
     public DownloadFragment() {
-        // The handler is created in the constructor, so it exists before initListener registers
+        // The handler is created in the constructor, so it exists before bindListeners registers
         // the receiver.
         handler = new DownloadHandler(this);
     }
@@ -48,7 +48,7 @@ public class DownloadFragment extends BaseListFragment {
         filter.addAction("com.norvalin.extbrowser.gplayone.download.failed");
         filter.addAction("com.norvalin.extbrowser.gplayone.notifydatasetchanged");
         receiver = new DownloadEventReceiver(this);
-        // Registered in initListener and unregistered in onDestroy. DownloadManager broadcasting
+        // Registered in bindListeners and unregistered in onDestroy. DownloadManager broadcasting
         // is turned on and off along with it.
         context.registerReceiver(receiver, filter);
         DownloadManager.getInstance(context).setBroadcastEnabled(true);
@@ -60,7 +60,7 @@ public class DownloadFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void bindViews() {
         listView = (ListView) rootView.findViewById(R.id.lv_download);
         adapter = new DownloadListAdapter(activity, this);
         listView.setAdapter(adapter);
@@ -84,7 +84,7 @@ public class DownloadFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         listView.setOnItemClickListener(new DownloadItemClickListener(this));
         footerLayout.setOnClickListener(new ClearClickListener(this));
         registerReceivers();
@@ -131,7 +131,7 @@ public class DownloadFragment extends BaseListFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Kept so that initView can build the adapter and set the has-items state.
+        // Kept so that bindViews can build the adapter and set the has-items state.
         this.activity = (FileOrDownloadActivity) activity;
     }
 

@@ -187,7 +187,7 @@ public class FileCategoryFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initFields() {
+    protected void initData() {
         preferences = PrefsManager.getInstance(this.context).getPreferences();
 
         // The lists are created once here. scanDirectory and openCategory depend on them being
@@ -201,11 +201,11 @@ public class FileCategoryFragment extends BaseListFragment {
     }
 
     @Override
-    protected void loadPaths() {
+    protected void loadData() {
         // A stored "download" preference overrides the default directory. If the default is null,
         // the previous value (null at first load) is kept.
-        if (ConfigHelper.getDirectory(0) != null && this.preferences != null) {
-            this.downloadDir = this.preferences.getString("download", ConfigHelper.getDirectory(0).getAbsolutePath());
+        if (ConfigHelper.getStorageDir(0) != null && this.preferences != null) {
+            this.downloadDir = this.preferences.getString("download", ConfigHelper.getStorageDir(0).getAbsolutePath());
         }
         if (ConfigHelper.getScreenshotDirectory() != null && this.preferences != null) {
             this.screenshotDir = this.preferences.getString("screenshot", ConfigHelper.getScreenshotDirectory().getAbsolutePath());
@@ -222,7 +222,7 @@ public class FileCategoryFragment extends BaseListFragment {
     }
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         this.downloadPathView = (TextView) this.rootView.findViewById(R.id.file_category_path);
 
         this.apkCountView = (TextView) this.rootView.findViewById(R.id.file_category_apk_count);
@@ -254,11 +254,11 @@ public class FileCategoryFragment extends BaseListFragment {
 
 
     /**
-     * Same steps as loadPaths, for use outside the fragment's own loading.
+     * Same steps as loadData, for use outside the fragment's own loading.
      */
     public void refreshPaths() {
-        if (ConfigHelper.getDirectory(0) != null && this.preferences != null) {
-            this.downloadDir = this.preferences.getString("download", ConfigHelper.getDirectory(0).getAbsolutePath());
+        if (ConfigHelper.getStorageDir(0) != null && this.preferences != null) {
+            this.downloadDir = this.preferences.getString("download", ConfigHelper.getStorageDir(0).getAbsolutePath());
         }
         if (ConfigHelper.getScreenshotDirectory() != null && this.preferences != null) {
             this.screenshotDir = this.preferences.getString("screenshot", ConfigHelper.getScreenshotDirectory().getAbsolutePath());

@@ -20,7 +20,7 @@ class LightAppResponseListener implements ResponseCallback {
         if (!TextUtils.isEmpty(response)) {
             try {
                 // On a parse failure the previous lightData stays.
-                fragment.lightData = JsonParser.getInstance().parse(response, LightData.class);
+                fragment.lightData = JsonParser.getInstance().fromJson(response, LightData.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -32,10 +32,10 @@ class LightAppResponseListener implements ResponseCallback {
 
                 fragment.lightAppList = fragment.lightData.lightappList;
                 // The etag and the raw response are saved before the rows are rebuilt.
-                PrefsManager.getInstance(fragment.context).edit()
+                PrefsManager.getInstance(fragment.context).getEditor()
                         .putString("right_fragment_app_etag",
                                 fragment.lightData.etag).apply();
-                PrefsManager.getInstance(fragment.context).edit()
+                PrefsManager.getInstance(fragment.context).getEditor()
                         .putString("right_fragment_app_data", response).apply();
 
                 int size = fragment.lightAppList.size();
@@ -60,6 +60,6 @@ class LightAppResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onError(com.android.volley.ad error) {
+    public void onError(com.android.volley.VolleyError error) {
     }
 }

@@ -48,7 +48,7 @@ import java.util.Map;
  * rows. Each section first shows what is cached in preferences or the database, then requests
  * fresh data from the server.
  */
-public class MainLeftFragment extends BaseContentFragment implements com.dorlelor.adsdk.c.d {
+public class MainLeftFragment extends BaseContentFragment implements com.dorlelor.adsdk.listener.NativeAdListener {
 
     // 新闻第一条图片
     ImageView firstNewsImage;
@@ -270,7 +270,7 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
         iconContainer = (RelativeLayout) rootView.findViewById(R.id.icon_button_container);
         iconButton = (LinearLayout) rootView.findViewById(R.id.icon_button);
         iconImage = (ImageView) rootView.findViewById(R.id.icon);
-        iconImage.setImageResource(CommonUtils.getIconResource(context));
+        iconImage.setImageResource(CommonUtils.getSearchEngineIcon(context));
     }
 
     /**
@@ -343,7 +343,7 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
 
                 ImageLoader.getInstance().displayImage(
                         result.PlusPic.IconUrl, mobvistaEntry.icon,
-                        CommonUtils.defaultImageOptions);
+                        CommonUtils.imageOptions);
             }
         }
     }
@@ -745,7 +745,7 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
     }
 
     @Override
-    public void onAdLoaded(com.dorlelor.adsdk.e.d adContent) {
+    public void onAdLoaded(com.dorlelor.adsdk.model.AdContent adContent) {
 
     }
 

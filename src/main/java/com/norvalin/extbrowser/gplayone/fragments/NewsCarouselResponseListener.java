@@ -20,7 +20,7 @@ class NewsCarouselResponseListener implements ResponseCallback {
         if (!TextUtils.isEmpty(response)) {
             try {
                 // On a parse failure the previous carouselData stays.
-                fragment.carouselData = JsonParser.getInstance().parse(response, NewsCarouselData.class);
+                fragment.carouselData = JsonParser.getInstance().fromJson(response, NewsCarouselData.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -29,7 +29,7 @@ class NewsCarouselResponseListener implements ResponseCallback {
                 // Only responses flagged successful are cached, but any non-empty result is still
                 // shown.
                 if (fragment.carouselData.isSuccess()) {
-                    PrefsManager.getInstance(fragment.context).edit()
+                    PrefsManager.getInstance(fragment.context).getEditor()
                             .putString("news_carousel", response)
                             .apply();
                 }
@@ -39,7 +39,7 @@ class NewsCarouselResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onError(com.android.volley.ad error) {
+    public void onError(com.android.volley.VolleyError error) {
         // The placeholder replaces the pager only if no carousel has been shown yet, so content
         // already on screen stays.
         if (!fragment.carouselShown) {

@@ -20,7 +20,7 @@ class RecommendResponseListener implements ResponseCallback {
             try {
                 // On a parse failure the previous recommendData stays, and the check below reuses
                 // it.
-                fragment.recommendData = JsonParser.getInstance().parse(response, RecommendData.class);
+                fragment.recommendData = JsonParser.getInstance().fromJson(response, RecommendData.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -42,7 +42,7 @@ class RecommendResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onError(com.android.volley.ad error) {
+    public void onError(com.android.volley.VolleyError error) {
         
     }
 }

@@ -5,7 +5,7 @@ package com.norvalin.extbrowser.gplayone.net;
  */
 public class ApiUrls {
     // app内容系统数据服务器接口--startwith "data."
-    public static String baseUrl = "https://data.content.example/content/v1/minibrowser/";
+    public static String baseUrl = ServerSetting.resolve("https://data.content.example/content/v1/minibrowser/");
 
     /**
      * These are joined once when the class loads; assigning baseUrl later leaves them unchanged.
@@ -55,7 +55,7 @@ public class ApiUrls {
     public static String articleUrl = baseUrl + "home/getarticle";
 
     // app的大数据统计服务接口--startwith "action."
-    public static String statsBaseUrl = "https://action.stats.example/stats/v1/";
+    public static String statsBaseUrl = ServerSetting.resolve("https://action.stats.example/stats/v1/");
 
     /**
      * GetRequest compares the request key with this exact string to decide on saving cookies.

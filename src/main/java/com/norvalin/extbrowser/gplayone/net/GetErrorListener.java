@@ -1,12 +1,12 @@
 package com.norvalin.extbrowser.gplayone.net;
 
-import com.android.volley.ad;
-import com.android.volley.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Passes a failed request's error to the callback; with a null callback it is dropped.
  */
-class GetErrorListener implements x {
+class GetErrorListener implements Response.ErrorListener {
     final RequestManager owner;
     
     final ResponseCallback callback;
@@ -18,7 +18,7 @@ class GetErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         if (callback != null) {
             callback.onError(error);
         }

@@ -1,12 +1,11 @@
 package com.norvalin.extbrowser.gplayone.net;
 
-import com.android.volley.m;
-import com.android.volley.toolbox.y;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
 
-class GetRequest extends y {
+class GetRequest extends StringRequest {
     
     final RequestManager owner;
     /**
@@ -15,19 +14,19 @@ class GetRequest extends y {
     final String url;
 
     GetRequest(RequestManager owner, int method, String url,
-            com.android.volley.y listener, x errorListener, String key) {
+            Response.Listener<String> listener, Response.ErrorListener errorListener, String key) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.url = key;
     }
 
     @Override
-    protected w<String> a(m response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         // Only the stats home response goes to saveCookies; the match needs the URL exactly as in
         // ApiUrls.
         if (ApiUrls.statsHomeUrl.equals(url)) {
-            AppConfig.getInstance(owner.appContext).saveCookies(response.c);
+            AppConfig.getInstance(owner.appContext).saveCookies(response.headers);
         }
-        return super.a(response);
+        return super.parseNetworkResponse(response);
     }
 }

@@ -1,11 +1,11 @@
 package com.norvalin.extbrowser.gplayone.net;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 
 /**
  * Passes a successful response body to the callback; with a null callback it is dropped.
  */
-class GetSuccessListener implements y<String> {
+class GetSuccessListener implements Response.Listener<String> {
     
     final RequestManager owner;
     final ResponseCallback callback;
@@ -17,7 +17,7 @@ class GetSuccessListener implements y<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (callback != null) {
             callback.onSuccess(response);
         }

@@ -1,44 +1,44 @@
 package com.norvalin.extbrowser.gplayone.net;
 
-import com.android.volley.m;
-import com.android.volley.toolbox.y;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
 
 import java.util.Map;
 
-class PostRequest extends y {
+class PostRequest extends StringRequest {
     
     final RequestManager owner;
     
     final Map params;
 
-    PostRequest(RequestManager owner, int method, String url, com.android.volley.y listener,
-            x errorListener, Map params) {
+    PostRequest(RequestManager owner, int method, String url, Response.Listener<String> listener,
+            Response.ErrorListener errorListener, Map params) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.params = params;
     }
     
     @Override
-    protected w<String> a(m response) {
-        return super.a(response);
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        return super.parseNetworkResponse(response);
     }
     
     @Override
-    public Map<String,String> i() {
+    public Map<String,String> getHeaders() throws AuthFailureError {
         // When AppConfig has any common headers they replace the superclass result entirely; an
         // empty map falls back to it.
         Map<String,String> manager = AppConfig.getInstance(owner.appContext).getCommonHeaders();
         if (manager.size() > 0) {
             return manager;
         } else {
-            return super.i();
+            return super.getHeaders();
         }
     }
     @Override
-    protected Map<String, String> n() {
+    protected Map<String, String> getParams() {
         return params;
     }
 }

@@ -2,8 +2,7 @@ package com.norvalin.extbrowser.gplayone.net;
 
 import android.content.Context;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.z;
+import com.android.volley.RequestQueue;
 
 import java.util.Map;
 
@@ -12,7 +11,7 @@ import java.util.Map;
  * ResponseCallback.
  */
 public class RequestManager {
-    private s requestQueue;
+    private RequestQueue requestQueue;
 
     private static RequestManager instance;
 
@@ -20,7 +19,7 @@ public class RequestManager {
 
     private RequestManager(Context context) {
         super();
-        requestQueue = z.a(context, null, true, 2131099648);
+        requestQueue = RequestQueueFactory.newRequestQueue(context, 2131099648);
         appContext = context;
     }
 
@@ -41,7 +40,7 @@ public class RequestManager {
         // match the stats home URL.
         GetRequest getRequest = new GetRequest(this, 0, StatsParams.getInstance().appendQuery(
                 key, params), new GetSuccessListener(this, callback), new GetErrorListener(this, callback), key);
-        requestQueue.a(getRequest);
+        requestQueue.add(getRequest);
     }
 
     // method 1: POST
@@ -49,6 +48,6 @@ public class RequestManager {
         // params go to the request unchanged as its body map.
         PostRequest postRequest = new PostRequest(this, 1, key, new PostSuccessListener(this, callback),
                 new PostErrorListener(this, callback), params);
-        requestQueue.a(postRequest);
+        requestQueue.add(postRequest);
     }
 }

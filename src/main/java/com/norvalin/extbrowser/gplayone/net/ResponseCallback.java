@@ -1,6 +1,6 @@
 package com.norvalin.extbrowser.gplayone.net;
 
-import com.android.volley.ad;
+import com.android.volley.VolleyError;
 
 /**
  * For each request exactly one of these runs, depending on the outcome.
@@ -8,5 +8,5 @@ import com.android.volley.ad;
 public interface ResponseCallback {
     void onSuccess(String body);
 
-    void onError(ad volleyError);
+    void onError(VolleyError volleyError);
 }

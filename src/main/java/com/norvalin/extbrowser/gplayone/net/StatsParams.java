@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.norvalin.extbrowser.gplayone.app.MyApplication;
 import com.norvalin.extbrowser.gplayone.util.JsonParser;
-import com.norvalin.extbrowser.gplayone.config.ChannelManager2;
+import com.norvalin.extbrowser.gplayone.config.ChannelManager;
 import com.norvalin.extbrowser.gplayone.data.NetData.StaticsPostData;
 import com.norvalin.extbrowser.gplayone.db.UuidGenerator;
 
@@ -42,11 +42,11 @@ public class StatsParams {
         // Each field makes its own generateUuid call.
         deviceInfo.put(deviceIdKey, UuidGenerator.generateUuid());
         deviceInfo.put(deviceTypeKey, android.os.Build.MODEL);
-        deviceInfo.put(channelKey, ChannelManager2.getInstance(app).getChannelId());
+        deviceInfo.put(channelKey, ChannelManager.getInstance(app).getChannelId());
         StaticsPostData data = new StaticsPostData();
         data.setDevice_id(UuidGenerator.generateUuid());
         data.setDevice_type(android.os.Build.MODEL);
-        data.setChannel(ChannelManager2.getInstance(app).getChannelId());
+        data.setChannel(ChannelManager.getInstance(app).getChannelId());
         data.setVersion(getVersionName(app));
         data.setTag(getChannel(app));
         // Stored under key "v" as JSON, with tag set to the channel.
@@ -55,7 +55,7 @@ public class StatsParams {
         baseData = new StaticsPostData();
         baseData.setDevice_id(UuidGenerator.generateUuid());
         baseData.setDevice_type(android.os.Build.MODEL);
-        baseData.setChannel(ChannelManager2.getInstance(app).getChannelId());
+        baseData.setChannel(ChannelManager.getInstance(app).getChannelId());
         baseData.setVersion(getVersionName(app));
     }
 
@@ -89,7 +89,7 @@ public class StatsParams {
     private final String actionKey = "action";
     
     public String getChannel(Context context) {
-        return ChannelManager2.getInstance(context).getChannel();
+        return ChannelManager.getInstance(context).getChannel();
     }
 
     public String appendQuery(String url, Map<String, String> querys) {

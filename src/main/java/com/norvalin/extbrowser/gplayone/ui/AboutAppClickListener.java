@@ -23,7 +23,7 @@ class AboutAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Map<String, String> headers = StatsParams.getInstance().getDeviceInfo();
-        headers.put("VersionID", String.valueOf(AppUtils
+        headers.put("VersionID", String.valueOf(CommonUtils
                 .getVersionCode(activity)));
         RequestManager.getInstance(activity).getRequest(activity,
                 ApiUrls.updateApkUrl, headers , new AboutAppResponseListener(this));

@@ -19,7 +19,7 @@ class ActivateTimeCallback
    * Errors are ignored: nothing is stored and nothing is reported.
    */
   @Override
-  public void onError(com.android.volley.ad error) {}
+  public void onError(com.android.volley.VolleyError error) {}
   
   @Override
   public void onSuccess(String response)

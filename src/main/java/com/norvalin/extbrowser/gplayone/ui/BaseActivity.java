@@ -33,7 +33,7 @@ public class BaseActivity extends Activity {
     private void applyBrightness() {
         // System brightness on a 0–255 scale becomes 0–1; for example 128 gives about 0.5. This is
         // the default when no app brightness is saved.
-        float scaledBrightness = AppUtils
+        float scaledBrightness = CommonUtils
                 .getScreenBrightness(this) / 255f;
 
         SharedPreferences prefs = PrefsManager.getInstance(this).getPreferences();
@@ -166,7 +166,7 @@ public class BaseActivity extends Activity {
 
         // The activity closes on resume when the stored last version is set and differs from the
         // current version name. An empty stored value never closes it.
-        String lastVersion = AppConfig.getInstance(this).getLastVersion();
+        String lastVersion = AppConfig.getInstance(this).getSavedVersion();
         String cuntVersion = CommonUtils.getVersionName(this);
         if (!TextUtils.isEmpty(lastVersion)) {
             if (!lastVersion.equals(cuntVersion)) {

@@ -14,7 +14,7 @@ import com.norvalin.extbrowser.gplayone.TabController.Tab;
 import com.norvalin.extbrowser.gplayone.TabController.TabItem;
 import com.norvalin.extbrowser.gplayone.TabController.TabViewHolder;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
-import com.norvalin.extbrowser.gplayone.config.ChannelManager2;
+import com.norvalin.extbrowser.gplayone.config.ChannelManager;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
 import com.norvalin.extbrowser.gplayone.dialog.CustomDialog;
@@ -53,7 +53,7 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
         tabHolder = (TabViewHolder) findViewById(R.id.webview_fram);
         addTabGroup(new BrowserTabListener(this));
         if (!TextUtils.isEmpty(getPendingUrl()) &&
-                !UrlUtils.isInvalidUrl(getPendingUrl())) {// 待打开的url
+                !UrlUtils.isSearchQuery(getPendingUrl())) {// 待打开的url
             createNewTab();
             loadStartPage();
         } else if (AppConfig.getInstance(this).isTabRestoreSkipped()) {
@@ -127,7 +127,7 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
                 startActivity(new Intent(this, SettingsActivity.class));
             }
 
-            if (!UrlUtils.isInvalidUrl(data)) {
+            if (!UrlUtils.isSearchQuery(data)) {
                 currentTab2.loadUrl(data);
             }
 
@@ -275,7 +275,7 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
 
     public void loadStartPage() {
         Tab currentFrame = getCurrentTab();
-        if (!TextUtils.isEmpty(getPendingUrl()) && !UrlUtils.isInvalidUrl(getPendingUrl())) {
+        if (!TextUtils.isEmpty(getPendingUrl()) && !UrlUtils.isSearchQuery(getPendingUrl())) {
             // url mode
             if (!SpecialUrlManager.getInstance().isHomeUrl(getPendingUrl())) {
                 showWebPage();
@@ -294,7 +294,7 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
 
             // The preference defaults to true, so when it was never saved and the channel is a
             // search channel, Google opens instead of the home page.
-            if (PrefsManager.getInstance(context).getPreferences().getBoolean("switch_control_commend", true) && ChannelManager2.getInstance(context).isSearchChannel()){
+            if (PrefsManager.getInstance(context).getPreferences().getBoolean("switch_control_commend", true) && ChannelManager.getInstance(context).isSearchChannel()){
                 showWebPage();
                 currentTab2.loadUrl("https://www.google.com");
             } else {

@@ -15,7 +15,7 @@ class CommendSwitchCallback
   }
   
   @Override
-  public void onError(com.android.volley.ad error) {}
+  public void onError(com.android.volley.VolleyError error) {}
   
   @Override
   public void onSuccess(String response)

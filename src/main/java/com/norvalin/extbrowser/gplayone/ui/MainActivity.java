@@ -42,7 +42,6 @@ import com.norvalin.extbrowser.gplayone.callback.BrowserViewCallback;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.config.ChannelManager;
-import com.norvalin.extbrowser.gplayone.config.ChannelManager2;
 import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
 import com.norvalin.extbrowser.gplayone.data.HistoryRecord;
 import com.norvalin.extbrowser.gplayone.data.NetData.NewsData;
@@ -79,7 +78,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MainActivity extends BrowserActivity implements View.OnClickListener, BrowserViewCallback,
-        com.dorlelor.adsdk.c.d {
+        com.dorlelor.adsdk.listener.NativeAdListener {
 
 
     public static MainActivity instance;
@@ -114,7 +113,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     private MainSearchView mainSearchView;
     private com.norvalin.extbrowser.gplayone.ui.LocationBar locationBar;
     private Intent launchIntent;
-    private com.dorlelor.adsdk.d.j adManager;
+    private com.dorlelor.adsdk.adapter2.AdLoader adManager;
     private NetworkChangeReceiver networkReceiver;
     private LinearLayout emptyNewsLayout;
     private View newsFooterView;
@@ -351,7 +350,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
             brightnessSeekBar.setEnabled(false);
             // In auto mode the bar shows the saved level but is disabled, and the window is given
             // -1 instead of that level.
-            CommonUtils.setWindowBrightness(context, -1);
+            CommonUtils.setBrightness(context, -1);
         } else {
             autoBrightnessCheckBox.setChecked(false);
             autoBrightnessCheckBox.setButtonDrawable(getResources().getDrawable(R.drawable.tools_unselected));
@@ -362,7 +361,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
             if (savedBrightness <= .1) {
                 savedBrightness = .1f;
             }
-            CommonUtils.setWindowBrightness(context, savedBrightness);
+            CommonUtils.setBrightness(context, savedBrightness);
         }
     }
 
@@ -391,10 +390,10 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     }
 
     private void requestStartupConfig() {
-        // Runs only on a launch after the first one, and only while ChannelManager2 still needs an
+        // Runs only on a launch after the first one, and only while ChannelManager still needs an
         // activation time.
         if (!PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("app_first_start", true)
-                && ChannelManager2.getInstance(MainActivity.this).needsActivateTime()) {
+                && ChannelManager.getInstance(MainActivity.this).needsActivateTime()) {
             Map<String, String> params = StatsParams.getInstance().getDeviceInfo();
             RequestManager.getInstance(this).getRequest(MainActivity.this, ApiUrls.localTimeUrl, params, new ActivateTimeCallback(this));
         }
@@ -858,7 +857,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
      */
     public void loadUrlOrSearch(String url) {
         if (!TextUtils.isEmpty(url)) {
-            if (UrlUtils.isSearchKeyword(url)) {
+            if (UrlUtils.isSearchQuery(url)) {
                 if (SpecialUrlManager.getInstance().isSpecialUrl(url)) {
                     loadUrl(PrefsManager.getInstance(MainActivity.this).getPreferences().getString("PREFERENCES_GENERAL_HOMEPAGE", AppChannel.getChannel()));
                     return;
@@ -1001,15 +1000,15 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     }
 
     @Override
-    public void onAdLoaded(com.dorlelor.adsdk.e.d adContent) {
+    public void onAdLoaded(com.dorlelor.adsdk.model.AdContent adContent) {
         luckyPanView.stop();
         luckyPanView.setVisibility(View.GONE);
         luckyImage.setVisibility(View.GONE);
         adLayout.setVisibility(View.GONE);
-        String url = adContent.e();
-        String action = adContent.e();
-        String content = adContent.d();
-        String title = adContent.c();
+        String url = adContent.getCallToAction();
+        String action = adContent.getCallToAction();
+        String content = adContent.getDescription();
+        String title = adContent.getTitle();
 
         ImageView cardViewImage = (ImageView) adCardView.findViewById(R.id.card_image);
         TextView cardViewTitle = (TextView) adCardView.findViewById(R.id.card_title);
@@ -1023,11 +1022,11 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
             cardBtn.setText(action);
             cardViewContent.setText(content);
             cardViewTitle.setText(title);
-            adContent.b(this, cardViewImage);
+            adContent.loadCoverImage(this, cardViewImage);
             adLayout.setVisibility(View.VISIBLE);
             adCardView.setVisibility(View.VISIBLE);
             if (adManager != null) {
-                adManager.a(adCardView);
+                adManager.registerView(adCardView);
             }
         }
     }
@@ -1228,7 +1227,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         // The ad card is detached from its parent before the ad manager is released.
         removeAdView();
         if (adManager != null) {
-            adManager.b();
+            adManager.release();
         }
         super.onDestroy();
     }
@@ -1305,7 +1304,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
                 startActivity(new Intent(this, SettingsActivity.class));
             }
             // A search keyword from an intent is ignored rather than searched.
-            if (UrlUtils.isSearchKeyword(url)) {
+            if (UrlUtils.isSearchQuery(url)) {
                 return;
             }
             loadUrl(url);
@@ -1351,9 +1350,9 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
      * activity.
      */
     public void initAd() {
-        adManager = new com.dorlelor.adsdk.d.j(MainActivity.this, "YOUR_PUBLISHER_ID", "YOUR_SLOT_ID");
-        adManager.a(this);
-        adManager.a();
+        adManager = new com.dorlelor.adsdk.adapter2.AdLoader(MainActivity.this, "YOUR_PUBLISHER_ID", "YOUR_SLOT_ID");
+        adManager.setListener(this);
+        adManager.start();
     }
 
     public SearchView getSearchView() {

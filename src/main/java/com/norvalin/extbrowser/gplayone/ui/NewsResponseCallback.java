@@ -18,7 +18,7 @@ class NewsResponseCallback
   }
   
   @Override
-  public void onError(com.android.volley.ad error)
+  public void onError(com.android.volley.VolleyError error)
   {
     // Shows the failure text and stops the dots. newsRequested is cleared on every path, so clicks
     // and new requests can resume.

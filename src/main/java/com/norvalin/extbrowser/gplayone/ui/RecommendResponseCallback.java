@@ -25,7 +25,7 @@ class RecommendResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(com.android.volley.ad error) {
+    public void onError(com.android.volley.VolleyError error) {
         AnimationDrawable drawable = (AnimationDrawable) ((ImageView) fragment.rootView.findViewById(R.id.loading_animation)).getDrawable();
         drawable.stop();
         fragment.rootView.findViewById(R.id.loading_animation).setVisibility(View.GONE);

@@ -106,9 +106,9 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
     private ArrayList<ArrayList<HotWordData>> hotWordPages;
     private SharedPreferences.Editor prefsEditor;
     RelativeLayout adContainer;
-    private com.dorlelor.adsdk.a_2 pingStarAd;
+    private com.dorlelor.adsdk.AdLoadErrorCallback pingStarAd;
     public ImageView menuButton;
-    private com.dorlelor.adsdk.d.k hotWordsLoader;
+    private com.dorlelor.adsdk.adapter2.SearchAdsLoader hotWordsLoader;
     View placeholderView;
     public View divider;
     /**
@@ -353,7 +353,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
     /**
      * 用热词广告填充热词列表
      */
-    final void setListWithHotWords(List<com.dorlelor.adsdk.e.f> data) {
+    final void setListWithHotWords(List<com.dorlelor.adsdk.model.SearchAd> data) {
         if (data != null && data.size() > 0) {
             HotWordListData hotWordListData = new HotWordListData();
             hotWordListData.result = new ArrayList<HotWordData>();
@@ -361,7 +361,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
             // an index.
             int MAX_NUM = 18;
             for (int i = 0; i < MAX_NUM && i < data.size(); i++) {
-                com.dorlelor.adsdk.e.f ad = data.get(i);
+                com.dorlelor.adsdk.model.SearchAd ad = data.get(i);
                 if (ad == null) {
                     continue;
                 }
@@ -526,18 +526,18 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
             hotWordsLoader = null;
         }
         // A new loader is created on every call; the previous one is only dropped.
-        hotWordsLoader = new com.dorlelor.adsdk.d.k(mainActivity, "YOUR_PINGSTART_APP_ID", "YOUR_PINGSTART_HOT_WORDS_SLOT_ID");
-        hotWordsLoader.a(new HotWordsAdListener(this));
-        hotWordsLoader.a();
+        hotWordsLoader = new com.dorlelor.adsdk.adapter2.SearchAdsLoader(mainActivity, "YOUR_PINGSTART_APP_ID", "YOUR_PINGSTART_HOT_WORDS_SLOT_ID");
+        hotWordsLoader.setListener(new SearchViewHotWordListener(this));
+        hotWordsLoader.requestAds();
     }
 
     /**
      * 获取pingstart广告
      */
     private void getPingStarAd() {
-        pingStarAd = new com.dorlelor.adsdk.a_2(mainActivity, "YOUR_PINGSTART_APP_ID", "YOUR_PINGSTART_AD_SLOT_ID");
-        pingStarAd.a(new PingStartAdListener(this));
-        pingStarAd.a();
+        pingStarAd = new com.dorlelor.adsdk.AdLoadErrorCallback(mainActivity, "YOUR_PINGSTART_APP_ID", "YOUR_PINGSTART_AD_SLOT_ID");
+        pingStarAd.setAdListener(new SearchViewAdListener(this));
+        pingStarAd.loadAd();
     }
 
     /**

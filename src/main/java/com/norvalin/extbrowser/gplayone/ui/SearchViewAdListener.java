@@ -2,10 +2,10 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.view.View;
 
-import com.dorlelor.adsdk.listener.a_2;
+import com.dorlelor.adsdk.listener.BannerAdListener;
 import com.tendcloud.tenddata.TCAgent;
 
-class SearchViewAdListener implements a_2 {
+class SearchViewAdListener implements BannerAdListener {
 
     private final SearchView view;
 

@@ -2,7 +2,7 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import java.util.List;
 
-class SearchViewHotWordListener implements com.dorlelor.adsdk.c.e {
+class SearchViewHotWordListener implements com.dorlelor.adsdk.listener.AdLoadListener {
 
     private final SearchView view;
 
@@ -14,15 +14,15 @@ class SearchViewHotWordListener implements com.dorlelor.adsdk.c.e {
      * Only this callback acts; the other two ignore their calls.
      */
     @Override
-    public void a(List<com.dorlelor.adsdk.e.f> hotWords) {
+    public void onAdsLoaded(List<com.dorlelor.adsdk.model.SearchAd> hotWords) {
         view.setListWithHotWords(hotWords);
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void a(String message) {
+    public void onAdFailed(String message) {
     }
 }

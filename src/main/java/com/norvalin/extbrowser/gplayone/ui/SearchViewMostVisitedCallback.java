@@ -1,6 +1,6 @@
 package com.norvalin.extbrowser.gplayone.ui;
 
-import com.android.volley.ad;
+import com.android.volley.VolleyError;
 import com.norvalin.extbrowser.gplayone.data.NetData.MostVisitedListData;
 import com.norvalin.extbrowser.gplayone.net.ResponseCallback;
 import com.norvalin.extbrowser.gplayone.util.JsonParser;
@@ -27,6 +27,6 @@ class SearchViewMostVisitedCallback implements ResponseCallback {
      * Failures are ignored and the shown list stays as it was.
      */
     @Override
-    public void onError(ad error) {
+    public void onError(VolleyError error) {
     }
 }

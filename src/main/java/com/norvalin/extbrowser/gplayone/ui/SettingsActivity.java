@@ -106,7 +106,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         // The switch is on only when the resolved default browser is this package. A null
         // ResolveInfo or an empty package name turns it off.
-        ResolveInfo resolveInfo = BrowserUtils
+        ResolveInfo resolveInfo = BrowserResolver
                 .getDefaultBrowser(SettingsActivity.this);
         String packageName = null;
         if (resolveInfo != null)

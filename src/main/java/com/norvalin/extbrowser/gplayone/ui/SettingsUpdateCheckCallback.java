@@ -22,7 +22,7 @@ class SettingsUpdateCheckCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(com.android.volley.ad volleyerror) {
+    public void onError(com.android.volley.VolleyError volleyerror) {
         // Network failure. A toast duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity.context, activity.getResources().getString(2131165447), 0).show();
     }

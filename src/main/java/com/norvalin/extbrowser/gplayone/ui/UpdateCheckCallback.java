@@ -20,7 +20,7 @@ class UpdateCheckCallback
   }
   
   @Override
-  public void onError(com.android.volley.ad error) {}
+  public void onError(com.android.volley.VolleyError error) {}
   
   @Override
   public void onSuccess(String response)

@@ -18,7 +18,7 @@ class VideoClassificationCallback
   }
   
   @Override
-  public void onError(com.android.volley.ad error)
+  public void onError(com.android.volley.VolleyError error)
   {
     // Every failure falls back to the cached data: an error, an empty body, bad JSON or an empty
     // result.

@@ -1,6 +1,6 @@
 package com.norvalin.extbrowser.gplayone.data.NetData;
 
-import com.dorlelor.adsdk.model.f;
+import com.dorlelor.adsdk.model.SearchAd;
 
 /**
  * Public fields with no checks, so any of them may be null.
@@ -10,5 +10,5 @@ public class HotWordData {
     public String url;
     public boolean hot;
     public boolean newest;
-    public f ad;
+    public SearchAd ad;
 }
