@@ -198,7 +198,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter {
 		nameTv.setText(fileName);
 
 		progressBar.setProgress(getProgress(task));
-		downloadInfoTv.setText(getDownloadInfo(task));
+		downloadInfoTv.setText(getSizeText(task));
 
 		// checkedIcon marks a paused task and uncheckedIcon a running one.
 		if (task.isPaused()) {

@@ -35,6 +35,11 @@ public class FavoriteListAdapter extends BaseAdapter {
 
     }
 
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        notifyDataSetChanged();
+    }
+
     public BookmarkItem getDataItem(int position) {
         return items.get(position);
     }

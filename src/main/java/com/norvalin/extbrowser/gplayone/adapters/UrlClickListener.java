@@ -10,13 +10,13 @@ import com.norvalin.extbrowser.gplayone.ui.MainActivity;
  * instance must be set before any click arrives.
  */
 class UrlClickListener implements View.OnClickListener {
-	UrlClickListener(TitleSubtitleAdapter adapter, com.norvalin.extbrowser.gplayone.data.UrlItem urlItem) {
+	UrlClickListener(TitleSubtitleAdapter adapter, com.norvalin.extbrowser.gplayone.data.SuggestionItem urlItem) {
 		this.owner = adapter;
 		this.item = urlItem;
 	}
 
 	final TitleSubtitleAdapter owner;
-	final com.norvalin.extbrowser.gplayone.data.UrlItem item;
+	final com.norvalin.extbrowser.gplayone.data.SuggestionItem item;
 
 	@Override
 	public void onClick(View v) {

@@ -38,7 +38,7 @@ class FileEditSaveListener implements View.OnClickListener {
             Toast.makeText(dialog,
                     dialog.getResources().getString(R.string.setting_filename_err),
                     Toast.LENGTH_LONG).show();
-        } else if (FileManagerItemActivity.instance.fileExists(downName)) {
+        } else if (FileManagerItemActivity.instance.hasFileNamed(downName)) {
             Toast.makeText(dialog, dialog.getResources().getString(R.string.add_error_tip),
                     Toast.LENGTH_SHORT).show();
             dialog.onBackPressed();

@@ -2,6 +2,8 @@ package com.norvalin.extbrowser.gplayone.fragments;
 
 import android.view.View;
 
+import com.norvalin.extbrowser.gplayone.ui.FileType;
+
 /**
  * Opens the APK list. Repeat taps are dropped by openCategory until the fragment resumes.
  */
@@ -14,6 +16,6 @@ class ApkCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.openCategory(FileCategory.Apk);
+        this.fragment.openCategory(FileType.Apk);
     }
 }

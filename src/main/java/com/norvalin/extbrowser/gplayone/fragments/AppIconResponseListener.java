@@ -28,10 +28,10 @@ class AppIconResponseListener implements ResponseCallback {
             // Needs both a parsed object and a non-empty etag. A parse failure leaves appIcon
             // null, and the response is then dropped.
             if (appIcon != null && !TextUtils.isEmpty(appIcon.etag)) {
-                PrefsManager.getInstance(fragment.context).getEditor().putString("mobvista_pic_etag", appIcon.etag);
-                PrefsManager.getInstance(fragment.context).getEditor().putString("mobvista_pic_data", response);
+                PrefsManager.getInstance(fragment.context).getEditor().putString("mobvista_pic_etag", appIcon.etag).apply();
+                PrefsManager.getInstance(fragment.context).getEditor().putString("mobvista_pic_data", response).apply();
                 // PlusPic must be non-null once the etag check passes, or this line throws.
-                ImageLoader.getInstance().displayImage(appIcon.PlusPic.IconUrl, fragment.iconHolder.iconView, CommonUtils.imageOptions);
+                ImageLoader.getInstance().displayImage(appIcon.PlusPic.IconUrl, fragment.mobvistaEntry.icon, CommonUtils.imageOptions);
             }
         }
     }

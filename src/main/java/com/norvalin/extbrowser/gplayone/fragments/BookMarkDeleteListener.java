@@ -4,11 +4,9 @@ import android.content.DialogInterface;
 
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 
-import java.util.List;
-
 /**
- * Confirms deletion of every bookmark in the fragment's backupBookmarks list. Each entry's
- * children, found by parent ID, are deleted before the entry itself.
+ * Confirms deletion of every bookmark in the fragment's backupBookmarks list. Each entry goes with
+ * every row under it.
  */
 class BookMarkDeleteListener implements DialogInterface.OnClickListener {
     final BookmarkFragment fragment;
@@ -24,19 +22,11 @@ class BookMarkDeleteListener implements DialogInterface.OnClickListener {
         if (fragment.backupBookmarks != null && fragment.backupBookmarks.size() > 0) {
             for (BookMarkTable backupBookmark : fragment.backupBookmarks) {
                 if (backupBookmark != null) {
-                    List<BookMarkTable> bookMarks = BookMarkTable.queryAllByParentID(backupBookmark.id);
-                    if (bookMarks != null && bookMarks.size() > 0) {
-                        for (BookMarkTable bg : bookMarks) {
-                            if (bg != null) {
-                                bg.deleteData();
-                            }
-                        }
-                    }
-                    backupBookmark.deleteData();
+                    backupBookmark.deleteTree();
                 }
             }
             // The bookmarks refresh once, after all deletions, not once per entry.
-            fragment.activity.refreshBookmarks();
+            fragment.activity.resetCompleteButton();
         }
     }
 }

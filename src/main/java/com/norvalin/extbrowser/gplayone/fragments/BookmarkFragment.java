@@ -95,8 +95,11 @@ public class BookmarkFragment extends BaseListFragment {
 
         doneButton.setOnClickListener(new DoneClickListener(this));
 
+        // The normal bottom bar is the "new folder" button.
+        normalBar.setOnClickListener(new NewDirClickListener(this));
+
         // the bookmark item clicked.
-        listView.setOnItemClickListener(new BookmarkItemClickListener(this));
+        listView.setOnItemClickListener(new BookMarkItemClickListener(this));
 
         deleteButton.setOnClickListener(new MoveBookMarkClickListener(this));
 
@@ -128,13 +131,13 @@ public class BookmarkFragment extends BaseListFragment {
             // The adapter gets the queried list, while bookmarks holds its own copy of the same
             // elements.
             bookmarkAdapter.setBookMarks(cache, false);
-            activity.setEditButtonEnabled(true);
+            activity.setCompleteVisible(true);
 
         } else {
             emptyView.setVisibility(View.VISIBLE);
 
             listView.setVisibility(View.GONE);
-            activity.setEditButtonEnabled(false);
+            activity.setCompleteVisible(false);
         }
 
     }

@@ -14,6 +14,6 @@ class ClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.adapter.clear();
+        this.fragment.adapter.deleteSelected();
     }
 }

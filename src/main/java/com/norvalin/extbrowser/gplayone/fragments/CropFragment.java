@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.isseiaoki.simplecropview.CropImageView;
 import com.norvalin.extbrowser.gplayone.R;
+import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
 import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 import com.norvalin.extbrowser.gplayone.ui.CropImageActivity;
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
@@ -116,8 +117,8 @@ public class CropFragment extends Fragment implements View.OnClickListener {
             case R.id.btn_full_image:
                 // On these two fixed pages and on the home screen, the full button keeps the
                 // current screenshot instead of capturing the whole web page.
-                if ("http://203.0.113.10/content/newsfile.html".equals(MainActivity.instance.getCurrentUrl())
-                        || "http://203.0.113.10/content/videofile.html".equals(MainActivity.instance.getCurrentUrl())
+                if (SpecialUrlManager.NEWS_PAGE_URL.equals(MainActivity.instance.getCurrentUrl())
+                        || SpecialUrlManager.VIDEO_PAGE_URL.equals(MainActivity.instance.getCurrentUrl())
                         || MainActivity.instance.isHomeShown()) {
                     activity.bitmap = cropImageView.get().getImageBitmap();
                     SaveFragment.scrawlType="scrawl_type_part";

@@ -35,7 +35,7 @@ class DownloadHandler extends Handler {
                     DownloadItem item = DownloadManager.getInstance(fragment.context).findTask(successItem);
                     DownloadManager.getInstance(fragment.context).removeTask(item);
                     fragment.adapter.notifyDataSetChanged();
-                    fragment.adapter.notifyTaskCompleted(successItem);
+                    fragment.adapter.addFinishedTask(successItem);
                 }
                 break;
         }

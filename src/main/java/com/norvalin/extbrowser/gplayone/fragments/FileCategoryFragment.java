@@ -66,30 +66,30 @@ public class FileCategoryFragment extends BaseListFragment {
      * At most one list activity is started per resume. Further taps return here until onResume
      * clears the flag.
      */
-    void openCategory(FileCategory category) {
+    void openCategory(FileType category) {
         if (openingCategory) {
             return;
         }
         openingCategory = true;
         Intent intent = new Intent(context, FileManagerItemActivity.class);
-        if (category == FileCategory.Apk) {
+        if (category == FileType.Apk) {
             intent.putExtra("Type", FileType.Apk);
             // The ArrayList goes in as a Serializable extra, so its SiteEntry elements are
             // serialized with it.
             intent.putExtra("Data", (Serializable) this.apkFiles);
-        } else if (category == FileCategory.Music) {
+        } else if (category == FileType.Music) {
             intent.putExtra("Type", FileType.Music);
             intent.putExtra("Data", (Serializable) this.musicFiles);
-        } else if (category == FileCategory.Picture) {
+        } else if (category == FileType.Picture) {
             intent.putExtra("Type", FileType.Picture);
             intent.putExtra("Data", (Serializable) this.pictureFiles);
-        } else if (category == FileCategory.Video) {
+        } else if (category == FileType.Video) {
             intent.putExtra("Type", FileType.Video);
             intent.putExtra("Data", (Serializable) this.videoFiles);
-        } else if (category == FileCategory.Doc) {
+        } else if (category == FileType.Doc) {
             intent.putExtra("Type", FileType.Doc);
             intent.putExtra("Data", (Serializable) this.docFiles);
-        } else if (category == FileCategory.Other) {
+        } else if (category == FileType.Other) {
             intent.putExtra("Type", FileType.Other);
             intent.putExtra("Data", (Serializable) this.otherFiles);
         }

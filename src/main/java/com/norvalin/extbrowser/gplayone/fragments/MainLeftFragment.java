@@ -189,7 +189,7 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
         videoSnippet = data.getSnippet();
         videoThumbnails = data.getThumbnails();
         // video layout on click.
-        layout.setOnClickListener(new VideoItemClickListener(this));
+        layout.setOnClickListener(new VideoClickListener(this));
 
         // Without a thumbnail URL the method returns before the text is set, leaving the previous
         // title, date and kind. The click listener is already set at that point.
@@ -211,7 +211,7 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
     /**
      * 显示主菜单选项
      */
-    private void showSiteEntries(List<SiteEntranceNewData> broadcastTable) {
+    void showSiteEntries(List<SiteEntranceNewData> broadcastTable) {
         // A null list leaves the grid as it is.
         if (broadcastTable != null) {
             gridAdapter.setEntries(broadcastTable, false);
@@ -293,7 +293,7 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
                 R.string.second_icon_more));
         secondEntry.icon.setImageDrawable(context.getResources().getDrawable(
                 R.drawable.more_nav_bottbtn_iv_png));
-        secondEntry.setOnClickListener(new MoreEntryClickListener(this));
+        secondEntry.setOnClickListener(new MoreClickListener(this));
     }
 
     /**
@@ -354,7 +354,7 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
     private void initGridView() {
         gridAdapter = new MainGridViewAdapter(context);
         gridView.setAdapter(gridAdapter);
-        gridView.setOnItemClickListener(new GridItemClickListener(this));
+        gridView.setOnItemClickListener(new HomeItemClickListener(this));
     }
 
     /**
@@ -521,10 +521,10 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
                 e.printStackTrace();
             }
 
-            // Items 3, 1 and 2 go to the first, second and third rows, so the list must hold at
-            // least four items.
+            // Items 0, 1 and 2 go to the first, second and third rows, so the list must hold at
+            // least three items.
             if (result != null && result.getYoutube() != null && !result.getYoutube().isEmpty()) {
-                bindVideoItem(result.getYoutube().get(3), firstVideoThumb, firstVideoTitle,
+                bindVideoItem(result.getYoutube().get(0), firstVideoThumb, firstVideoTitle,
                         firstVideoDate, firstVideoKind, firstVideoLayout);
                 bindVideoItem(result.getYoutube().get(1), secondVideoThumb,
                         secondVideoTitle, secondVideoDate, secondVideoKind, secondVideoLayout);
@@ -540,7 +540,7 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
      * later section shows its cache before its request.
      */
     @Override
-    protected void loadAllContent() {
+    protected void loadData() {
 
         // show loading items
         fillLoadingPlaceholders();
@@ -592,9 +592,9 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
         headerLayout = (RelativeLayout) rootView.findViewById(2131624379);
         topBar = (RelativeLayout) view.findViewById(2131624518);
 
-        headerLayout.setOnClickListener(new HeaderClickListener(this));
+        headerLayout.setOnClickListener(new WebBackClickListener(this));
 
-        topBar.setOnClickListener(new TopBarClickListener(this));
+        topBar.setOnClickListener(new WebForwardClickListener(this));
     }
 
     /**
@@ -695,9 +695,9 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
     @Override
     protected void bindListeners() {
 
-        iconContainer.setOnClickListener(new IconContainerClickListener(this));
+        iconContainer.setOnClickListener(new ShowHomeClickListener(this));
 
-        iconButton.setOnClickListener(new IconButtonClickListener(this));
+        iconButton.setOnClickListener(new MenuClickListener(this));
     }
 
     /**

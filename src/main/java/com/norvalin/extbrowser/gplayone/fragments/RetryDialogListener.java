@@ -30,7 +30,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
         // The record is removed from storage and from the list even when the URL is empty. In that
         // case the entry is simply gone.
         DownloadDao.getInstance().deleteItem(this.item);
-        this.itemListener.fragment.adapter.removeItem(this.item);
+        this.itemListener.fragment.adapter.removeFinishedTask(this.item);
         if (!TextUtils.isEmpty(url)) {
             // The item is reset before it goes into the intent, so the service receives it in its
             // reset state.

@@ -80,8 +80,8 @@ public class SaveFragment extends Fragment implements View.OnClickListener {
         config = new DrawableViewConfig();
         config.setStrokeColor(getResources().getColor(R.color.colorPrimary));
         config.setStrokeWidth(8f);
-        config.b(1f);
-        config.a(1f);
+        config.setMaxZoom(1f);
+        config.setMinZoom(1f);
         config.setCanvasWidth(width);
         config.setCanvasHeight(height);
         drawableView.setConfig(config);
@@ -237,7 +237,7 @@ public class SaveFragment extends Fragment implements View.OnClickListener {
                 showColorPopup();
                 break;
             case R.id.btn_undo:
-                drawableView.b();
+                drawableView.undo();
                 break;
             case R.id.share_content:
                 if (scrawlType.equals("scrawl_type_part")) {

@@ -36,9 +36,9 @@ class VideoResponseListener implements ResponseCallback {
                 // The sn value is stored separately under "video_data_sn".
                 PrefsManager.getInstance(fragment.context).getEditor().putString("video_data_sn", result.getSn()).apply();
 
-                // The order 3, 1, 2 matches loadCachedVideos, and the list must hold at least four
+                // The order 0, 1, 2 matches loadCachedVideos, and the list must hold at least three
                 // items.
-                fragment.bindVideoItem(result.getYoutube().get(3), fragment.firstVideoThumb, fragment.firstVideoTitle, fragment.firstVideoDate, fragment.firstVideoKind, fragment.firstVideoLayout);
+                fragment.bindVideoItem(result.getYoutube().get(0), fragment.firstVideoThumb, fragment.firstVideoTitle, fragment.firstVideoDate, fragment.firstVideoKind, fragment.firstVideoLayout);
                 fragment.bindVideoItem(result.getYoutube().get(1), fragment.secondVideoThumb, fragment.secondVideoTitle, fragment.secondVideoDate, fragment.secondVideoKind, fragment.secondVideoLayout);
                 fragment.bindVideoItem(result.getYoutube().get(2), fragment.thirdVideoThumb, fragment.thirdVideoTitle, fragment.thirdVideoDate, fragment.thirdVideoKind, fragment.thirdVideoLayout);
             }

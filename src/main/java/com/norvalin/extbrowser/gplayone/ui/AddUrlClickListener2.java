@@ -37,6 +37,7 @@ class AddUrlClickListener2 implements View.OnClickListener {
             Message message = Message.obtain();
             message.what = 105;
             message.obj = list;
+            activity.handler.sendMessage(message);
             new HashMap();
             Map<String, String> map = StatsParams.getInstance().buildStatsData(ApiUrls.iconAddPath, name, url);
             // Posted with a null callback, so nothing here reacts to the response.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.norvalin.extbrowser.gplayone.adapters.AppListAdapter;
+import com.norvalin.extbrowser.gplayone.adapters.FavoriteListAdapter2;
 import com.norvalin.extbrowser.gplayone.data.Bookmark;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class ApplicationListFragment extends Fragment {
     private View rootView;
     private List<Bookmark> apps;
     Handler handler;
-    AppListAdapter adapter;
+    FavoriteListAdapter2 adapter;
     private AddApplicationFragmentActivity activity;
 
     public ApplicationListFragment() {
@@ -52,7 +52,7 @@ public class ApplicationListFragment extends Fragment {
             if(apps != null && apps.size() > 0) {
                 headerLayout.setVisibility(8);
                 listView.setVisibility(0);
-                adapter = new AppListAdapter(activity, apps);
+                adapter = new FavoriteListAdapter2(activity, apps);
                 adapter.setHandler(handler);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AppItemClickListener(this));

@@ -146,7 +146,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
         return tabs.size() >= 8;
     }
 
-    public boolean canCurrentTabGoBack() {
+    public boolean canGoBack2() {
         // Throws if there is no current tab.
         return currentTab.getWebView().canGoBack();
     }
@@ -290,7 +290,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
         pendingUrl = s;
     }
 
-    public void goBackInCurrentTab() {
+    public void goBack2() {
         currentTab.getWebView().goBack();
     }
 

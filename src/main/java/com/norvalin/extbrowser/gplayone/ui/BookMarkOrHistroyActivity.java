@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
 
-import com.norvalin.curelibrary.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.adapters.TabFragmentPagerAdapter;
 import com.norvalin.extbrowser.gplayone.fragments.BookmarkFragment;

@@ -492,10 +492,10 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
                 addBookmark();
                 break;
             case R.id.bookmark_select_all:
-                for (int i = 0; i < bookmarks.size(); i++) {
-                    if (bookmarks.get(i).isChecked()) {
-                        finish();
-                    }
+                if (selectedCount == bookmarks.size()) {
+                    deselectAll();
+                } else {
+                    selectAll2();
                 }
                 break;
             case R.id.bookmark_copy:

@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebIconDatabase;
 import android.widget.CheckBox;
 
+import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.TabController.Tab;
 import com.norvalin.extbrowser.gplayone.TabController.TabItem;
 import com.norvalin.extbrowser.gplayone.TabController.TabViewHolder;
@@ -27,11 +28,12 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BrowserActivity extends BaseActivity { // 一个浏览器窗口 可能有多个tab
+public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览器窗口 可能有多个tab
 
     protected Context context;
     public TabViewHolder tabHolder; // tab 的 view holder
     TabItem currentTab2; // 当前 tab 的 WebView
+    boolean restoreDialogHandled; // set by the restore dialog's buttons before it is dismissed
 
     /**
      * Called before loading any URL that SpecialUrlManager reports as needsPrepare.
@@ -54,16 +56,16 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
         addTabGroup(new BrowserTabListener(this));
         if (!TextUtils.isEmpty(getPendingUrl()) &&
                 !UrlUtils.isSearchQuery(getPendingUrl())) {// 待打开的url
-            createNewTab();
+            createTab();
             loadStartPage();
         } else if (AppConfig.getInstance(this).isTabRestoreSkipped()) {
 
-            createNewTab();
+            createTab();
             loadStartPage();
         } else {
             String tabsJson = AppConfig.getInstance(this).getSavedTabs(); // 上次保存的 tab 列表
             if (TextUtils.isEmpty(tabsJson)) {
-                createNewTab();
+                createTab();
                 loadStartPage();
             } else {
                 String sharedType = AppConfig.getInstance(this).getRestoreMode();
@@ -83,7 +85,7 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
                         restoreTabs(urls);
                         loadStartPage();
                     } else {// 参数为 NEVER
-                        createNewTab();
+                        createTab();
                         loadStartPage();
                     }
                 }
@@ -211,7 +213,7 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
                     // the tab.
                     if (!TextUtils.isEmpty(currentFrame.getPendingLoadUrl()) && "about:home".equals(currentFrame.getPendingLoadUrl())) {
 
-                        showHomePage();
+                        showHomeLayout();
                         tabItem.loadUrl("about:home");
                     } else {
 
@@ -223,20 +225,20 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
                     currentFrame.setPendingLoad(false);
                 } else { // 首页
 
-                    showHomePage();
+                    showHomeLayout();
                     tabItem.loadUrl("about:home");
                 }
 
             } else if (SpecialUrlManager.getInstance().isHomeUrl(currentPageUrl)) { // 首页 url
                 // Already on the home view, so nothing is reloaded.
-                if (!isHomePageShown()) {
-                    showHomePage();
+                if (!isHomeShown()) {
+                    showHomeLayout();
                 } else {
                     needLoad = false;
                 }
             } else {
-                if (isHomePageShown()) {
-                    showWebPage();
+                if (isHomeShown()) {
+                    hideHomeLayout();
                 }
 
                 // Only pages that need preparation are reloaded; any other page stays as loaded
@@ -246,7 +248,7 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
                     prepareForLoad();
                     tabItem.loadUrl(currentPageUrl);
                 } else {
-                    resetPageState();
+                    hideNewsAndVideo();
                 }
             }
         } else if (SpecialUrlManager.getInstance().isHomeUrl(currentPageUrl)) {// 首页 url 则什么也不干
@@ -255,8 +257,8 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
 
             // Same tab, but the home view covers it, so the web view is restored and its URL
             // reloaded.
-            if (isHomePageShown()) {
-                showWebPage();
+            if (isHomeShown()) {
+                hideHomeLayout();
                 currentTab2.loadUrl(currentPageUrl);
             } else
                 needLoad = false;
@@ -265,11 +267,11 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
         if (needLoad) {
             // Home URLs skip the page toolbar and openPage but still refresh navigation.
             if (!SpecialUrlManager.getInstance().isHomeUrl(currentPageUrl)) {
-                showWebToolbar();
+                showSearchBar();
                 openPage(currentPageTitle, currentPageUrl);
-                refreshToolbar();
+                refreshLocationBar();
             }
-            updateNavigationState();
+            updateNavButtons();
         }
     }
 
@@ -278,8 +280,8 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
         if (!TextUtils.isEmpty(getPendingUrl()) && !UrlUtils.isSearchQuery(getPendingUrl())) {
             // url mode
             if (!SpecialUrlManager.getInstance().isHomeUrl(getPendingUrl())) {
-                showWebPage();
-                showWebToolbar();
+                hideHomeLayout();
+                showSearchBar();
             }
             currentTab2 = currentFrame.getTabItem();
             tabHolder.setView(currentTab2);
@@ -287,7 +289,7 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
         } else if (currentFrame.hasPendingLoad()) {
             // false keeps the previously shown tab's WebView alive.
             switchTab(false);
-            onStartPageLoaded();
+            updateTabCount();
         } else {
             currentTab2 = currentFrame.getTabItem();
             tabHolder.setView(currentTab2);
@@ -295,7 +297,7 @@ public abstract class BrowserActivity extends BaseActivity { // 一个浏览器�
             // The preference defaults to true, so when it was never saved and the channel is a
             // search channel, Google opens instead of the home page.
             if (PrefsManager.getInstance(context).getPreferences().getBoolean("switch_control_commend", true) && ChannelManager.getInstance(context).isSearchChannel()){
-                showWebPage();
+                hideHomeLayout();
                 currentTab2.loadUrl("https://www.google.com");
             } else {
                 currentTab2.loadUrl("about:home");

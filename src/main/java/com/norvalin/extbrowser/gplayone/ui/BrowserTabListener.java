@@ -29,14 +29,14 @@ class BrowserTabListener extends TabListener {
         this.activity.setIncognito(false);
         // Local and file pages keep their page state; all others reset it.
         if (!SpecialUrlManager.getInstance().isLocalPageUrl(url) && !SpecialUrlManager.getInstance().isFilePageUrl(url)) {
-            this.activity.resetPageState();
+            this.activity.hideNewsAndVideo();
         }
 
-        if (activity.isHomePageShown()) {
+        if (activity.isHomeShown()) {
             if (activity.currentTab2 == view) {
                 if (!SpecialUrlManager.getInstance().isHomeUrl(url)) {
-                    this.activity.showWebPage();
-                    this.activity.showWebToolbar();
+                    this.activity.hideHomeLayout();
+                    this.activity.showSearchBar();
                 }
             }
         }
@@ -49,15 +49,15 @@ class BrowserTabListener extends TabListener {
 
         // Home, local and file pages each select their own view.
         if (SpecialUrlManager.getInstance().isHomeUrl(url)) {
-            this.activity.showHomePage();
-            this.activity.onHomePageLoaded();
-            this.activity.resetPageState();
+            this.activity.showHomeLayout();
+            this.activity.hideSearchBar();
+            this.activity.hideNewsAndVideo();
         } else if (SpecialUrlManager.getInstance().isLocalPageUrl(url)) {
-            this.activity.showLocalPage();
+            this.activity.showNewsPage();
         } else if (SpecialUrlManager.getInstance().isFilePageUrl(url)) {
-            this.activity.showFilePage();
+            this.activity.showVideoPage();
         } else {
-            this.activity.resetPageState();
+            this.activity.hideNewsAndVideo();
             // The incognito path returns early, so navigation is not updated and the pending URL
             // is kept.
             if (this.activity.isIncognito()) {
@@ -65,19 +65,19 @@ class BrowserTabListener extends TabListener {
                 // With no back history and no pending URL, the home view is shown and then
                 // replaced by the web view.
                 if (!view.canGoBack() && TextUtils.isEmpty(this.activity.getPendingUrl())) {
-                    this.activity.showHomePage();
-                    this.activity.showWebPage();
+                    this.activity.showHomeLayout();
+                    this.activity.hideHomeLayout();
                 }
                 return;
             } else {
                 if (this.activity.currentTab2 == view) {
-                    this.activity.showWebPage();
-                    this.activity.showWebToolbar();
+                    this.activity.hideHomeLayout();
+                    this.activity.showSearchBar();
                 }
             }
         }
 
-        this.activity.updateNavigationState();
+        this.activity.updateNavButtons();
         // The pending URL is consumed once a page finishes outside the incognito path.
         this.activity.setPendingUrl(null);
     }

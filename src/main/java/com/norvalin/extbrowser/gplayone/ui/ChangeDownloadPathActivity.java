@@ -27,7 +27,7 @@ import java.util.List;
 public class ChangeDownloadPathActivity extends BaseActivity implements
         AdapterView.OnItemClickListener {
 
-    private String currentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+    String currentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
     private ListView folderList;
 

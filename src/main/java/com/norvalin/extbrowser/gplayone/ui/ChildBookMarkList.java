@@ -91,8 +91,8 @@ public class ChildBookMarkList extends Activity {
         selectAllButton.setOnClickListener(new SelectAllClickListener(this));
         editButton.setOnClickListener(new EditClickListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
-        copyButton.setOnClickListener(new MoveClickListener(this));
-        moveButton.setOnClickListener(new CopyClickListener(this));
+        copyButton.setOnClickListener(new CopyClickListener(this));
+        moveButton.setOnClickListener(new MoveClickListener(this));
     }
 
     /**
@@ -135,7 +135,7 @@ public class ChildBookMarkList extends Activity {
         } else if (hasBookmarkSelected) {
             b.setMessage(getResources().getString(R.string.delete_bookmark_tips));
         }
-        b.setPositiveButton(getResources().getString(R.string.deselect_all),
+        b.setPositiveButton(getResources().getString(R.string.confirm),
                 new DialogConfirmListener(this));
         b.setNegativeButton(getResources().getString(R.string.cancel),
                 new DialogCancelListener(this));
@@ -143,7 +143,7 @@ public class ChildBookMarkList extends Activity {
     }
 
     public void setItemChecked(int count, boolean enable) {
-        if (count <= items.size()) {
+        if (count < items.size()) {
             items.get(count).isChecked = enable;
         }
 
@@ -151,8 +151,8 @@ public class ChildBookMarkList extends Activity {
 
     public void setButtonsEnabled(boolean hasBookmarkSelected,
             boolean hasFolderSelected) {
-        // Delete follows the bookmark selection and move follows the folder selection.
-        this.deleteButton.setEnabled(hasBookmarkSelected);
+        // Copy needs one checked link and move one checked row; delete stays on.
+        this.copyButton.setEnabled(hasBookmarkSelected);
         this.moveButton.setEnabled(hasFolderSelected);
     }
 

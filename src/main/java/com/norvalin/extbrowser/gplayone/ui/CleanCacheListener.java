@@ -15,6 +15,6 @@ class CleanCacheListener implements CheckedChangeListener {
 
     @Override
     public void onCheckedChanged(boolean checked) {
-        this.activity.prefEditor.putBoolean("clean_cache_exit", checked).apply();
+        this.activity.prefsEditor.putBoolean("clean_cache_exit", checked).apply();
     }
 }

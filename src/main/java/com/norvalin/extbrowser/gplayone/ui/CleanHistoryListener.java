@@ -15,6 +15,6 @@ class CleanHistoryListener implements CheckedChangeListener {
 
     @Override
     public void onCheckedChanged(boolean checked) {
-        this.activity.prefEditor.putBoolean("clean_history_exit", checked).apply();
+        this.activity.prefsEditor.putBoolean("clean_history_exit", checked).apply();
     }
 }

@@ -30,7 +30,7 @@ class ClearDownloadsDialogClickListener
     {
       // The loop walks a copy, so clearing the manager afterwards cannot change it.
       List<DownloadItem> downloads = new ArrayList<>();
-      downloads.addAll(DownloadManager.getInstance(this.activity.context).getDownloads());
+      downloads.addAll(DownloadManager.getInstance(this.activity.context).getTasks());
       for (DownloadItem item : downloads)
       {
         if (item != null)
@@ -38,12 +38,12 @@ class ClearDownloadsDialogClickListener
           item.setRunning(false);
           // Each item is stopped and its notification cancelled before the tasks are cleared and
           // the manager released.
-          DownloadNotifier.getInstance(this.activity.context).cancelNotification(item.getName());
+          DownloadNotifier.getInstance(this.activity.context).cancelDownloadNotification(item.getName());
         }
       }
       downloads.clear();
-      DownloadManager.getInstance(this.activity.context).clearTasks();
-      DownloadManager.getInstance(this.activity.context).release();
+      DownloadManager.getInstance(this.activity.context).getTasks().clear();
+      DownloadManager.getInstance(this.activity.context).stop();
       // Finishes only after the manager has been released.
       this.activity.finish();
     }

@@ -132,7 +132,7 @@ public class CreateBookMarkDirActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(CreateBookMarkDirActivity.this,
-						BookMarkFolderListActivity.class);
+						BookMarkFolderList.class);
 				intent.putExtra("ID", parentId);
 				// Request code 100 is the one onActivityResult handles.
 				startActivityForResult(intent, 100);
@@ -171,7 +171,7 @@ public class CreateBookMarkDirActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(CreateBookMarkDirActivity.this,
-						BookMarkFolderListActivity.class);
+						BookMarkFolderList.class);
 				intent.putExtra("ID", parentId);
 				startActivityForResult(intent, 100);
 			}
@@ -182,7 +182,7 @@ public class CreateBookMarkDirActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(CreateBookMarkDirActivity.this,
-						BookMarkFolderListActivity.class);
+						BookMarkFolderList.class);
 				intent.putExtra("ID", parentId);
 				startActivityForResult(intent, 100);
 			}

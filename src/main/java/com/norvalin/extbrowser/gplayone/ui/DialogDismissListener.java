@@ -13,7 +13,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(final DialogInterface dialog) {
         // Dismissed without either button, so it falls back to one fresh tab, as NEVER would.
         if (!browser.restoreDialogHandled) {
-            browser.createNewTab();
+            browser.createTab();
             browser.loadStartPage();
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
 import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 

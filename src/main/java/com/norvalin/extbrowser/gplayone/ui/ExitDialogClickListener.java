@@ -24,7 +24,7 @@ class ExitDialogClickListener
     // of closing.
     if (!this.forceExit)
     {
-      if (DownloadManager.getInstance(this.activity).hasRunningDownloads())
+      if (DownloadManager.getInstance(this.activity).hasUnfinished())
       {
         this.activity.showCleanConfirm(true);
         return;

@@ -225,7 +225,7 @@ public class FileManagerActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						Intent jump = new Intent(FileManagerActivity.this,
-								FileChooseActivity.class);
+								ChangeDownloadPathActivity.class);
 						// A new location may come back, so the rescan in onActivityResult re-reads
 						// the preference.
 						startActivityForResult(jump, 0);

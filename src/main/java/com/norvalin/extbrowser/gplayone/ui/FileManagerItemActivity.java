@@ -96,7 +96,7 @@ public class FileManagerItemActivity extends BaseActivity {
 					// arg1 carries the row position, set in onItemClick.
 					if (files.get(msg.arg1).getState() == ChooseState.CHOOSED.getValue()) {
 						// 已经选中则置灰色
-						files.get(msg.arg1).setState(ChooseState.NO_CHOOSED.getValue());
+						files.get(msg.arg1).setState(ChooseState.NOTCHOOSE.getValue());
 					} else {
 						// 否则选中
 						files.get(msg.arg1).setState(ChooseState.CHOOSED.getValue());

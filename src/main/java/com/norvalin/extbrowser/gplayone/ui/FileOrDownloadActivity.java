@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 
-import com.norvalin.curelibrary.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.adapters.ClassFragmentPagerAdapter;
 import com.norvalin.extbrowser.gplayone.fragments.DownloadFragment;
@@ -96,6 +96,13 @@ public class FileOrDownloadActivity extends EditBarActivity {
 		}
 
 		super.showCancelState();
+	}
+
+	/**
+	 * Edit is offered only while the downloads page is shown and has tasks.
+	 */
+	public void setHasItems(boolean hasItems) {
+		setActionVisible(hasItems && viewPager.getCurrentItem() == 0);
 	}
 
 	@SuppressWarnings("all")

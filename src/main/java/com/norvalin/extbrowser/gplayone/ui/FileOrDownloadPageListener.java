@@ -24,23 +24,23 @@ class FileOrDownloadPageListener
   public void onPageSelected(int position)
   {
     // The bar title always follows the selected page's adapter title.
-    this.activity.setTitleText((String)this.activity.pagerAdapter.getPageTitle(position));
+    this.activity.setSubtitle((String)this.activity.pagerAdapter.getPageTitle(position));
     // Edit is offered only on page 0, and only when downloads exist. A null fragment leaves
     // visibility unchanged.
     if (position == 0)
     {
-      DownloadFragment downloadFragment = this.activity.pagerAdapter.getDownloadFragment();
+      DownloadFragment downloadFragment = this.activity.pagerAdapter.getFirstFragment();
       if (downloadFragment != null)
       {
         if (downloadFragment.hasItems()) {
-          this.activity.setEditVisible(true);
+          this.activity.setActionVisible(true);
         } else {
-          this.activity.setEditVisible(false);
+          this.activity.setActionVisible(false);
         }
       }
       return;
     }
     // Every other page hides edit.
-    this.activity.setEditVisible(false);
+    this.activity.setActionVisible(false);
   }
 }

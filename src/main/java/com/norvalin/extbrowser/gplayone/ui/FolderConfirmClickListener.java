@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.norvalin.extbrowser.gplayone.R;
+
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 
 import java.util.List;

@@ -2,6 +2,8 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.support.v4.view.ViewPager;
 
+import com.norvalin.extbrowser.gplayone.R;
+
 class FolderPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final BookMarkOrHistroyActivity activity;
@@ -25,7 +27,7 @@ class FolderPageChangeListener implements ViewPager.OnPageChangeListener {
         if (position == 0) {// 书签
             // setInfo also stores this text as the title unless it equals the default title.
             activity.setInfo(activity.getResources().getString(R.string.module_search_is_favorites));
-            if (null != activity.adapter.getBookmarkPage() && activity.adapter.getBookmarkPage().getCount() > 0) {
+            if (null != activity.adapter.getCurrentFragment() && activity.adapter.getCurrentFragment().getBookmarkCount() > 0) {
                 activity.setCompleteVisible(true);
             } else {
                 activity.setCompleteVisible(false);

@@ -56,7 +56,7 @@ public class LocationBar extends RelativeLayout implements View.OnClickListener,
 
 	public void bindBrowserCallback() {
 		LocationBarTabListener tabListener = new LocationBarTabListener(this);
-		mainActivity.setTabListener(tabListener);
+		mainActivity.addTabGroup(tabListener);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class LocationBar extends RelativeLayout implements View.OnClickListener,
 		case R.id.tab_nav_icon:
 
 			if (loading)
-				mainActivity.cancelPageLoad();
+				mainActivity.stopTabLoading();
 			mainActivity.showSearchEngineChoice();
 			break;
 

@@ -44,7 +44,7 @@ class LocationBarTabListener
     {
       try
       {
-        HistoryRecord.record(CommonUtils.getHost(url), tab.getTitle());
+        HistoryRecord.recordVisit(CommonUtils.getHost(url), tab.getTitle());
       }
       catch (MalformedURLException e)
       {
@@ -79,7 +79,7 @@ class LocationBarTabListener
     this.locationBar.progressBar.setVisibility(0);
     this.locationBar.reloadButton.setImageResource(2130837760);
     this.locationBar.loading = true;
-    this.locationBar.mainActivity.getSearchView().pageState = 0;
+    this.locationBar.mainActivity.getSearchView().resultState = 0;
     tab.setLoading(true);
     super.onPageStarted(tab, url);
   }

@@ -33,8 +33,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvalin.curelibrary.widget.DotsTextView;
-import com.norvalin.curelibrary.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.norvalin.extbrowser.gplayone.R;
+import com.norvalin.extbrowser.gplayone.TabController.TabItem;
 import com.norvalin.extbrowser.gplayone.adapters.NewsListAdapter;
 import com.norvalin.extbrowser.gplayone.adapters.TagFragmentPagerAdapter;
 import com.norvalin.extbrowser.gplayone.adapters.VideoPagerAdapter;
@@ -68,6 +69,7 @@ import com.norvalin.extbrowser.gplayone.widget.DecoratorViewPager;
 import com.norvalin.extbrowser.gplayone.widget.HomeMoreListView;
 import com.norvalin.extbrowser.gplayone.widget.LuckyPanView;
 import com.norvalin.extbrowser.gplayone.widget.MainSearchView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -84,7 +86,8 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     public static MainActivity instance;
     private static ValueCallback<Uri> uploadMessage = null;
     private static ValueCallback<Uri[]> uploadMessageLollipop = null;
-    static boolean needsReload = false;
+    public static boolean needsReload = false;
+    public static boolean isEnableTouch = true;
     private static String cameraImagePath = null;
     private static CloseDialogsReceiver closeDialogsReceiver = null;
     public Handler uiHandler = new MainMessageHandler(this);
@@ -315,7 +318,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     }
 
     private void resetMainPager() {
-        mainPagerAdapter.getMainFragment();
+        mainPagerAdapter.findCurrentFragment();
     }
 
     private void registerNetworkReceiver() {
@@ -472,7 +475,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         locationBar = (LocationBar) findViewById(R.id.locationBar);
         searchView = (SearchView) findViewById(R.id.mSearch_btn_box);
         searchView.setOnClickListener(this);
-        locationBar.init();
+        locationBar.bindBrowserCallback();
     }
 
     private void initMainPager() {
@@ -508,9 +511,6 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     private void bindListeners() {
         brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
         autoBrightnessCheckBox.setOnCheckedChangeListener(new BrightnessModeCheckListener(this));
-        // ViewPager keeps a single listener set this way, so this replaces the
-        // FirstPageSelectListener set in initMainPager.
-        mainPager.setOnPageChangeListener(new SearchPagerChangeListener(this));
         tabSwitchLayout.setOnClickListener(this);
         toolbarToggleButton.setOnClickListener(this);
         slidingPanelView.setOnClickListener(this);
@@ -529,7 +529,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         bindNewsListeners();
     }
 
-    private boolean isBottomPanelVisible() {
+    boolean isBottomPanelVisible() {
         return bottomPanelView.getVisibility() == View.VISIBLE;
     }
 
@@ -538,7 +538,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         bottomBarView.setVisibility(View.VISIBLE);
     }
 
-    private void hideBottomPanel() {
+    void hideBottomPanel() {
         bottomPanelView.setVisibility(View.GONE);
         bottomBarView.setVisibility(View.GONE);
     }
@@ -558,7 +558,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         }
     }
 
-    private void showNewsList(List<NewsData.NewsBean> newsBeans) {
+    void showNewsList(List<NewsData.NewsBean> newsBeans) {
         // A null or empty list shows the "no content" state and hides the list.
         if (newsBeans != null && newsBeans.size() != 0) {
             newsListView.setVisibility(View.VISIBLE);
@@ -584,7 +584,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         return bottomPanelView.findViewById(id) != null;
     }
 
-    private void reportFirstTime(String firstTime) {
+    void reportFirstTime(String firstTime) {
         Map<String, String> params = StatsParams.getInstance().getDeviceInfo();
         // Drops the first and last characters, so a quoted value such as "abc" (with the quotes)
         // is sent as abc. A value shorter than two characters throws
@@ -750,7 +750,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
 
     @Override
     public void refreshLocationBar() {
-        locationBar.refresh();
+        locationBar.resetLoading();
     }
 
     public void showSearchEngineChoice() {
@@ -785,7 +785,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
 
     public void setSearchEngine(int searchEngine) {
         // Nothing changes until both search-engine icons exist.
-        if (locationBar.searchEngineIcon == null || searchView.searchEngineIcon == null) {
+        if (locationBar.navIcon == null || searchView.menuButton == null) {
             return;
         }
 
@@ -793,27 +793,27 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         // goes to the location bar, the search view and the main fragment if it exists.
         switch (searchEngine) {
             case 1:
-                locationBar.searchEngineIcon.setImageResource(R.drawable.yahoo_icon);
-                searchView.searchEngineIcon.setImageResource(R.drawable.yahoo_icon);
-                if (mainPagerAdapter.getMainFragment() != null) {
-                    mainPagerAdapter.getMainFragment().setSearchEngineIcon(R.drawable.yahoo_icon);
+                locationBar.navIcon.setImageResource(R.drawable.yahoo_icon);
+                searchView.menuButton.setImageResource(R.drawable.yahoo_icon);
+                if (mainPagerAdapter.findCurrentFragment() != null) {
+                    mainPagerAdapter.findCurrentFragment().setIconResource(R.drawable.yahoo_icon);
                 }
                 TCAgent.onEvent(context, "Search_Engines_times_Yahoo");
                 break;
             case 2:
-                locationBar.searchEngineIcon.setImageResource(R.drawable.bing_icon);
-                searchView.searchEngineIcon.setImageResource(R.drawable.bing_icon);
-                if (mainPagerAdapter.getMainFragment() != null) {
-                    mainPagerAdapter.getMainFragment().setSearchEngineIcon(R.drawable.bing_icon);
+                locationBar.navIcon.setImageResource(R.drawable.bing_icon);
+                searchView.menuButton.setImageResource(R.drawable.bing_icon);
+                if (mainPagerAdapter.findCurrentFragment() != null) {
+                    mainPagerAdapter.findCurrentFragment().setIconResource(R.drawable.bing_icon);
                 }
                 TCAgent.onEvent(context, "Search_Engines_times_Bing");
                 break;
             case 0:
             default:
-                locationBar.searchEngineIcon.setImageResource(R.drawable.google_icon);
-                searchView.searchEngineIcon.setImageResource(R.drawable.google_icon);
-                if (mainPagerAdapter.getMainFragment() != null) {
-                    mainPagerAdapter.getMainFragment().setSearchEngineIcon(R.drawable.google_icon);
+                locationBar.navIcon.setImageResource(R.drawable.google_icon);
+                searchView.menuButton.setImageResource(R.drawable.google_icon);
+                if (mainPagerAdapter.findCurrentFragment() != null) {
+                    mainPagerAdapter.findCurrentFragment().setIconResource(R.drawable.google_icon);
                 }
                 TCAgent.onEvent(context, "Search_Engines_times_Google");
                 break;
@@ -912,9 +912,9 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         boolean isHistroyClosed = PrefsManager.getInstance(MainActivity.this).getPreferences().getBoolean("set_String_thening_Search", false);
         // The animated path shifts the history by the drawer contact size.
         if (animated) {
-            searchView.refreshHistoryWithOffset(Boolean.valueOf(isHistroyClosed), (int) getResources().getDimension(R.dimen.drawer_contact_size));
+            searchView.showShortcut(Boolean.valueOf(isHistroyClosed), (int) getResources().getDimension(R.dimen.drawer_contact_size));
         } else {
-            searchView.refreshHistory(Boolean.valueOf(isHistroyClosed));
+            searchView.updateShortcutVisibility(Boolean.valueOf(isHistroyClosed));
         }
     }
 
@@ -1051,7 +1051,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
 
         switch (v.getId()) {
             case R.id.button_tabs:
-                tabSelector.show();
+                tabSelector.show2();
                 break;
             case R.id.button_back:
                 if (isMainPagerHidden()) {
@@ -1330,8 +1330,8 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         // next resume, once.
         if (needsReload) {
             needsReload = false;
-            if (mainPagerAdapter.getMainFragment() != null) {
-                mainPagerAdapter.getMainFragment().reload();
+            if (mainPagerAdapter.findCurrentFragment() != null) {
+                mainPagerAdapter.findCurrentFragment().reload();
             }
         }
 
@@ -1378,13 +1378,13 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     public void openNewsPage() {
         // -1 makes the next showNewsPage build a fresh adapter and reload the cached news.
         newsListView.setCurrentSelectPositon(-1);
-        loadUrl("http://203.0.113.10/content/newsfile.html");
+        loadUrl(SpecialUrlManager.NEWS_PAGE_URL);
     }
 
     public void openVideoPage() {
         // Clearing the flag lets the next showVideoPage rebuild the video pager.
         videoPager.setIsEnter(false);
-        loadUrl("http://203.0.113.10/content/videofile.html");
+        loadUrl(SpecialUrlManager.VIDEO_PAGE_URL);
     }
 
     protected void confirmExit() {
@@ -1399,6 +1399,40 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     public void updateTabCount() {
         String info = String.valueOf(getTabCount());
         tabCountText.setText(info);
+    }
+
+    /**
+     * The cache left after the web view's own: the home page's image cache.
+     */
+    void cleanUpCache() {
+        ImageLoader.getInstance().clearDiskCache();
+    }
+
+    public DecoratorViewPager getStartWebPager() {
+        return mainPager;
+    }
+
+    public void openUrl(String url) {
+        loadUrl(url);
+    }
+
+    public TabItem getWebView() {
+        return getCurrentWebView();
+    }
+
+    public String getCurrentUrl() {
+        return getPageUrl();
+    }
+
+    /**
+     * The browser's loadUrl and search, for the suggestion rows.
+     */
+    public MainActivity getController() {
+        return this;
+    }
+
+    public void search(String query) {
+        loadUrlOrSearch(query);
     }
 
 }

@@ -26,11 +26,11 @@ class MainMessageHandler
       if (url != null)
       {
         this.activity.loadUrl(url);
-        // 0 is View.VISIBLE. The search view is hidden before its onHide runs.
+        // 0 is View.VISIBLE. The search view is hidden, then its hot words pause.
         if (this.activity.searchView.getVisibility() == 0)
         {
           this.activity.searchView.setVisibility(8);
-          this.activity.searchView.onHide();
+          this.activity.searchView.pauseHotWords();
         }
         TCAgent.onEvent(this.activity.context, "HomePaged_Navigated", url);
       }
@@ -42,7 +42,7 @@ class MainMessageHandler
       {
         // 103 carries the engine position in arg1.
         int engineIndex = message.arg1;
-        this.activity.selectEngine(engineIndex);
+        this.activity.setSearchEngine(engineIndex);
       }
       else if (message.what == 101)
       {

@@ -30,7 +30,7 @@ class NeverAskClickListener implements View.OnClickListener{
         } else {
             AppConfig.getInstance(browser).setRestoreMode("ASK");
         }
-        browser.createNewTab();
+        browser.createTab();
         browser.loadStartPage();
     }
 

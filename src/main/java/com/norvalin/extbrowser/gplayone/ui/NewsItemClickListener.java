@@ -28,7 +28,7 @@ class NewsItemClickListener
     // With news hidden, obj stays null and the handler ignores the message.
     if (this.activity.newsVisible)
     {
-      NewsData.NewsBean bean = this.activity.newsAdapter.getNewsBean(position);
+      NewsData.NewsBean bean = this.activity.newsAdapter.getNews(position);
       if (bean == null) {
         return;
       }

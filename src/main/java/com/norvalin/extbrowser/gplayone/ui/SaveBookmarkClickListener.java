@@ -3,6 +3,7 @@ package com.norvalin.extbrowser.gplayone.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.norvalin.extbrowser.gplayone.data.Bookmark;
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 
 import java.util.List;
@@ -35,11 +36,13 @@ class SaveBookmarkClickListener implements View.OnClickListener {
                         // without relinking.
                         if(created != null && created.size() > 0)
                             activity.relinkBookmark(bookmarktable.id, created.get(0).id, created.get(0).Index);
-                        bookmarktable.deleteData();
+                        bookmarktable.deleteTree();
                     }
 
                 }
             }
+            // The Bookmark table, which the home shortcut page lists, keeps a copy.
+            Bookmark.addBookmark(activity.titleEdit.getText().toString().trim(), activity.urlEdit.getText().toString().trim(), false, false);
             // RESULT_OK lets the caller tell a save from a cancel. On failure the screen stays
             // open.
             activity.setResult(-1);

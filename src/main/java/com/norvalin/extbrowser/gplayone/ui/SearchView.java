@@ -20,6 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -255,7 +256,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
         // The device info map is extended with the given url under "webs"; the reply goes to
         // MostVisitedCallback.
         params.put("webs", url);
-        RequestManager.getInstance(mainActivity).getRequest(mainActivity, ApiUrls.webPicUrl, params, new MostVisitedCallback(this));
+        RequestManager.getInstance(mainActivity).getRequest(mainActivity, ApiUrls.webPicUrl, params, new SearchViewMostVisitedCallback(this));
     }
 
     /**
@@ -335,19 +336,10 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
 
             }
         });
+        // 按钮状态：取消、进入或搜索
+        searchInput.addTextChangedListener(new SearchViewTextWatcher(this));
         //输入完成
-        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                //点击搜索键
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    handleSubmit();
-                    return true;
-                }
-
-                return false;
-            }
-        });
+        searchInput.setOnEditorActionListener(new SearchViewEditorActionListener(this));
     }
 
     /**
@@ -412,19 +404,9 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
         submitButton.setOnClickListener(this);
         clearInputButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
-        searchInput.setOnLongClickListener(new OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                return false;
-            }
-        });
+        searchInput.setOnLongClickListener(new SearchViewLongClickListener(this));
 
-        searchInput.setOnFocusChangeListener(new OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-
-            }
-        });
+        searchInput.setOnFocusChangeListener(new SearchViewFocusListener(this));
         recentHistoryList = (ListView) findViewById(R.id.recentHistoryList);
         matchedHistoryList = (ListView) findViewById(R.id.matchedHistoryList);
         recentHistory = new ArrayList<SuggestionItem>();
@@ -433,15 +415,9 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
         shortcutView = (ShortcutView) findViewById(R.id.shortcut);
         findViewById(R.id.clear_all_panel).setOnClickListener(this);
         rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                // Refreshed on every layout pass; showShortcut reads it, and it stays 0 until the
-                // first layout.
-                screenHeight = 0;
-                screenHeight = rootLayout.getRootView().getHeight();
-            }
-        });
+        // Refreshed on every layout pass; showShortcut reads screenHeight, which stays 0 until the
+        // first layout.
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SearchViewLayoutListener(this));
         menuButton.setImageResource(CommonUtils.getSearchEngineIcon(mainActivity));
         prefsEditor = PrefsManager.getInstance(mainActivity).getEditor();
         initCoverFlow();
@@ -518,7 +494,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
      * 最常访问网页
      */
     public void getMostVisited() {
-        new LoadTask(this).execute();
+        new SearchViewLoadTask(this).execute();
     }
 
     final void getHotWordFromServer() {
@@ -550,6 +526,12 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
         // The adapter shares these two lists, so they are filled in place rather than replaced.
         mostVisitedAdapter = new MostVisitedAdapter(mainActivity, coverFlowItems, mostVisitedData);
         mostVisitedFlow.setAdapter(mostVisitedAdapter);
+        mostVisitedFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mostVisitedAdapter.onSiteClicked(position);
+            }
+        });
         mostVisitedFlow.setUnselectedAlpha(.8f);
         mostVisitedFlow.setUnselectedSaturation(1.0f);
         mostVisitedFlow.setUnselectedScale(.5f);

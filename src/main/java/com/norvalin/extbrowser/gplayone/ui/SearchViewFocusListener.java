@@ -16,13 +16,13 @@ class SearchViewFocusListener implements View.OnFocusChangeListener {
         // words, hides the keyboard and restores the hint.
         if (hasFocus) {
             view.resumeHotWords();
-            view.hintContainer.setVisibility(View.GONE);
+            view.hintText.setVisibility(View.GONE);
             view.recentHistoryList.setVisibility(View.VISIBLE);
             view.matchedHistoryList.setVisibility(View.VISIBLE);
         } else {
             view.pauseHotWords();
             view.setKeyBoardVisible(false);
-            view.hintContainer.setVisibility(View.VISIBLE);
+            view.hintText.setVisibility(View.VISIBLE);
             view.recentHistoryList.setVisibility(View.GONE);
             view.matchedHistoryList.setVisibility(View.GONE);
         }

@@ -13,7 +13,7 @@ import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
  */
 public class SetUserAgentActivity extends BaseActivity {
     /**
-     * Four rows map to user agent strings: 1 desktop, 2 Firefox, 3 IE, 4 iPhone.
+     * Four rows map to user agent strings: 1 desktop (PC), 2 iPod, 3 iPod iOS 9, 4 Android.
      */
     private RelativeLayout agentOption1Row;
     private RelativeLayout agentOption2Row;
@@ -47,20 +47,19 @@ public class SetUserAgentActivity extends BaseActivity {
         agentOption3Check = (ImageView) findViewById(R.id.ua_option3_checkbox);
         agentOption4Check = (ImageView) findViewById(R.id.ua_option4_checkbox);
         SharedPreferences prefs = PrefsManager.getInstance(this).getPreferences();
-        // With no saved value the Firefox string is used, so a fresh install shows option 2
-        // checked.
+        // With no saved value the Firefox string is used; it matches no row, so none is checked.
         String currentUserAgent = prefs.getString("set_user_agent_string", getResources().getString(
                 R.string.agent_string_firefox));
 
         // Only the matching row is given the check image; a saved string matching none leaves all
         // four as the layout draws them.
-        if (currentUserAgent.equals(getResources().getString(R.string.agent_string_desktop))) {
+        if (currentUserAgent.equals(getResources().getString(R.string.pc_user_agent_string))) {
             agentOption1Check.setImageDrawable(getResources().getDrawable(R.drawable.offline_download_check));
-        } else if (currentUserAgent.equals(getResources().getString(R.string.agent_string_ie))) {
+        } else if (currentUserAgent.equals(getResources().getString(R.string.ipod_nine_user_agent_string))) {
             agentOption3Check.setImageDrawable(getResources().getDrawable(R.drawable.offline_download_check));
-        } else if (currentUserAgent.equals(getResources().getString(R.string.agent_string_iPhone))) {
+        } else if (currentUserAgent.equals(getResources().getString(R.string.android_user_agent_string))) {
             agentOption4Check.setImageDrawable(getResources().getDrawable(R.drawable.offline_download_check));
-        } else if (currentUserAgent.equals(getResources().getString(R.string.agent_string_firefox))) {
+        } else if (currentUserAgent.equals(getResources().getString(R.string.ipod_user_agent_string))) {
             agentOption2Check.setImageDrawable(getResources().getDrawable(R.drawable.offline_download_check));
         }
     }

@@ -69,6 +69,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         ((MyRelativeLayout) findViewById(R.id.setting_feedback)).setOnClickListener(this);
         ((MyRelativeLayout) findViewById(R.id.setting_attention)).setOnClickListener(this);
         ((MyRelativeLayout) findViewById(R.id.setting_thanks)).setOnClickListener(this);
+        ((MyRelativeLayout) findViewById(R.id.setting_advanced)).setOnClickListener(this);
+        ((MyRelativeLayout) findViewById(R.id.setting_about)).setOnClickListener(this);
         firstOptionBox = (CheckBox) findViewById(R.id.setting_shortcuts_checkbox);
         historyOptionsLayout = (LinearLayout) findViewById(R.id.setting_items_3_layout);
         ((MyRelativeLayout) findViewById(R.id.setting_options_history)).setOnClickListener(this);
@@ -119,14 +121,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Adds the version code and package name to the shared request headers before asking the
-     * update URL. The reply goes to UpdateCheckCallback2.
+     * update URL. The reply goes to SettingsUpdateCheckCallback.
      */
     private void checkUpdate() {
         Map<String, String> headers = StatsParams.getInstance().getDeviceInfo();
         headers.put("VersionID", String.valueOf(CommonUtils.getVersionCode(context)));
         headers.put("pkgName", getPackageName());
         RequestManager.getInstance(context).getRequest(context, ApiUrls.updateApkUrl, headers,
-                new UpdateCheckCallback2(this));
+                new SettingsUpdateCheckCallback(this));
     }
 
     /**
@@ -203,9 +205,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.setting_assign:
-                // The switch reports its state through isSwitchOn, not isChecked like the
-                // checkboxes.
-                defaultBrowserSwitch.setChecked(!defaultBrowserSwitch.isSwitchOn());
+                defaultBrowserSwitch.setChecked(!defaultBrowserSwitch.isChecked());
                 break;
 
             case R.id.setting_download:
@@ -234,6 +234,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.setting_thanks:
                 startActivity(new Intent(context, SpecialThanksActivity.class));
+                break;
+
+            case R.id.setting_advanced:
+                startActivity(new Intent(context, AdvancedSettingActivity.class));
+                break;
+
+            case R.id.setting_about:
+                startActivity(new Intent(context, AboutAppActivity.class));
                 break;
 
             case R.id.setting_options_history:

@@ -61,17 +61,17 @@ public class ShortcutView extends LinearLayout implements View.OnClickListener {
      * at 1 and "." becomes "a.bc" with the cursor at 2.
      */
     private void insertText(String text) {
-        String srcText = MainActivity.instance.getSearchView().inputView.getText().toString();
+        String srcText = MainActivity.instance.getSearchView().searchInput.getText().toString();
         // 获取光标所在位置
-        int index = MainActivity.instance.getSearchView().inputView.getSelectionStart();
+        int index = MainActivity.instance.getSearchView().searchInput.getSelectionStart();
         int num;
-        // A replaceOnInsert of 1 makes this insertion replace the whole text. The flag is then
-        // reset to 0, so only one insertion replaces.
-        if(MainActivity.instance.getSearchView().replaceOnInsert == 1){
+        // A resultState of 1 (text set by setSearchText) makes this insertion replace the whole
+        // text. The flag is then reset to 0, so only one insertion replaces.
+        if(MainActivity.instance.getSearchView().resultState == 1){
             // the inserted text replaces the whole input
             srcText = text;
             num = text.length();
-            MainActivity.instance.getSearchView().replaceOnInsert = 0;
+            MainActivity.instance.getSearchView().resultState = 0;
         }else{
             if (srcText == null || srcText.length() == 0) {
                 srcText = text;
@@ -88,8 +88,8 @@ public class ShortcutView extends LinearLayout implements View.OnClickListener {
                 num = text.length() + index;
             }
         }
-        MainActivity.instance.getSearchView().inputView.setText(srcText);
-        MainActivity.instance.getSearchView().inputView.setSelection(num);
+        MainActivity.instance.getSearchView().searchInput.setText(srcText);
+        MainActivity.instance.getSearchView().searchInput.setSelection(num);
     }
 
     @Override

@@ -19,7 +19,7 @@ class TabCloseClickListener implements View.OnClickListener {
             // removeTab refuses to remove the last tab. In that case the selector closes instead
             // of leaving the list empty.
             if(adapter.tabSelector.mainActivity.removeTab(tab)) {
-                adapter.tabSelector.mainActivity.onTabsChanged(true);
+                adapter.tabSelector.mainActivity.switchTab(true);
                 adapter.tabSelector.mainActivity.updateTabCount();
                 // Let the list shrink to fit the remaining tabs
                 ViewGroup.LayoutParams layoutparams = adapter.tabSelector.tabListView.getLayoutParams();

@@ -29,7 +29,7 @@ class TabDismissCallback implements SwipeCallback {
             if(tab != null)
                 if(tabSelector.mainActivity.removeTab(tab)) {
                     tabSelector.tabDataSource.removeAt(k);
-                    tabSelector.mainActivity.onTabsChanged(true);
+                    tabSelector.mainActivity.switchTab(true);
                     tabSelector.mainActivity.updateTabCount();
                 } else if(tabSelector.tabDataSource.getCount() == 1) {
                     tabSelector.hide();

@@ -15,7 +15,7 @@ class TabListItemClickListener implements AdapterView.OnItemClickListener {
         // The list position is used as the tab index, so the adapter must keep the same order as
         // getTabs().
         tabSelector.mainActivity.selectTab(i);
-        tabSelector.mainActivity.onTabsChanged(false);
+        tabSelector.mainActivity.switchTab(false);
         tabSelector.hide();
     }
 }

@@ -140,11 +140,11 @@ public class TabSelector extends LinearLayout implements View.OnClickListener {
                 }else{
                     // Any open menu is hidden first. The new tab then opens on the main page with
                     // the web page hidden, and the selector closes last.
-                    if(mainActivity.isMenuShowing()){
-                        mainActivity.hideMenu();
+                    if(mainActivity.isBottomPanelVisible()){
+                        mainActivity.hideBottomPanel();
                     }
-                    mainActivity.createNewTab();
-                    mainActivity.setWebPageVisible(false);
+                    mainActivity.createTab();
+                    mainActivity.switchTab(false);
                     mainActivity.updateTabCount();
                     mainActivity.resetMainPageToFirst();
                     hide();

@@ -1,6 +1,7 @@
 package com.norvalin.extbrowser.gplayone.data.NetData;
 
 import com.norvalin.extbrowser.gplayone.app.MyApplication;
+import com.norvalin.extbrowser.gplayone.data.Bookmark;
 import com.norvalin.extbrowser.gplayone.db.UuidGenerator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
@@ -185,6 +186,22 @@ public class BookMarkTable implements Serializable {
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Deletes this row and, first, every row under it; a link also leaves the Bookmark table.
+     */
+    public void deleteTree() {
+        List<BookMarkTable> children = queryAllByParentID(id);
+        if (children != null) {
+            for (BookMarkTable child : children) {
+                child.deleteTree();
+            }
+        }
+        if (!IsDir) {
+            Bookmark.deleteByHref(Url);
+        }
+        deleteData();
     }
 
     /**

@@ -7,6 +7,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.sql.SQLException;
@@ -116,6 +117,40 @@ public class SiteEntranceNewData{
 			return isExit;
 		}
 	
+	/**
+	 * Puts a site the user chose on the home grid, after the entries already there. A site with
+	 * the same name and link is not added twice.
+	 */
+	public static void addEntry(String name, String url, String iconUrl, int from) {
+		if (queryByNameAndUrl(name, url)) {
+			return;
+		}
+		List<SiteEntranceNewData> entries = queryAll();
+		SiteEntranceNewData entry = new SiteEntranceNewData();
+		entry.Name = name;
+		entry.Href = url;
+		entry.IconUrl = iconUrl;
+		entry.from = from;
+		entry.isAdd = true;
+		entry.isVisible = true;
+		entry.index = entries == null ? 0 : entries.size();
+		entry.createNavData();
+	}
+
+	/**
+	 * Takes the sites with this name and link off the home grid.
+	 */
+	public static void removeEntry(String name, String url) {
+		Dao<SiteEntranceNewData, String> dao = MyApplication.instance.getDatabaseHelper().getDao(SiteEntranceNewData.class);
+		DeleteBuilder<SiteEntranceNewData, String> db = dao.deleteBuilder();
+		try {
+			db.where().eq(NAME, new SelectArg(name)).and().eq(HREF, new SelectArg(url));
+			db.delete();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * Deletes by the given object's id.
 	 */

@@ -1,0 +1,21 @@
+package com.norvalin.extbrowser.gplayone.fragments;
+
+import android.view.View;
+
+import com.norvalin.extbrowser.gplayone.ui.FileType;
+
+/**
+ * Opens the music list. Repeat taps are dropped by openCategory until the fragment resumes.
+ */
+class MusicCategoryClickListener implements View.OnClickListener {
+    final FileCategoryFragment fragment;
+
+    MusicCategoryClickListener(FileCategoryFragment fileCategoryFragment) {
+        this.fragment = fileCategoryFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.openCategory(FileType.Music);
+    }
+}

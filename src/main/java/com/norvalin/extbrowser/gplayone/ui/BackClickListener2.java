@@ -1,0 +1,23 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import android.view.View;
+
+/**
+ * Back on the folder contents: leaves edit mode first, and closes the screen only when not editing.
+ */
+class BackClickListener2 implements View.OnClickListener {
+    final ChildBookMarkList activity;
+
+    BackClickListener2(ChildBookMarkList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.loading) {
+            activity.loadChildren();
+        } else {
+            activity.finish();
+        }
+    }
+}
