@@ -7,7 +7,7 @@
  * request with that etag gets an empty answer; webpic gives an icon for each site it names;
  * updateapk compares VersionID with the latest version; getlocalstime tells its clock. Icons are
  * solid PNGs made from their names. The stats hits are recorded, and the news and video pages
- * (/content/newsfile.html, /content/videofile.html) are plain HTML.
+ * (/content/newsfile.html, /content/videofile.html) are plain HTML. Requests are recorded for tests.
  */
 package stubserver;
 
@@ -51,6 +51,7 @@ public final class ContentServer {
     static final String API = "/content/v1/minibrowser/";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final List<String> STATS = Collections.synchronizedList(new ArrayList<String>());
+    private static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
 
     private ContentServer() {
     }
@@ -62,6 +63,13 @@ public final class ContentServer {
         }
     }
 
+    /** The content requests answered so far, each as its endpoint and decoded query. */
+    public static List<String> requests() {
+        synchronized (REQUESTS) {
+            return new ArrayList<>(REQUESTS);
+        }
+    }
+
     /** The content it serves, read from content.json at each request. */
     static JsonObject content() throws IOException {
         File file = new File(System.getProperty("basedir", "."), "stubs/servers/stubserver/content.json");
@@ -70,11 +78,13 @@ public final class ContentServer {
 
     static void register(HttpServer server) {
         server.createContext(API, e -> {
+            String endpoint = e.getRequestURI().getPath().substring(API.length());
             try {
-                answer(e, e.getRequestURI().getPath().substring(API.length()), query(e), content());
+                answer(e, endpoint, query(e), content());
             } catch (RuntimeException ex) {
                 send(e, 500, "text/plain", String.valueOf(ex).getBytes(StandardCharsets.UTF_8));
             }
+            REQUESTS.add(endpoint + " " + query(e));
         });
         server.createContext("/content/image/", ContentServer::image);
         server.createContext("/content/newsfile.html", e -> page(e, "News"));

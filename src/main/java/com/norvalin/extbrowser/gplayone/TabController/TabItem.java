@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -140,7 +141,8 @@ public class TabItem extends WebView {
         if (!TextUtils.isEmpty(userAgent)) {
             getSettings().setUserAgentString(userAgent);
         }
-        super.loadUrl(url);
+        // A typed address without a scheme ("example.com/a") gets one.
+        super.loadUrl(URLUtil.isValidUrl(url) ? url : URLUtil.guessUrl(url));
     }
 
     @Override

@@ -106,7 +106,9 @@ public class LightAppGridAdapter implements PagedDragDropGridAdapter {
     @Override
     public void deleteItem(int pageNum, int index) {
         LightAppList page = getPage(pageNum);
-        page.removeAt(index);
+        LightAppData app = page.takeAt(index);
+        // The stored row goes too, so the app stays deleted after a restart.
+        app.remove(app);
     }
 
     @Override

@@ -106,15 +106,15 @@ public class NewsListAdapter extends BaseAdapter {
             tvTime.setText(CommonUtils.formatDate(context,newsList.get(position).getPubDate()));
             tvSource.setText(newsList.get(position).getNewsItems().get(0).NewsItemSource);
         }
-        // adPending limits the ad to one load per adapter. Recycled rows at positions 4 to 7 keep
-        // the slot's earlier visibility, and only rows above 7 hide it.
+        // adPending limits the ad to one load per adapter. Every other row hides the slot, which a
+        // recycled row 3 brings along.
         if (position == 3 && adPending) {
             adPending = false;
             adSlot.setVisibility(View.VISIBLE);
             LinearLayout adLayout = (LinearLayout) ViewInflater.inflate(context, R.layout.ad_news);
             adSlot.addView(adLayout);
             loadAd(adLayout);
-        } else if (position > 7&&!adPending) {
+        } else if (position != 3) {
             adSlot.setVisibility(View.GONE);
         }
         // Rebinding position 3 later keeps the slot visible without loading again.

@@ -84,15 +84,15 @@ public class VideoListAdapter extends BaseAdapter {
             tvSource.setText(videos.get(position).getId().getKind().split("#")[0]);
         }
         final LinearLayout adSlot = (LinearLayout) convertView.findViewById(R.id.adSlot);
-        // adPending limits the ad to one load per adapter. Unlike the news list, the slot's tag is
-        // not set here.
+        // adPending limits the ad to one load per adapter. Every other row hides the slot, which a
+        // recycled row 3 brings along. Unlike the news list, the slot's tag is not set here.
         if (position == 3 && adPending) {
             adPending = false;
             adSlot.setVisibility(View.VISIBLE);
             LinearLayout adLayout = (LinearLayout) ViewInflater.inflate(context, R.layout.ad_news);
             adSlot.addView(adLayout);
             loadAd(adLayout);
-        }else if (position > 7&&!adPending) {
+        }else if (position != 3) {
             adSlot.setVisibility(View.GONE);
         }
         // Rebinding position 3 later keeps the slot visible without loading again.

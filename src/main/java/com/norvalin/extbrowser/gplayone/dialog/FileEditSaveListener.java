@@ -43,13 +43,13 @@ class FileEditSaveListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
             dialog.onBackPressed();
         } else {
-            // The new name goes in iconUrl and the directory in url. Message 102 carries the entry
+            // The new name goes in iconUrl and the directory in url. Message 101 carries the entry
             // to the handler of FileManagerItemActivity.instance, which must be set.
             dialog.fileData.setIconUrl(downName);
             dialog.fileData.setUrl(downPath);
 
             Message msg = Message.obtain();
-            msg.what = 102;
+            msg.what = 101;
             msg.obj = dialog.fileData;
             FileManagerItemActivity.instance.handler.sendMessage(msg);
             dialog.onBackPressed();

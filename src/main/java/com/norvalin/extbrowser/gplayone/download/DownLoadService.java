@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -44,7 +45,11 @@ public class DownLoadService extends Service {
     private void registerNotificationReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.norvalin.extbrowser.gplayone.notification.intent");
         notificationReceiver = new NotificationClickReceiver();
-        registerReceiver(notificationReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(notificationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(notificationReceiver, intentFilter);
+        }
     }
 
     private boolean checkNetwork(String url) {
@@ -333,6 +338,8 @@ public class DownLoadService extends Service {
                     startDownloadItem(currentItem);
                 } else if ("com.norvalin.extbrowser.gplayone.download.notify".equals(action)) {
                     stopDownload(currentItem);
+                } else if ("com.norvalin.extbrowser.gplayone.download.cancel".equals(action)) {
+                    runningTasks.remove(currentItem.getTaskKey());
                 }
             }
         }

@@ -36,12 +36,12 @@ class DownloadHandler extends Handler {
             break;
             case 3: {
                 String text = (String) m.obj;
-                DownloadNotifier.getInstance(service.appContext).showDownloadPaused(text);
+                DownloadNotifier.getInstance(service.appContext).showDownloadFailed(text);
             }
             break;
             case 4: {
                 String text = (String) m.obj;
-                DownloadNotifier.getInstance(service.appContext).showDownloadResumed(text);
+                DownloadNotifier.getInstance(service.appContext).showDownloadPaused(text);
             }
             break;
             case 5: {

@@ -25,7 +25,7 @@ public class DownloadItem2 {
         notification = null;
         this.fileName = fileName;
         int fileType = FileTypeUtils.getFileType(fileName);
-        // For an UNKNOWN type no branch runs, so iconResId keeps its default of 0.
+        // UNKNOWN gets the icon of OTHER, since a notification needs a valid small icon.
         if(fileType != FileType.UNKNOWN.getCode()) {
             if (fileType == FileType.APK.getCode()) {
                 iconResId = R.drawable.ic_file_apk;
@@ -38,6 +38,8 @@ public class DownloadItem2 {
             } else {
                 iconResId = R.drawable.ic_file_other;
             }
+        } else {
+            iconResId = R.drawable.ic_file_other;
         }
     }
 

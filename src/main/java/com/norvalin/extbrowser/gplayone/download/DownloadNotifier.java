@@ -1,10 +1,12 @@
 package com.norvalin.extbrowser.gplayone.download;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -40,6 +42,10 @@ public class DownloadNotifier {
 
         this.notificationIds = new HashMap<String, Integer>();
         this.random = new Random();
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("downloads",
+                    context.getString(R.string.download_channel), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     public static DownloadNotifier getInstance(Context context) {
@@ -64,9 +70,9 @@ public class DownloadNotifier {
         Intent intent = new Intent("com.norvalin.extbrowser.gplayone.notification.intent");
         int requestId = (int) (System.currentTimeMillis() / 1000);
         PendingIntent broadcast = PendingIntent.getBroadcast(
-                context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationCompat =
-                new NotificationCompat.Builder(context);
+                new NotificationCompat.Builder(context, "downloads");
         notificationCompat.setContentIntent(broadcast);
         notificationCompat.setTicker(text);
         notificationCompat.setWhen(System.currentTimeMillis());
@@ -121,6 +127,14 @@ public class DownloadNotifier {
         if (value != null) {
             String text = context.getString(R.string.download_paused);
             value.setPath(text);
+            showNotification(value);
+        }
+    }
+
+    public void showDownloadFailed(String taskKey) {
+        DownloadItem2 value = activeNotifications.get(taskKey);
+        if (value != null) {
+            value.setPath(context.getString(R.string.download_failed));
             showNotification(value);
         }
     }

@@ -1,6 +1,7 @@
 package com.norvalin.extbrowser.gplayone.download;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.ui.FileOrDownloadActivity;
@@ -23,7 +24,14 @@ class ShowNetworkDialogRunnable implements Runnable {
         } else if (MainActivity.instance != null && !MainActivity.instance.isFinishing()) {
             this.downloader.dialogBuilder = new AlertDialog.Builder(MainActivity.instance);
         } else {
-            // With neither activity available, no dialog is shown and neither listener runs.
+            // With neither activity available nobody can answer: the task is paused and its waiting
+            // thread released through the service.
+            this.downloader.task.setPaused(true);
+            this.downloader.cancelRequested = true;
+            Intent intent = new Intent(this.downloader.context, DownLoadService.class);
+            intent.setAction("com.norvalin.extbrowser.gplayone.download.notify");
+            intent.putExtra("key_download_item", this.downloader.task);
+            this.downloader.context.startService(intent);
             return;
         }
         this.downloader.dialogBuilder.setTitle(this.downloader.context.getString(R.string.tip_tips));

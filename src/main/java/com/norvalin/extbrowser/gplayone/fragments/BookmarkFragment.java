@@ -12,7 +12,9 @@ import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.adapters.BookMarkFragmentAdapter;
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 import com.norvalin.extbrowser.gplayone.dialog.CustomDialog;
+import com.norvalin.extbrowser.gplayone.ui.AddApplicationFragmentActivity;
 import com.norvalin.extbrowser.gplayone.ui.BookMarkOrHistroyActivity;
+import com.norvalin.extbrowser.gplayone.ui.BookmarkActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +99,11 @@ public class BookmarkFragment extends BaseListFragment {
 
         // The normal bottom bar is the "new folder" button.
         normalBar.setOnClickListener(new NewDirClickListener(this));
+        // Nothing else starts the older bookmark list and the home shortcut pages.
+        rootView.findViewById(R.id.bookmark_open_favorites).setOnClickListener(
+                new OpenScreenClickListener(this, BookmarkActivity.class));
+        rootView.findViewById(R.id.bookmark_open_shortcuts).setOnClickListener(
+                new OpenScreenClickListener(this, AddApplicationFragmentActivity.class));
 
         // the bookmark item clicked.
         listView.setOnItemClickListener(new BookMarkItemClickListener(this));

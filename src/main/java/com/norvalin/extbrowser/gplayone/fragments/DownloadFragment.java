@@ -1,7 +1,9 @@
 package com.norvalin.extbrowser.gplayone.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -50,7 +52,11 @@ public class DownloadFragment extends BaseListFragment {
         receiver = new DownloadEventReceiver(this);
         // Registered in bindListeners and unregistered in onDestroy. DownloadManager broadcasting
         // is turned on and off along with it.
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
         DownloadManager.getInstance(context).setBroadcastEnabled(true);
     }
 

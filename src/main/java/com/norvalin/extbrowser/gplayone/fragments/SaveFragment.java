@@ -151,7 +151,7 @@ public class SaveFragment extends Fragment implements View.OnClickListener {
 
     private String createFileName() {
         // The name is the app name, an underscore, the time to the second, and ".jpg".
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss", Locale.CHINA);
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.CHINA);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         fileName = getString(R.string.app_name) + "_" + df.format(calendar.getTime()) + ".jpg";

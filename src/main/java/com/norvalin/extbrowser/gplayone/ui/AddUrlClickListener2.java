@@ -13,8 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * When the name and URL pass validation, reports the icon-add click to the stats endpoint and
- * closes the screen.
+ * When the name and URL pass validation, hands them to the screen's handler as message 105 (which
+ * puts the site on the home grid), reports the icon-add click to the stats endpoint and closes the
+ * screen.
  */
 class AddUrlClickListener2 implements View.OnClickListener {
 

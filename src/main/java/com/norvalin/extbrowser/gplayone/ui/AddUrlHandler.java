@@ -19,6 +19,8 @@ class AddUrlHandler extends Handler {
             List<?> site = (List<?>) msg.obj;
             SiteEntranceNewData.addEntry((String) site.get(0), (String) site.get(1), null,
                     ItemSource.CUSTOM.getValue());
+            // The home grid reloads when the browser comes back to the front.
+            MainActivity.needsReload = true;
         }
         super.handleMessage(msg);
     }

@@ -28,6 +28,8 @@ class ApplicationListHandler extends Handler {
             bookmark.added = message.what == 101;
             bookmark.save();
             fragment.adapter.notifyDataSetChanged();
+            // The home grid reloads when the browser comes back to the front.
+            MainActivity.needsReload = true;
         }
         super.handleMessage(message);
     }

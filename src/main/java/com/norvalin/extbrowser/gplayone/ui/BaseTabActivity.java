@@ -114,6 +114,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
         // Removal waits until after the loop, because removing while iterating would throw
         // ConcurrentModificationException.
         tabs.removeAll(list);
+        currentTabIndex = tabs.indexOf(currentTab);
         Iterator iterator1 = list.iterator();
 
         while(iterator1.hasNext()) {

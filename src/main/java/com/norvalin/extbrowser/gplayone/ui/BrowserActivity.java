@@ -391,7 +391,7 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
 
     public void reloadCurrentTab() {
         if (currentTab2 != null)
-            reloadCurrentTab();
+            currentTab2.reload();
     }
 
     public void stopTabLoading() {

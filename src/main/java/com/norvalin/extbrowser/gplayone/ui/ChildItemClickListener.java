@@ -1,15 +1,15 @@
 package com.norvalin.extbrowser.gplayone.ui;
 
 import android.content.Intent;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
+import com.norvalin.extbrowser.gplayone.util.BookmarkHelper;
 
 /**
- * Outside edit mode a folder opens its own contents, and a link goes to the browser as message
- * 100, which then comes forward while this screen closes.
+ * Outside edit mode a folder opens its own contents, and a link opens in the browser while this
+ * screen closes.
  */
 class ChildItemClickListener implements AdapterView.OnItemClickListener {
     final ChildBookMarkList activity;
@@ -30,11 +30,7 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("title", table.Title);
             activity.startActivity(intent);
         } else {
-            Message msg = Message.obtain();
-            msg.what = 100;
-            msg.obj = table.Url;
-            MainActivity.instance.uiHandler.sendMessage(msg);
-            activity.startActivity(new Intent(activity, MainActivity.class));
+            BookmarkHelper.open(activity, table.Title, table.Url);
             activity.finish();
         }
     }

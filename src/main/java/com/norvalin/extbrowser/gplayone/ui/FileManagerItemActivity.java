@@ -135,13 +135,15 @@ public class FileManagerItemActivity extends BaseActivity {
 			listView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					// Taps outside selection mode are ignored.
+					// Outside selection mode a tap opens the file.
 					if (selectionMode) {
 						currentIndex = position;
 						SiteEntry entry = files.get(position);
 						Message msg = handler.obtainMessage(103, entry);
 						msg.arg1 = position;
 						msg.sendToTarget();
+					} else {
+						new FileItemClickListener(FileManagerItemActivity.this).onItemClick(parent, view, position, id);
 					}
 				}
 			});
@@ -149,14 +151,8 @@ public class FileManagerItemActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		selectAllButton.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (selectionMode) {
-					selectAll();
-				}
-			}
-		});
+		// Enabled while a file is chosen (updateSelectAllButton): renames the first chosen file.
+		selectAllButton.setOnClickListener(new EditChosenFileClickListener(this));
 
 		deleteButton.setOnClickListener(new DeleteFilesClickListener(this));
 	}

@@ -30,6 +30,8 @@ class FragmentHandler extends Handler {
             app.isAdded = msg.what == 101;
             app.createApplictionNavData();
             fragment.adapter.notifyDataSetChanged();
+            // The home grid reloads when the browser comes back to the front.
+            MainActivity.needsReload = true;
         }
         super.handleMessage(msg);
     }

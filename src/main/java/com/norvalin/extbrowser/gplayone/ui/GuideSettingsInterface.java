@@ -58,11 +58,12 @@ public class GuideSettingsInterface extends BaseActivity
     {
         defaultBrowserInfo = BrowserResolver.getDefaultBrowser(this);
 
-        boolean isDefaultBrowser = false;
+        // Nothing resolving counts as no default set.
+        boolean isDefaultBrowser = defaultBrowserInfo == null;
         if ( defaultBrowserInfo != null )
         {
             String pkg = defaultBrowserInfo.activityInfo.packageName;
-            // The flag is set only when the resolved package is exactly "android" or its name
+            // The flag is set when the resolved package is exactly "android" or its name
             // contains "os" or "OS". Any other package leads to the app-settings layout.
             if ( pkg.equals("android") || pkg.contains("os") || pkg.contains("OS") )
             {

@@ -22,9 +22,9 @@ public class LocationBar extends RelativeLayout implements View.OnClickListener,
 	public ImageView navIcon;
 	public ImageView reloadButton;
 	/**
-	 * Stays null until first assigned, and the nav icon and refresh clicks unbox it.
+	 * True while the current page loads; the nav icon and refresh clicks read it.
 	 */
-	public Boolean loading;
+	public Boolean loading = false;
 	ProgressBar progressBar;
 	public MainActivity mainActivity;
 

@@ -1,14 +1,25 @@
 package com.norvalin.extbrowser.gplayone.ui;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+
 import com.norvalin.extbrowser.gplayone.TabController.TabEventListener;
 import com.norvalin.extbrowser.gplayone.TabController.TabItem;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
 import com.norvalin.extbrowser.gplayone.data.HistoryRecord;
 import com.norvalin.extbrowser.gplayone.util.CommonUtils;
+import com.norvalin.extbrowser.gplayone.providers.HistoryContract;
+import com.norvalin.extbrowser.gplayone.providers.HistoryStore;
+import com.norvalin.extbrowser.gplayone.providers.SuggestionContract;
+import com.norvalin.extbrowser.gplayone.providers.SuggestionStore;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.net.MalformedURLException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 class LocationBarTabListener
   extends TabEventListener
@@ -37,11 +48,14 @@ class LocationBarTabListener
     this.locationBar.reloadButton.setImageResource(2130837736);
     this.locationBar.loading = false;
     this.locationBar.mainActivity.executeReport(tab.getTitle(), url, 2);
-    // History is recorded only when general_notrace is on (default true) and the page is not the
-    // home page. A URL whose host cannot be parsed is skipped.
-    if ((PrefsManager.getInstance(this.locationBar.mainActivity).getPreferences().getBoolean("general_notrace", true))
-        && (!url.equals("http://home.example/H5dh/index.html")))
+    // History is recorded only outside incognito (general_notrace is on while it is) and when the
+    // page is not a home page (about:home has no host). A URL whose host cannot be parsed is skipped.
+    if ((!PrefsManager.getInstance(this.locationBar.mainActivity).getPreferences().getBoolean("general_notrace", false))
+        && (!url.equals("http://home.example/H5dh/index.html")) && (!SpecialUrlManager.getInstance().isSpecialUrl(url)))
     {
+      if (!SpecialUrlManager.getInstance().isInternalUrl(url)) {
+        recordHistory(url, title == null ? url : title);
+      }
       try
       {
         HistoryRecord.recordVisit(CommonUtils.getHost(url), tab.getTitle());
@@ -66,6 +80,26 @@ class LocationBarTabListener
     super.onPageFinished(tab, url);
   }
   
+  /**
+   * The page goes into the history list and the search suggestions.
+   */
+  private void recordHistory(String url, String title)
+  {
+    ContentResolver resolver = this.locationBar.mainActivity.getContentResolver();
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+    ContentValues history = new ContentValues();
+    history.put(HistoryContract.TITLE, title);
+    history.put(HistoryContract.URL, url);
+    history.put(HistoryContract.CREATED, format.format(new Date()));
+    HistoryStore.addHistory(resolver, history);
+    ContentValues suggestion = new ContentValues();
+    suggestion.put(SuggestionContract.TITLE, title);
+    suggestion.put(SuggestionContract.URL, url);
+    suggestion.put(SuggestionContract.STYLE, 0);
+    SuggestionStore.saveSuggestionByUrl(resolver, suggestion);
+  }
+
   @Override
   public void onPageStarted(TabItem tab, String url)
   {

@@ -20,7 +20,7 @@ class MainItemSelectedListener
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     // The choice is saved first, then applied through message 103, which the handler turns into
-    // selectEngine(position).
+    // setSearchEngine(position).
     AppConfig.getInstance(MainActivity.instance).setSearchEngine(position, true);
     Message message = this.activity.uiHandler.obtainMessage();
     message.what = 103;

@@ -39,8 +39,10 @@ class RecommendResponseCallback implements ResponseCallback {
         drawable.stop();
         fragment.rootView.findViewById(R.id.loading_animation).setVisibility(View.GONE);
 
-        // An empty response leaves the list as it is, without falling back to local data.
-        if (!TextUtils.isEmpty(response)) {
+        // An empty response (the list is unchanged since the saved etag) shows the local table.
+        if (TextUtils.isEmpty(response)) {
+            fragment.loadLocalData();
+        } else {
             try {
                 fragment.data = JsonParser.getInstance().fromJson(response, AddApplicationData.class);
             } catch (Exception e) {

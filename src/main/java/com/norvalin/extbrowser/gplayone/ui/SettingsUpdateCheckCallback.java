@@ -41,7 +41,7 @@ class SettingsUpdateCheckCallback implements ResponseCallback {
                 exception.printStackTrace();
                 checkversion = null;
             }
-            if(checkversion == null)
+            if(checkversion == null || checkversion.Apk == null)
                 Toast.makeText(activity.context, activity.getResources().getString(2131165447), 0).show();
             else {
                 Intent intent = new Intent(activity.context, UpdateTipsDialog.class);

@@ -168,11 +168,12 @@ public class CommonUtils {
     }
 
     /**
-     * "scheme://host" of a link, e.g. https://www.example.com for https://www.example.com/a?b.
+     * "scheme://host/" of a link, e.g. https://www.example.com/ for https://www.example.com/a?b
+     * (the most visited sites are kept under it, and the search panel drops the last "/").
      */
     public static String getHost(String url) throws MalformedURLException {
         URL parsed = new URL(url);
-        return parsed.getProtocol() + "://" + parsed.getHost();
+        return parsed.getProtocol() + "://" + parsed.getHost() + "/";
     }
 
     /**
