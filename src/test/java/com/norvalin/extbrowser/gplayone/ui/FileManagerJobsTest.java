@@ -1,0 +1,110 @@
+package com.norvalin.extbrowser.gplayone.ui;
+
+import static com.norvalin.extbrowser.gplayone.download.DownloadTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvalin.extbrowser.gplayone.R;
+import com.norvalin.extbrowser.gplayone.dialog.FileEditDialog;
+import com.norvalin.extbrowser.gplayone.utils.ConfigHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileManagerJobsTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        reset();
+        main = start();
+    }
+
+    private static File touch(File dir, String name) throws Exception {
+        File file = new File(dir, name);
+        assertTrue(file.createNewFile());
+        return file;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types a name in the rename dialog and saves. */
+    private static FileEditDialog rename(FileManagerItemActivity list, String name) {
+        list.findViewById(R.id.file_choose).performClick();
+        FileEditDialog dialog = Robolectric.buildActivity(FileEditDialog.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) dialog.findViewById(R.id.file_name_edit)).setText(name);
+        dialog.findViewById(R.id.save_button).performClick();
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void filesTabCountsOpensRenamesAndDeletes() throws Exception {
+        File downloads = ConfigHelper.getStorageDir(0), shots = ConfigHelper.getScreenshotDirectory();
+        for (String name : new String[]{"a.apk", "song.mp3", "clip.mp4", "notes.txt", "pack.zip", "pic.jpg", "readme"}) {
+            touch(downloads, name);
+        }
+        File shot = touch(shots, "shot.png");
+        FileOrDownloadActivity screen = openDownloads(main);
+        ((ViewPager) screen.findViewById(R.id.child_pager)).setCurrentItem(1);
+        idle();
+        assertEquals(downloads.getAbsolutePath(), text(screen, R.id.file_category_path));
+        int[] counts = {R.id.file_category_apk_count, R.id.file_category_music_count, R.id.file_category_video_count,
+                R.id.file_category_doc_count, R.id.file_category_other_count, R.id.file_category_picture_count};
+        for (int i = 0; i < counts.length; i++) {
+            assertEquals(i < 5 ? "1" : "2", text(screen, counts[i]));
+        }
+
+        screen.findViewById(R.id.file_category_picture).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        FileManagerItemActivity list = Robolectric.buildActivity(FileManagerItemActivity.class, open).setup().get();
+        ListView rows = list.findViewById(R.id.file_list);
+        assertEquals(2, rows.getAdapter().getCount());
+        int picRow = ((com.norvalin.extbrowser.gplayone.data.SiteEntry) rows.getAdapter().getItem(0)).getTitle().endsWith("pic.jpg") ? 0 : 1;
+        // open
+        rows.performItemClick(null, picRow, picRow);
+        Intent view = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/jpeg", view.getType());
+        // rename: a bad name and an existing one are refused, a good one renames the file
+        list.findViewById(R.id.action_btn).performClick();
+        rows.performItemClick(null, picRow, picRow);
+        idle();
+        FileEditDialog dialog = rename(list, "a/b");
+        assertEquals(list.getString(R.string.setting_filename_err), ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.cancel_button).performClick();
+        rename(list, "shot");
+        assertEquals(list.getString(R.string.add_error_tip), ShadowToast.getTextOfLatestToast());
+        rename(list, "holiday");
+        assertTrue(new File(downloads, "holiday.jpg").exists());
+        assertFalse(new File(downloads, "pic.jpg").exists());
+        // select and delete
+        list.findViewById(R.id.action_btn).performClick();
+        rows.performItemClick(null, 1 - picRow, 1 - picRow);
+        idle();
+        list.findViewById(R.id.file_delete).performClick();
+        idle();
+        assertFalse(shot.exists());
+        assertEquals(1, rows.getAdapter().getCount());
+        // back: the files tab counts again
+        list.onBackPressed();
+        shadowOf(screen).receiveResult(open, shadowOf(list).getResultCode(), null);
+        assertEquals("1", text(screen, R.id.file_category_picture_count));
+    }
+}
