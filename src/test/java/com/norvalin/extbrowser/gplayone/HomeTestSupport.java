@@ -39,11 +39,12 @@ public final class HomeTestSupport {
 
     /** Runs the main looper until the condition holds (answers come from the stand-in servers). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
+        // Each step lets 20 ms pass on the main looper too, so that layout frames run.
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(20);
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(20);
         assertTrue("timed out", condition.getAsBoolean());
     }
 

@@ -60,7 +60,7 @@ public class FileManagerJobsTest {
         for (String name : new String[]{"a.apk", "song.mp3", "clip.mp4", "notes.txt", "pack.zip", "pic.jpg", "readme"}) {
             touch(downloads, name);
         }
-        File shot = touch(shots, "shot.png");
+        File shot = touch(shots, "shot.jpg");
         FileOrDownloadActivity screen = openDownloads(main);
         ((ViewPager) screen.findViewById(R.id.child_pager)).setCurrentItem(1);
         idle();
@@ -104,7 +104,9 @@ public class FileManagerJobsTest {
         assertEquals(1, rows.getAdapter().getCount());
         // back: the files tab counts again
         list.onBackPressed();
+        System.out.println("DBG rc=" + shadowOf(list).getResultCode() + " second=" + screen.pagerAdapter.getSecondFragment());
         shadowOf(screen).receiveResult(open, shadowOf(list).getResultCode(), null);
+        System.out.println("DBG pic=" + text(screen, R.id.file_category_picture_count) + " files=" + java.util.Arrays.toString(downloads.list()));
         assertEquals("1", text(screen, R.id.file_category_picture_count));
     }
 }

@@ -49,10 +49,12 @@ public class SearchViewTest {
         MainActivity activity = startApp();
         SearchView panel = openPanel(activity, "https://www.wikipedia.org/wiki/Cat", "https://news.example/dog");
         assertTrue(panel.isShown());
+        await(() -> panel.recentHistoryList.getChildCount() == 2);
         assertEquals(Arrays.asList("Page dog", "https://news.example/dog", "Page Cat", "https://www.wikipedia.org/wiki/Cat"),
                 texts(panel.recentHistoryList));
 
         panel.searchInput.setText("wiki");
+        await(() -> panel.matchedHistoryList.getChildCount() == 1);
         assertEquals(Arrays.asList("Page Cat", "https://www.wikipedia.org/wiki/Cat"), texts(panel.matchedHistoryList));
         panel.submitButton.performClick();
         assertEquals("https://www.google.com/search?q=wiki", lastLoadedUrl(activity));
@@ -107,15 +109,19 @@ public class SearchViewTest {
     @Test
     public void hotWordsArePagedBySixWithTheirFlags() throws Exception {
         MainActivity activity = startApp();
+        activity.setSearchVisible(true, "", true);
         SearchView panel = activity.getSearchView();
+        View pages = panel.findViewById(R.id.hotWordsPager);
+        // The ad server's words come first.
+        await(() -> texts(pages).size() == 6);
         List<SearchAd> ads = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             ads.add(new SearchAd(new JSONObject().put("title", "word " + i)));
         }
         panel.setListWithHotWords(ads);
-        View pages = panel.findViewById(R.id.hotWordsPager);
         assertEquals(Integer.MAX_VALUE, ((android.support.v4.view.ViewPager) pages).getAdapter().getCount());
         assertEquals(3, ((com.norvalin.extbrowser.gplayone.widget.CircleFlowIndicator) panel.findViewById(R.id.pagerIndicator)).getCount());
+        await(() -> texts(pages).contains("word 0"));
         View first = ((android.view.ViewGroup) pages).getChildAt(0);
         android.widget.TextView newest = (android.widget.TextView) first.findViewById(R.id.hot_word_1);
         android.widget.TextView hot = (android.widget.TextView) first.findViewById(R.id.hot_word_2);

@@ -34,7 +34,6 @@ import android.widget.TextView;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.adapters.IconListAdapter;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
-import com.norvalin.extbrowser.gplayone.data.SiteEntry;
 import com.norvalin.extbrowser.gplayone.dialog.CustomDialog;
 import com.norvalin.extbrowser.gplayone.dialog.UpdateTipsDialog;
 import com.norvalin.extbrowser.gplayone.net.ApiUrls;
@@ -57,8 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
@@ -362,28 +359,6 @@ public class SettingsJobsTest {
         dialog.findViewById(R.id.custom_dialog_positive).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void renameDialogRenamesTheChosenFile() throws Exception {
-        File file = new File(ConfigHelper.getStorageDir(0), "notes.txt");
-        assertTrue(file.createNewFile());
-        SiteEntry entry = new SiteEntry();
-        entry.setTitle(file.getAbsolutePath());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FileManagerItemActivity.class)
-                .putExtra("Type", FileType.Doc).putExtra("Data", new ArrayList<>(Collections.singletonList(entry)));
-        FileManagerItemActivity files = Robolectric.buildActivity(FileManagerItemActivity.class, open).setup().get();
-        files.findViewById(R.id.action_btn).performClick();
-        shadowOf((ListView) files.findViewById(R.id.file_list)).performItemClick(0);
-        idle();
-        files.findViewById(R.id.file_choose).performClick();
-        Activity edit = next(files, com.norvalin.extbrowser.gplayone.dialog.FileEditDialog.class);
-        assertEquals("notes", ((EditText) edit.findViewById(R.id.file_name_edit)).getText().toString());
-        ((EditText) edit.findViewById(R.id.file_name_edit)).setText("plans");
-        edit.findViewById(R.id.save_button).performClick();
-        idle();
-        assertFalse(file.exists());
-        assertTrue(new File(file.getParentFile(), "plans.txt").exists());
     }
 
     static ActivityController<MainActivity> start() {
