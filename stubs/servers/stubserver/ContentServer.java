@@ -5,9 +5,10 @@
  * recommended apps, push, the latest app version) in content.json beside this file and answers
  * the endpoints of net/ApiUrls.java from it: each list carries the etag of what it holds, and a
  * request with that etag gets an empty answer; webpic gives an icon for each site it names;
- * updateapk compares VersionID with the latest version; getlocalstime tells its clock. Icons are
- * solid PNGs made from their names. The stats hits are recorded, and the news and video pages
- * (/content/newsfile.html, /content/videofile.html) are plain HTML. Requests are recorded for tests.
+ * updateapk compares VersionID with the latest version (a download URL given as a path is on this
+ * server); getlocalstime tells its clock. Icons are solid PNGs made from their names. The stats
+ * hits are recorded, and the news and video pages (/content/newsfile.html,
+ * /content/videofile.html) are plain HTML. Requests are recorded for tests.
  */
 package stubserver;
 
@@ -268,7 +269,9 @@ public final class ContentServer {
                 }
                 JsonObject apk = new JsonObject(), answer = new JsonObject();
                 apk.addProperty("ApkSize", str(latest, "size"));
-                apk.addProperty("DownloadUrl", str(latest, "downloadUrl"));
+                String url = str(latest, "downloadUrl");
+                // a path is a file on this server (the download tests serve /files/ here)
+                apk.addProperty("DownloadUrl", url.startsWith("/") ? base + url : url);
                 apk.addProperty("Logs", str(latest, "logs"));
                 answer.add("Apk", apk);
                 json(e, answer);

@@ -4,6 +4,7 @@ import static com.norvalin.extbrowser.gplayone.download.DownloadTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
+import com.norvalin.extbrowser.gplayone.dialog.UpdateTipsDialog;
 import com.norvalin.extbrowser.gplayone.ui.FileOrDownloadActivity;
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
+import com.norvalin.extbrowser.gplayone.ui.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -185,5 +189,22 @@ public class DownloadJobsTest {
             Thread.sleep(30);
         }
         assertTrue(new File(AppConfig.getInstance(main).getSavePath(), "big.zip").length() < SIZE);
+    }
+
+    @Test
+    public void selfUpdateDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
+        serveOnStubServer();
+        main.findViewById(R.id.button_toolbar).performClick();
+        main.findViewById(R.id.button_settings).performClick();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.setting_updateapp).performClick();
+        until(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Activity tips = Robolectric.buildActivity(UpdateTipsDialog.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        tips.findViewById(R.id.update_button).performClick();
+        File apk = new File(AppConfig.getInstance(main).getSavePath(), "extbrowser-2.apk");
+        until(() -> apk.length() == SIZE && shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
     }
 }

@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * For the download tests: a loopback file server (Range, Content-Disposition, 404, held by a gate) and the
+ * For the download tests: a loopback file server (Range, 404, held by a gate) and the
  * app's download service fed with the commands the app sends it.
  */
 public class DownloadTestSupport {
@@ -43,6 +43,7 @@ public class DownloadTestSupport {
     /** One permit for each 8 KB the server may send; a test drains it to hold a download. */
     public static final Semaphore GATE = new Semaphore(0);
     private static HttpServer server;
+    private static boolean onStubServer;
     private static ServiceController<DownLoadService> service;
 
     /** Base URL of the file server: base + "name" serves SIZE bytes; "missing/name" is a 404. */
@@ -54,6 +55,14 @@ public class DownloadTestSupport {
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+    }
+
+    /** The same files on the stand-in server as well (the update that the content stand-in offers). */
+    public static synchronized void serveOnStubServer() throws IOException {
+        if (!onStubServer) {
+            stubserver.StubServer.start().createContext("/files/", DownloadTestSupport::file);
+            onStubServer = true;
+        }
     }
 
     public static byte[] body() {
@@ -82,10 +91,6 @@ public class DownloadTestSupport {
             }
             status = 206;
             e.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + SIZE);
-        }
-        String query = e.getRequestURI().getRawQuery();
-        if (query != null && query.startsWith("cd=")) {
-            e.getResponseHeaders().add("Content-Disposition", java.net.URLDecoder.decode(query.substring(3), "UTF-8"));
         }
         e.sendResponseHeaders(status, to - from + 1);
         try (OutputStream out = e.getResponseBody()) {

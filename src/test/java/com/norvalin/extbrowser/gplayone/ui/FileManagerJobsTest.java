@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.R;
+import com.norvalin.extbrowser.gplayone.data.FileItem;
 import com.norvalin.extbrowser.gplayone.dialog.FileEditDialog;
 import com.norvalin.extbrowser.gplayone.utils.ConfigHelper;
 
@@ -102,11 +105,39 @@ public class FileManagerJobsTest {
         idle();
         assertFalse(shot.exists());
         assertEquals(1, rows.getAdapter().getCount());
-        // back: the files tab counts again
+        // back (leaves selection mode, then the list): the files tab counts again
         list.onBackPressed();
-        System.out.println("DBG rc=" + shadowOf(list).getResultCode() + " second=" + screen.pagerAdapter.getSecondFragment());
+        list.onBackPressed();
         shadowOf(screen).receiveResult(open, shadowOf(list).getResultCode(), null);
-        System.out.println("DBG pic=" + text(screen, R.id.file_category_picture_count) + " files=" + java.util.Arrays.toString(downloads.list()));
         assertEquals("1", text(screen, R.id.file_category_picture_count));
+    }
+
+    @Test
+    public void chosenDownloadFolderTakesNewDownloadsAndTheFilesTab() throws Exception {
+        File media = new File(Environment.getExternalStorageDirectory(), "Media");
+        assertTrue(media.mkdirs());
+        main.findViewById(R.id.button_toolbar).performClick();
+        main.findViewById(R.id.button_settings).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.setting_download).performClick();
+        Intent choose = shadowOf(settings).getNextStartedActivity();
+        ChangeDownloadPathActivity chooser = Robolectric.buildActivity(ChangeDownloadPathActivity.class, choose).setup().get();
+        ListView folders = chooser.findViewById(R.id.folder_list);
+        for (int i = 1; i < folders.getAdapter().getCount(); i++) {
+            if (((FileItem) folders.getAdapter().getItem(i)).title.equals("Media")) {
+                folders.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(media.getAbsolutePath(), text(chooser, R.id.path));
+        chooser.findViewById(R.id.ok).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(chooser.isFinishing());
+        shadowOf(settings).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(media.getAbsolutePath(), text(settings, R.id.setting_downloadings));
+
+        shadowOf(main.getCurrentWebView()).getDownloadListener().onDownloadStart(serve() + "tune.mp3", "", null, "audio/mpeg", SIZE);
+        until(() -> new File(media, "tune.mp3").length() == SIZE);
+        FileOrDownloadActivity screen = openDownloads(main);
+        assertEquals(media.getAbsolutePath(), text(screen, R.id.file_category_path));
+        assertEquals("1", text(screen, R.id.file_category_music_count));
     }
 }
