@@ -85,6 +85,13 @@ public class DownloadJobsTest {
         File file = new File(AppConfig.getInstance(main).getSavePath(), "report.pdf");
         assertArrayEquals(body(), Files.readAllBytes(file.toPath()));
         until(() -> row(list, 2) instanceof DownloadItem && ((DownloadItem) row(list, 2)).isDownloadOk());
+        // a tap on the notification opens the downloads over the browser (the default browser here)
+        notifications().get(0).contentIntent.send();
+        idle();
+        assertEquals(FileOrDownloadActivity.class.getName(),
+                shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // the same name again asks first; OK replaces the old download
         webDownload(base + "report.pdf");
@@ -92,6 +99,7 @@ public class DownloadJobsTest {
         assertNotNull(ask);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> DownloadManager.getInstance(main).getTasks().isEmpty());
+        assertEquals(2, RANGES.size());
         assertEquals(1, DownloadDao.getInstance().getFinishedItems().size());
         assertArrayEquals(body(), Files.readAllBytes(file.toPath()));
     }

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
+import com.norvalin.extbrowser.gplayone.ui.FileOrDownloadActivity;
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
 
 import org.junit.Before;
@@ -127,12 +128,21 @@ public class DownloadRulesTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, true));
         MainActivity main = start();
-        openDownloads(main);
+        FileOrDownloadActivity screen = openDownloads(main);
         request(base + "song.mp3", null, "audio/mpeg");
         until(() -> ShadowAlertDialog.getLatestDialog() != null);
         File file = new File(AppConfig.getInstance(app).getSavePath(), "song.mp3");
         assertFalse(file.exists());
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> file.length() == SIZE);
+
+        // with no screen left to ask on, the download waits paused and fetches nothing
+        screen.finish();
+        main.finish();
+        request(base + "other.mp3", null, "audio/mpeg");
+        DownloadItem task = DownloadManager.getInstance(app).getTasks().get(0);
+        until(task::isPaused);
+        Thread.sleep(300);
+        assertEquals(1, RANGES.size());
     }
 }

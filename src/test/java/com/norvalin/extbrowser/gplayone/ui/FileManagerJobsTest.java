@@ -139,5 +139,12 @@ public class FileManagerJobsTest {
         FileOrDownloadActivity screen = openDownloads(main);
         assertEquals(media.getAbsolutePath(), text(screen, R.id.file_category_path));
         assertEquals("1", text(screen, R.id.file_category_music_count));
+        // the file manager card: the same folder and counts, and the folder chooser
+        screen.findViewById(R.id.file_category_apk_card).performClick();
+        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals(media.getAbsolutePath(), text(manager, R.id.download_path_text));
+        assertEquals("1", text(manager, R.id.music_count_text));
+        manager.findViewById(R.id.file_location_part).performClick();
+        assertEquals(ChangeDownloadPathActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
     }
 }
