@@ -24,6 +24,7 @@ import com.norvalin.extbrowser.gplayone.ui.FileOrDownloadActivity;
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
 import com.norvalin.extbrowser.gplayone.ui.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ import java.util.List;
 public class DownloadJobsTest {
     private MainActivity main;
     private String base;
+
+    /** The download singletons live in statics: leave none behind for the next test class. */
+    @After
+    public void tearDown() throws Exception {
+        reset();
+    }
 
     @Before
     public void setUp() throws Exception {

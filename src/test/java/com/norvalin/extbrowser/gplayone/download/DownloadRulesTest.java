@@ -18,6 +18,7 @@ import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.ui.FileOrDownloadActivity;
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ import java.nio.file.Files;
 public class DownloadRulesTest {
     private Application app;
     private String base;
+
+    /** The download singletons live in statics: leave none behind for the next test class. */
+    @After
+    public void tearDown() throws Exception {
+        reset();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -101,10 +101,11 @@ public class HomePageTest {
         stored.Name = "Stored";
         stored.createNavData();
 
+        int earlier = ContentServer.requests().size();
         MainActivity again = startApp();
         String iconEtag = prefs.getString("mobvista_pic_etag", null);
-        await(() -> ContentServer.requests().stream().filter(r -> r.startsWith("home/firstpage") && r.contains("etag=" + etag)).count() == 1
-                && ContentServer.requests().stream().anyMatch(r -> r.startsWith("home/pluspic") && r.contains("etag=" + iconEtag)));
+        await(() -> ContentServer.requests().stream().skip(earlier).filter(r -> r.startsWith("home/firstpage") && r.contains("etag=" + etag)).count() == 1
+                && ContentServer.requests().stream().skip(earlier).anyMatch(r -> r.startsWith("home/pluspic") && r.contains("etag=" + iconEtag)));
         idleFor(200);
         GridView grid = (GridView) again.mainPagerAdapter.findCurrentFragment().rootView.findViewById(R.id.main_gridview);
         assertEquals(1, grid.getAdapter().getCount());

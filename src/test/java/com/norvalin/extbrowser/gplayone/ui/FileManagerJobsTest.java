@@ -18,6 +18,7 @@ import com.norvalin.extbrowser.gplayone.data.FileItem;
 import com.norvalin.extbrowser.gplayone.dialog.FileEditDialog;
 import com.norvalin.extbrowser.gplayone.utils.ConfigHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerJobsTest {
     private MainActivity main;
+
+    /** The download singletons live in statics: leave none behind for the next test class. */
+    @After
+    public void tearDown() throws Exception {
+        reset();
+    }
 
     @Before
     public void setUp() throws Exception {
