@@ -12,6 +12,10 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.png;
+import static stubserver.StubServer.query;
+import static stubserver.StubServer.send;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -21,13 +25,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,7 +36,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -44,8 +43,6 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 public final class ContentServer {
 
@@ -355,16 +352,7 @@ public final class ContentServer {
     /** A solid PNG, its colour made from its name; ?size=WxH, 64x64 by default. */
     private static void image(HttpExchange e) throws IOException {
         String[] size = query(e).getOrDefault("size", "64x64").split("x");
-        BufferedImage image = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
-        int rgb = new Color(e.getRequestURI().getPath().hashCode() | 0x404040).getRGB();
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        send(e, 200, "image/png", png.toByteArray());
+        send(e, 200, "image/png", png(Integer.parseInt(size[0]), Integer.parseInt(size[1]), e.getRequestURI().getPath().hashCode()));
     }
 
     private static void page(HttpExchange e, String title) throws IOException {
@@ -372,28 +360,8 @@ public final class ContentServer {
                 + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Map<String, String> query(HttpExchange e) {
-        Map<String, String> q = new HashMap<>();
-        String raw = e.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return q;
-    }
-
     private static void json(HttpExchange e, Object body) throws IOException {
         send(e, 200, "application/json", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange e, int status, String type, byte[] body) throws IOException {
-        e.getResponseHeaders().set("Content-Type", type.startsWith("image/") ? type : type + "; charset=utf-8");
-        e.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = e.getResponseBody()) {
-            out.write(body);
-        }
-    }
 }

@@ -6,11 +6,21 @@
  */
 package stubserver;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class StubServer {
 
@@ -35,5 +45,41 @@ public final class StubServer {
     public static void main(String[] args) throws IOException {
         start();
         System.out.println("stand-in servers at " + System.getProperty("gplayone.server", "http://127.0.0.1:18765"));
+    }
+
+    /** The decoded query parameters of a request. */
+    static Map<String, String> query(HttpExchange e) {
+        Map<String, String> q = new HashMap<>();
+        String raw = e.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return q;
+    }
+
+    static void send(HttpExchange e, int status, String type, byte[] body) throws IOException {
+        e.getResponseHeaders().set("Content-Type", type.startsWith("image/") ? type : type + "; charset=utf-8");
+        e.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = e.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A solid PNG of the given size, its colour made from seed. */
+    static byte[] png(int width, int height, int seed) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int rgb = seed | 0x404040;
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 }

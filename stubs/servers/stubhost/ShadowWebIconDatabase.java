@@ -1,4 +1,4 @@
-package com.norvalin.extbrowser.gplayone;
+package stubhost;
 
 import android.content.ContentResolver;
 import android.webkit.WebIconDatabase;
