@@ -42,11 +42,6 @@ public final class StubServer {
         return server;
     }
 
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("stand-in servers at " + System.getProperty("gplayone.server", "http://127.0.0.1:18765"));
-    }
-
     /** The decoded query parameters of a request. */
     static Map<String, String> query(HttpExchange e) {
         Map<String, String> q = new HashMap<>();

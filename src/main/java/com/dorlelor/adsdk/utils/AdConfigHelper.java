@@ -42,9 +42,7 @@ public class AdConfigHelper {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (listener != null) {
-                            listener.onAdError("Load config error: " + ExceptionUtils.getExceptionMessage(error));
-                        }
+                        listener.onAdError("Load config error: " + ExceptionUtils.getExceptionMessage(error));
                     }
                 }));
     }
@@ -74,9 +72,6 @@ public class AdConfigHelper {
             }
         } catch (Exception e) {
             Logger.logException(e, "AdSdk.AdConfigHelper");
-        }
-        if (listener == null) {
-            return;
         }
         if (adapterNames.isEmpty()) {
             listener.onAdError("Load config error, no ad network");

@@ -2,14 +2,10 @@ package com.dorlelor.adsdk.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
 
 public class PackageUtils {
 
     public static boolean isPackageInstalled(Context context, String packageName) {
-        if (TextUtils.isEmpty(packageName)) {
-            return false;
-        }
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

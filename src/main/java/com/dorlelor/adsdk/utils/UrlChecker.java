@@ -8,7 +8,7 @@ public class UrlChecker {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/";
 
     public static boolean isDirectLink(String url) {
-        return url != null && (url.startsWith("market://") || url.startsWith(STORE_PAGE + "details"));
+        return url.startsWith("market://") || url.startsWith(STORE_PAGE + "details");
     }
 
     /**
@@ -23,7 +23,7 @@ public class UrlChecker {
      * and in a browser otherwise.
      */
     public static String formatUrl(String url) {
-        url = url == null ? "" : url.trim();
+        url = url.trim();
         return url.startsWith("market://") ? STORE_PAGE + url.substring("market://".length()) : url;
     }
 }

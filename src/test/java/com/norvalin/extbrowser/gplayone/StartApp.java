@@ -2,27 +2,20 @@ package com.norvalin.extbrowser.gplayone;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,19 +29,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        stubserver.StubServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivity activity = HomeTestSupport.startApp();
         View screen = activity.getWindow().getDecorView();
         // The home page is loaded once its content has come and nothing on the screen changed for a second.
-        List<String> texts = visibleTexts(screen, new ArrayList<String>());
+        List<String> texts = HomeTestSupport.texts(screen);
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 30000;
         while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            List<String> now = visibleTexts(screen, new ArrayList<String>());
+            List<String> now = HomeTestSupport.texts(screen);
             if (!now.equals(texts)) {
                 texts = now;
                 quietSince = System.currentTimeMillis();
@@ -65,17 +55,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen saved to " + png.getAbsolutePath());
-    }
-
-    private static List<String> visibleTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                visibleTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-        return texts;
     }
 }

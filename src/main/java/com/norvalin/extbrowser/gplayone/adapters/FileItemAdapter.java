@@ -98,7 +98,7 @@ public class FileItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return files == null ? 0 : files.size();
+        return files.size();
     }
 
     @Override

@@ -53,26 +53,6 @@ public class ListAdapterWrapper extends BaseAdapter {
     }
 
     @Override
-    public boolean hasStableIds() {
-        return wrappedAdapter.hasStableIds();
-    }
-
-    @Override
-    public int getViewTypeCount() {
-        return wrappedAdapter.getViewTypeCount();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return wrappedAdapter.getItemViewType(position);
-    }
-
-    @Override
-    public boolean isEnabled(int position) {
-        return wrappedAdapter.isEnabled(position);
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         return wrappedAdapter.getView(position, convertView, parent);
     }

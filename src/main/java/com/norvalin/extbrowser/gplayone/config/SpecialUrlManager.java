@@ -3,6 +3,7 @@ package com.norvalin.extbrowser.gplayone.config;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.net.ServerSetting;
 
 /**
@@ -73,6 +74,6 @@ public class SpecialUrlManager {
     }
 
     public String getDefaultTitle(Context context, String url) {
-        return context.getString(2131165366);
+        return context.getString(R.string.home_tab_title);
     }
 }

@@ -14,7 +14,7 @@ public class SingleChoiceDialog extends Dialog {
 
     public SingleChoiceDialog(Context context) {
         super(context, R.style.dialog);
-        // Must be assigned before create(), which reads the orientation through it.
+        // Must be assigned before create(), which reads the search engine through it.
         this.context = context;
         create();
     }
@@ -26,8 +26,8 @@ public class SingleChoiceDialog extends Dialog {
     }
 
     /**
-     * 0 is landscape, 1 portrait, 2 follow system. The chosen image gets ico_selecttb_2 and the
-     * others ico_selecttb_1. Any other value leaves the images unchanged.
+     * 0 is Google (row landscape), 1 Yahoo (portrait), 2 Bing (followsys). The chosen image gets
+     * ico_selecttb_2 and the others ico_selecttb_1. Any other value leaves the images unchanged.
      */
     public void updateChoiceImages(int postion) {
         switch (postion) {

@@ -12,15 +12,9 @@ public class ServerSetting {
 
     public static String resolve(String url) {
         String server = System.getProperty(PROPERTY);
-        if (TextUtils.isEmpty(server) || url == null) {
+        if (TextUtils.isEmpty(server)) {
             return url;
         }
-        int hostStart = url.indexOf("://");
-        if (hostStart < 0) {
-            return url;
-        }
-        int pathStart = url.indexOf('/', hostStart + 3);
-        String path = pathStart < 0 ? "" : url.substring(pathStart);
-        return (server.endsWith("/") ? server.substring(0, server.length() - 1) : server) + path;
+        return server + url.substring(url.indexOf('/', url.indexOf("://") + 3));
     }
 }

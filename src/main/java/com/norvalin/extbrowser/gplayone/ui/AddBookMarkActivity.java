@@ -45,15 +45,7 @@ public class AddBookMarkActivity extends Activity {
      * Moves the rows under oldId to newId, one level below index, and their rows in turn.
      */
     void relinkBookmark(String oldId, String newId, int index) {
-        List<BookMarkTable> children = BookMarkTable.queryAllByParentID(oldId);
-        if (children != null) {
-            for (BookMarkTable child : children) {
-                child.ParentID = newId;
-                child.Index = index + 1;
-                child.createNavData();
-                relinkBookmark(child.id, child.id, child.Index);
-            }
-        }
+        CreateBookMarkDirActivity.updateChildrenIndex(oldId, newId, index);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class CreateBookMarkDirActivity extends Activity {
 	 * Re-parents the children of a folder and renumbers their levels
 	 * recursively.
 	 */
-	final void updateChildrenIndex(String parendID, String Parentid, int index) {
+	static void updateChildrenIndex(String parendID, String Parentid, int index) {
 		List<BookMarkTable> bookMarkTables = BookMarkTable
 				.queryAllByParentID(parendID);
 

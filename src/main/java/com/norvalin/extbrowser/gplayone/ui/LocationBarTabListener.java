@@ -49,9 +49,9 @@ class LocationBarTabListener
     this.locationBar.loading = false;
     this.locationBar.mainActivity.executeReport(tab.getTitle(), url, 2);
     // History is recorded only outside incognito (general_notrace is on while it is) and when the
-    // page is not a home page (about:home has no host). A URL whose host cannot be parsed is skipped.
+    // page is not the home page. A URL whose host cannot be parsed is skipped.
     if ((!PrefsManager.getInstance(this.locationBar.mainActivity).getPreferences().getBoolean("general_notrace", false))
-        && (!url.equals("http://home.example/H5dh/index.html")) && (!SpecialUrlManager.getInstance().isSpecialUrl(url)))
+        && (!url.equals("http://home.example/H5dh/index.html")))
     {
       if (!SpecialUrlManager.getInstance().isInternalUrl(url)) {
         recordHistory(url, title == null ? url : title);

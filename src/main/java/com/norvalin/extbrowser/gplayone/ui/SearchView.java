@@ -310,6 +310,9 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
                 String realText = s.toString().trim();
                 // Blank or whitespace-only input returns to recent history instead of matching.
                 if (TextUtils.isEmpty(realText)) {
+                    if (mainActivity != null) {
+                        mainActivity.getStartWebPager().setPagingEnabled(true);
+                    }
                     refreshRecentHistory();
                     return;
                 }

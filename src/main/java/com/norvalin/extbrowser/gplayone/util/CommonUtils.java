@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -123,22 +121,10 @@ public class CommonUtils {
     }
 
     /**
-     * The colour of a colour drawable, else the colour of its middle pixel; the default for an
-     * empty drawable.
+     * The colour of a colour drawable, else the default.
      */
     public static int getDrawableColor(Drawable drawable, int defaultColor) {
-        if (drawable instanceof ColorDrawable) {
-            return ((ColorDrawable) drawable).getColor();
-        }
-        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 1;
-        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 1;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        int color = bitmap.getPixel(width / 2, height / 2);
-        bitmap.recycle();
-        return color == 0 ? defaultColor : color;
+        return drawable instanceof ColorDrawable ? ((ColorDrawable) drawable).getColor() : defaultColor;
     }
 
     /**

@@ -33,10 +33,6 @@ public class UrlUtils {
      * The search address of the saved search engine for the query.
      */
     public static String buildSearchUrl(Context context, String query) {
-        int engine = AppConfig.getInstance(context).getSearchEngine();
-        if (engine < 0 || engine >= SEARCH_URLS.length) {
-            engine = 0;
-        }
-        return SEARCH_URLS[engine] + Uri.encode(query.trim());
+        return SEARCH_URLS[AppConfig.getInstance(context).getSearchEngine()] + Uri.encode(query.trim());
     }
 }

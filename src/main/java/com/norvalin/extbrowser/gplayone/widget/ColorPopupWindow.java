@@ -71,25 +71,23 @@ public class ColorPopupWindow extends PopupWindow implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (callback != null) {
-            int id = v.getId();
-            if (id == R.id.color_primary) {
-                callback.setColorPrimary();
-            } else if (id == R.id.color_second) {
-                callback.setColorSecond();
-            } else if (id == R.id.color_third) {
-                callback.setColorThird();
-            } else if (id == R.id.color_fourth) {
-                callback.setColorFourth();
-            } else if (id == R.id.color_fifth) {
-                callback.setColorFifth();
-            } else if (id == R.id.color_sixth) {
-                callback.setColorSixth();
-            } else if (id == R.id.color_white) {
-                callback.setColorWhite();
-            } else {
-                callback.setColorEighth();
-            }
+        int id = v.getId();
+        if (id == R.id.color_primary) {
+            callback.setColorPrimary();
+        } else if (id == R.id.color_second) {
+            callback.setColorSecond();
+        } else if (id == R.id.color_third) {
+            callback.setColorThird();
+        } else if (id == R.id.color_fourth) {
+            callback.setColorFourth();
+        } else if (id == R.id.color_fifth) {
+            callback.setColorFifth();
+        } else if (id == R.id.color_sixth) {
+            callback.setColorSixth();
+        } else if (id == R.id.color_white) {
+            callback.setColorWhite();
+        } else {
+            callback.setColorEighth();
         }
         dismiss();
     }

@@ -3,14 +3,13 @@ package com.norvalin.extbrowser.gplayone.widget;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
 
 /**
  * Pager of the search panel's hot word pages. startAutoScroll turns to the next page every few
- * seconds while there is more than one page; a finger on the pager holds it. After setIsReset(true)
- * the next start begins again at the first page.
+ * seconds while there is more than one page. After setIsReset(true) the next start begins again at
+ * the first page.
  */
 public class HotWordsViewPager extends ViewPager implements Runnable {
 
@@ -61,17 +60,5 @@ public class HotWordsViewPager extends ViewPager implements Runnable {
             setCurrentItem(getCurrentItem() + 1, true);
         }
         postDelayed(this, INTERVAL_MS);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            removeCallbacks(this);
-        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && autoScroll) {
-            removeCallbacks(this);
-            postDelayed(this, INTERVAL_MS);
-        }
-        return super.dispatchTouchEvent(ev);
     }
 }

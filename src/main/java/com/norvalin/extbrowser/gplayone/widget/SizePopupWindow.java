@@ -59,17 +59,15 @@ public class SizePopupWindow extends PopupWindow implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (callback != null) {
-            int id = v.getId();
-            if (id == R.id.size_small) {
-                callback.setSmallSize();
-            } else if (id == R.id.size_medium) {
-                callback.setMediumSize();
-            } else if (id == R.id.size_large) {
-                callback.setLargeSize();
-            } else {
-                callback.setHugeSize();
-            }
+        int id = v.getId();
+        if (id == R.id.size_small) {
+            callback.setSmallSize();
+        } else if (id == R.id.size_medium) {
+            callback.setMediumSize();
+        } else if (id == R.id.size_large) {
+            callback.setLargeSize();
+        } else {
+            callback.setHugeSize();
         }
         dismiss();
     }

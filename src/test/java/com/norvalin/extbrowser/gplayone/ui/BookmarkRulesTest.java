@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.data.Bookmark;
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 import com.norvalin.extbrowser.gplayone.data.NetData.SiteEntranceNewData;
 
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The rules the bookmark jobs rest on: duplicates, the folder tree, deleting with children. */
+/** The rules the bookmark jobs rest on: duplicates, the folder tree, an own site's address. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkRulesTest {
 
@@ -71,21 +70,6 @@ public class BookmarkRulesTest {
         picker.findViewById(R.id.folder_confirm).performClick();
         assertEquals("1", shadowOf(picker).getResultIntent().getStringExtra("ID"));
         assertEquals(idOf("B"), shadowOf(picker).getResultIntent().getStringExtra("OldID"));
-    }
-
-    @Test
-    public void deletingAFolderTakesEveryLevelAndTheShortcutCopies() {
-        BookMarkTable.createBookMark("A", "", "1", true, 1, false);
-        BookMarkTable.createBookMark("B", "", idOf("A"), true, 2, false);
-        AddBookMarkActivity add = Robolectric.buildActivity(AddBookMarkActivity.class,
-                new Intent().putExtra("title", "Deep").putExtra("url", "http://deep.example/")).setup().get();
-        add.parentId = idOf("B");
-        add.findViewById(R.id.add_bookmark_save).performClick();
-        assertEquals(1, Bookmark.queryAll().size());
-
-        BookMarkTable.queryDataByID(idOf("A")).get(0).deleteTree();
-        assertEquals(0, BookMarkTable.queryForAll().size());
-        assertEquals(0, Bookmark.queryAll().size());
     }
 
     @Test

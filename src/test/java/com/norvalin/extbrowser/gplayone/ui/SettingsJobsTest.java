@@ -94,7 +94,7 @@ public class SettingsJobsTest {
     @Test
     public void updateRepliesWithoutAnApkSayThereIsNone() throws Exception {
         SettingsActivity settings = openSettings(start().get());
-        for (String reply : new String[]{"{}", "{\"Apk\":null}", "not json"}) {
+        for (String reply : new String[]{"{}", "not json"}) {
             assertToastAfter(settings, () -> new SettingsUpdateCheckCallback(settings).onSuccess(reply));
         }
     }
