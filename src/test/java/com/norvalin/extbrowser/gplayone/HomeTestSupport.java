@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,6 +36,17 @@ public final class HomeTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
+    /**
+     * Takes down the windows of the test's activities. Answers from the stand-in servers that come
+     * after a test would otherwise lay out its screens while Robolectric sets up the next test.
+     */
+    public static void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View root : new ArrayList<>(windows.getWindowViews())) {
+            windows.removeView(root, true);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers come from the stand-in servers). */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.adapters.DownloadListAdapter;
 import com.norvalin.extbrowser.gplayone.ui.FileOrDownloadActivity;
@@ -109,6 +110,7 @@ public class DownloadTestSupport {
      * (kept in statics by the app) dropped, as in a new process.
      */
     public static void reset() throws Exception {
+        HomeTestSupport.closeWindows();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GATE.drainPermits();
         GATE.release(1000000);

@@ -14,16 +14,23 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.adapters.NewsListAdapter;
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.closeWindows();
+    }
 
     @Test
     public void newsPagePagesItsListWithOneAdRowAndOpensTheNews() throws Exception {

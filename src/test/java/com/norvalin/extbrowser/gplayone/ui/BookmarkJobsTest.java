@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.TabController.TabItem;
 import com.norvalin.extbrowser.gplayone.data.Bookmark;
@@ -24,6 +25,7 @@ import com.norvalin.extbrowser.gplayone.data.NetData.AddApplicationTable;
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 import com.norvalin.extbrowser.gplayone.data.NetData.SiteEntranceNewData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkJobsTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.closeWindows();
+    }
 
     @Test
     public void addsTheCurrentPageToAPickedFolderOnlyOnce() {

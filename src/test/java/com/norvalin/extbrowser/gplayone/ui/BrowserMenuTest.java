@@ -15,12 +15,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
+import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.TabController.TabItem;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.providers.HistoryStore;
 import com.norvalin.extbrowser.gplayone.providers.SuggestionStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserMenuTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.closeWindows();
+    }
 
     private static String menu(MainActivity activity, int button) {
         activity.findViewById(R.id.button_toolbar).performClick();

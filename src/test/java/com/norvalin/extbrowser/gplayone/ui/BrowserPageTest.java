@@ -18,6 +18,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.TabController.TabItem;
 import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
@@ -25,6 +26,7 @@ import com.norvalin.extbrowser.gplayone.download.DownLoadService;
 import com.norvalin.extbrowser.gplayone.download.DownloadRequest;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,11 @@ import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPageTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.closeWindows();
+    }
 
     private static int icon(LocationBar bar) {
         return shadowOf(bar.reloadButton.getDrawable()).getCreatedFromResId();

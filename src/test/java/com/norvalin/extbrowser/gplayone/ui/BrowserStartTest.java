@@ -14,12 +14,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
 import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
 import com.norvalin.extbrowser.gplayone.dialog.UpdateTipsDialog;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,11 @@ import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserStartTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.closeWindows();
+    }
 
     @Test
     public void firstStartReportsAndShowsHomeAndLaterStartChecksSwitchAndUpdate() throws Exception {

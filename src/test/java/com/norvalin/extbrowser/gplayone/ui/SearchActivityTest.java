@@ -13,9 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.closeWindows();
+    }
 
     @Test
     public void searchScreenListsHistoryChangesEngineAndReturnsItsResult() throws Exception {

@@ -16,9 +16,11 @@ import android.widget.Gallery;
 
 import com.dorlelor.adsdk.SearchResultActivity;
 import com.dorlelor.adsdk.model.SearchAd;
+import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,11 @@ import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchViewTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.closeWindows();
+    }
 
     private static SearchView openPanel(MainActivity activity, String... visits) throws Exception {
         for (String url : visits) {

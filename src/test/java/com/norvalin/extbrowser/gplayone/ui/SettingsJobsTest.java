@@ -31,6 +31,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.adapters.IconListAdapter;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
@@ -45,6 +46,7 @@ import com.norvalin.extbrowser.gplayone.util.UrlUtils;
 import com.norvalin.extbrowser.gplayone.utils.ConfigHelper;
 import com.norvalin.extbrowser.gplayone.widget.CustomSwitch;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,11 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.closeWindows();
+    }
 
     @Test
     public void updateCheckShowsTheNewVersionOrSaysThereIsNone() throws Exception {
