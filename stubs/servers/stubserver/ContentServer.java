@@ -12,6 +12,7 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.base;
 import static stubserver.StubServer.png;
 import static stubserver.StubServer.query;
 import static stubserver.StubServer.send;
@@ -77,12 +78,13 @@ public final class ContentServer {
     static void register(HttpServer server) {
         server.createContext(API, e -> {
             String endpoint = e.getRequestURI().getPath().substring(API.length());
+            Map<String, String> q = query(e);
             try {
-                answer(e, endpoint, query(e), content());
+                answer(e, endpoint, q, content());
             } catch (RuntimeException ex) {
                 send(e, 500, "text/plain", String.valueOf(ex).getBytes(StandardCharsets.UTF_8));
             }
-            REQUESTS.add(endpoint + " " + query(e));
+            REQUESTS.add(endpoint + " " + q);
         });
         server.createContext("/content/image/", ContentServer::image);
         server.createContext("/content/newsfile.html", e -> page(e, "News"));
@@ -101,7 +103,7 @@ public final class ContentServer {
     }
 
     private static void answer(HttpExchange e, String endpoint, Map<String, String> q, JsonObject c) throws IOException {
-        String base = "http://" + e.getRequestHeaders().getFirst("Host");
+        String base = base(e);
         switch (endpoint) {
             case "home/firstpage": {
                 JsonArray list = new JsonArray();

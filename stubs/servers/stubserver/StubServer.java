@@ -56,6 +56,11 @@ public final class StubServer {
         return q;
     }
 
+    /** The address that the request was sent to, without a path. */
+    static String base(HttpExchange e) {
+        return "http://" + e.getRequestHeaders().getFirst("Host");
+    }
+
     static void send(HttpExchange e, int status, String type, byte[] body) throws IOException {
         e.getResponseHeaders().set("Content-Type", type.startsWith("image/") ? type : type + "; charset=utf-8");
         e.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

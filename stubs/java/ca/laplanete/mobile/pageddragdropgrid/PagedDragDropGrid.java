@@ -110,25 +110,30 @@ public class PagedDragDropGrid extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
+        int columns = columns();
         for (View item : items) {
-            item.measure(MeasureSpec.makeMeasureSpec(width / columns(), MeasureSpec.EXACTLY),
+            item.measure(MeasureSpec.makeMeasureSpec(width / columns, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
+        int cellHeight = cellHeight();
         deleteZone.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(Math.max(cellHeight() / 2, 48), MeasureSpec.EXACTLY));
-        int rows = (items.size() + columns() - 1) / columns();
-        int height = rows * cellHeight() + deleteZone.getMeasuredHeight();
+                MeasureSpec.makeMeasureSpec(Math.max(cellHeight / 2, 48), MeasureSpec.EXACTLY));
+        int rows = (items.size() + columns - 1) / columns;
+        int height = rows * cellHeight + deleteZone.getMeasuredHeight();
         setMeasuredDimension(width, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
                 ? MeasureSpec.getSize(heightMeasureSpec) : height);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int cellWidth = (r - l) / columns();
+        int columns = columns();
+        int cellWidth = (r - l) / columns;
+        int cellHeight = cellHeight();
+        int gridTop = gridTop();
         for (int i = 0; i < items.size(); i++) {
             View item = items.get(i);
-            int x = (i % columns()) * cellWidth;
-            int y = gridTop() + (i / columns()) * cellHeight();
+            int x = (i % columns) * cellWidth;
+            int y = gridTop + (i / columns) * cellHeight;
             item.layout(x, y, x + item.getMeasuredWidth(), y + item.getMeasuredHeight());
         }
         int zoneTop = zoneOnTop() ? 0 : (b - t) - deleteZone.getMeasuredHeight();

@@ -26,7 +26,7 @@ import java.util.List;
  * select mark (file_choose selected, file_check not). Each entry's title holds the file path.
  */
 public class FileItemAdapter extends BaseAdapter {
-    private Context context;
+    private final java.text.DateFormat dateFormat;
     private LayoutInflater inflater;
     private List<SiteEntry> files;
     private int iconResId;
@@ -34,7 +34,7 @@ public class FileItemAdapter extends BaseAdapter {
     private Handler handler;
 
     public FileItemAdapter(Context context, List<SiteEntry> files, FileType type) {
-        this.context = context;
+        this.dateFormat = DateFormat.getDateFormat(context);
         this.files = files;
         this.inflater = LayoutInflater.from(context);
         if (type == FileType.Apk) {
@@ -126,7 +126,7 @@ public class FileItemAdapter extends BaseAdapter {
         iconView.setImageResource(iconResId);
         nameView.setText(file.getName());
         infoView.setText(CommonUtils.formatSize(file.length()) + "  "
-                + DateFormat.getDateFormat(context).format(file.lastModified()));
+                + dateFormat.format(file.lastModified()));
         if (editMode) {
             checkView.setVisibility(View.VISIBLE);
             checkView.setImageResource(entry.getState() == ChooseState.CHOOSED.getValue()

@@ -17,10 +17,8 @@ class ActionBarListener implements ActionCallback {
     public void onAction() {
         if (!activity.editMode) {
             activity.enterEditMode();
-        } else if (activity.selectedCount == activity.bookmarks.size()) {
-            activity.deselectAll();
         } else {
-            activity.selectAll2();
+            activity.toggleSelectAll();
         }
     }
 }

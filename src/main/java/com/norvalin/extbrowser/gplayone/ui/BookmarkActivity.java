@@ -188,6 +188,17 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
         setActionText(true, getResources().getString(R.string.deselect_all));
     }
 
+    /**
+     * Deselects every row when all are selected, else selects them all.
+     */
+    final void toggleSelectAll() {
+        if (selectedCount == bookmarks.size()) {
+            deselectAll();
+        } else {
+            selectAll2();
+        }
+    }
+
     final void deselectAll() {
         for (int i = 0; i < bookmarks.size(); i++) {
             if (bookmarks.get(i).isChecked()) {
@@ -492,11 +503,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
                 addBookmark();
                 break;
             case R.id.bookmark_select_all:
-                if (selectedCount == bookmarks.size()) {
-                    deselectAll();
-                } else {
-                    selectAll2();
-                }
+                toggleSelectAll();
                 break;
             case R.id.bookmark_copy:
                 if (selectedCount <= 1) {

@@ -308,12 +308,12 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
 
                 }
                 String realText = s.toString().trim();
-                // Blank or whitespace-only input returns to recent history instead of matching.
+                // SearchViewTextWatcher, which runs after this one, shows recent history for blank
+                // input and matching history otherwise.
                 if (TextUtils.isEmpty(realText)) {
                     if (mainActivity != null) {
                         mainActivity.getStartWebPager().setPagingEnabled(true);
                     }
-                    refreshRecentHistory();
                     return;
                 }
                 if (hotWordsPager != null && hotWordsPager.isShown()) {
@@ -331,7 +331,6 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
                     // Paging of the start pager stays off while there is non-blank input.
                     mainActivity.getStartWebPager().setPagingEnabled(false);
                 }
-                showMatchedHistory(realText);
             }
 
             @Override
