@@ -1,5 +1,8 @@
 package com.norvalin.extbrowser.gplayone.ui;
 
+import static com.dorlelor.adsdk.AdTestSupport.await;
+import static com.norvalin.extbrowser.gplayone.ui.SettingsJobsTest.next;
+import static com.norvalin.extbrowser.gplayone.ui.ShellSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -28,7 +29,6 @@ import com.norvalin.extbrowser.gplayone.data.NetData.SiteEntranceNewData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -252,8 +252,7 @@ public class BookmarkJobsTest {
     @Test
     public void homeShortcutsAddAndRemoveRecommendedBookmarkedAndOwnSites() throws Exception {
         stubserver.StubServer.start();
-        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ActivityController<MainActivity> start = SettingsJobsTest.start();
         MainActivity main = start.get();
         visit(main, "http://mail.example/", "Mail");
         main.findViewById(R.id.button_addBookmark).performClick();
@@ -301,10 +300,7 @@ public class BookmarkJobsTest {
     // ---- helpers, shared with the rules tests ----
 
     static MainActivity startMain() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        idle();
-        return main;
+        return SettingsJobsTest.start().get();
     }
 
     static BookMarkOrHistroyActivity openBookmarks(MainActivity main) {
@@ -326,14 +322,6 @@ public class BookmarkJobsTest {
     static String loadedUrl(MainActivity main) {
         idle();
         return shadowOf(main.getCurrentWebView()).getLastLoadedUrl();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
     }
 
     /** Hands the result that child finished with back to parent, which started it. */
@@ -386,16 +374,4 @@ public class BookmarkJobsTest {
         throw new AssertionError("no row " + title);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            idle();
-        }
-    }
 }

@@ -78,7 +78,7 @@ public class BookmarkRulesTest {
         ((EditText) own.findViewById(R.id.add_url_name)).setText("Blog");
         ((EditText) own.findViewById(R.id.add_url_address)).setText("not a site");
         own.findViewById(R.id.add_url_save).performClick();
-        BookmarkJobsTest.idle();
+        ShellSupport.idle();
         assertFalse(own.isFinishing());
         assertEquals(own.getString(R.string.add_url_invalid), ShadowToast.getTextOfLatestToast());
         assertEquals(0, SiteEntranceNewData.queryAll().size());

@@ -1,17 +1,16 @@
 package com.norvalin.extbrowser.gplayone.ui;
 
 import static com.norvalin.extbrowser.gplayone.download.DownloadTestSupport.*;
+import static com.norvalin.extbrowser.gplayone.ui.SettingsJobsTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.data.FileItem;
@@ -48,10 +47,6 @@ public class FileManagerJobsTest {
         File file = new File(dir, name);
         assertTrue(file.createNewFile());
         return file;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Types a name in the rename dialog and saves. */
@@ -127,6 +122,7 @@ public class FileManagerJobsTest {
         main.findViewById(R.id.button_settings).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.setting_download).performClick();
+        assertEquals(20001, shadowOf(settings).peekNextStartedActivityForResult().requestCode);
         Intent choose = shadowOf(settings).getNextStartedActivity();
         ChangeDownloadPathActivity chooser = Robolectric.buildActivity(ChangeDownloadPathActivity.class, choose).setup().get();
         ListView folders = chooser.findViewById(R.id.folder_list);
@@ -140,6 +136,7 @@ public class FileManagerJobsTest {
         assertTrue(chooser.isFinishing());
         shadowOf(settings).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals(media.getAbsolutePath(), text(settings, R.id.setting_downloadings));
+        assertEquals(media.getAbsolutePath(), text(SettingsJobsTest.openSettings(main), R.id.setting_downloadings));
 
         shadowOf(main.getCurrentWebView()).getDownloadListener().onDownloadStart(serve() + "tune.mp3", "", null, "audio/mpeg", SIZE);
         until(() -> new File(media, "tune.mp3").length() == SIZE);

@@ -1,5 +1,7 @@
 package com.norvalin.extbrowser.gplayone.ui;
 
+import static com.norvalin.extbrowser.gplayone.ui.ShellSupport.await;
+import static com.norvalin.extbrowser.gplayone.ui.ShellSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,21 +21,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.adapters.IconListAdapter;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
 import com.norvalin.extbrowser.gplayone.dialog.CustomDialog;
 import com.norvalin.extbrowser.gplayone.dialog.UpdateTipsDialog;
@@ -59,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
 /**
  * The settings, dialog and screenshot jobs, each from the app's start: the menu panel's Settings,
@@ -145,32 +142,6 @@ public class SettingsJobsTest {
         GuideSettingsInterface guide = Robolectric.buildActivity(GuideSettingsInterface.class).setup().get();
         assertEquals(View.VISIBLE, guide.findViewById(R.id.set_to_default_guide_setAsDefault).getVisibility());
         assertEquals(View.GONE, guide.findViewById(R.id.app_management).getVisibility());
-    }
-
-    @Test
-    public void downloadFolderRowOpensTheChooserAndShowsTheChoice() throws Exception {
-        MainActivity main = start().get();
-        SettingsActivity settings = openSettings(main);
-        File movies = new File(ConfigHelper.getStorageDir(0).getParentFile().getParentFile(), "Movies");
-        assertTrue(movies.mkdirs());
-        settings.findViewById(R.id.setting_download).performClick();
-        assertEquals(20001, shadowOf(settings).peekNextStartedActivityForResult().requestCode);
-        Intent request = shadowOf(settings).peekNextStartedActivity();
-        ChangeDownloadPathActivity chooser = next(settings, ChangeDownloadPathActivity.class);
-        ListView folders = chooser.findViewById(R.id.folder_list);
-        IconListAdapter adapter = (IconListAdapter) folders.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if ("Movies".equals(adapter.getItemAt(i).title)) {
-                shadowOf(folders).performItemClick(i);
-            }
-        }
-        View ok = chooser.findViewById(R.id.ok);
-        ok.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        ok.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertTrue(chooser.isFinishing());
-        shadowOf(settings).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        assertEquals(movies.getAbsolutePath(), text(settings, R.id.setting_downloadings));
-        assertEquals(movies.getAbsolutePath(), text(openSettings(main), R.id.setting_downloadings));
     }
 
     @Test
@@ -391,18 +362,6 @@ public class SettingsJobsTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
     }
 
     /** The no-update toast shows after the action, and nothing is started. */
