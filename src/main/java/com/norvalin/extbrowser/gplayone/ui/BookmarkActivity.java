@@ -236,6 +236,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
             }
         }
         editMode = false;
+        selectedCount = 0;
         bookmarkAdapter.updateItems(bookmarks, editMode);
         editBar.setVisibility(View.VISIBLE);
         normalBar.setVisibility(View.GONE);

@@ -1425,14 +1425,11 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     }
 
     /**
-     * The browser's loadUrl and search, for the suggestion rows.
+     * The browser's loadUrl and search, for the suggestion rows: the search panel's own open,
+     * which also closes the panel.
      */
-    public MainActivity getController() {
-        return this;
-    }
-
-    public void search(String query) {
-        loadUrlOrSearch(query);
+    public SearchView getController() {
+        return searchView;
     }
 
 }

@@ -761,6 +761,20 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
     }
 
     /**
+     * The controller's loadUrl (MainActivity.getController), for the history and suggestion rows.
+     */
+    public void loadUrl(String url) {
+        openUrl(url);
+    }
+
+    /**
+     * The controller's search, for a row that has only a title.
+     */
+    public void search(String query) {
+        loadSearchUrl(query);
+    }
+
+    /**
      * 设置搜索内容
      *
      * @param request

@@ -231,14 +231,26 @@ public class BookmarkJobsTest {
         giveResult(saved, edit);
         assertEquals(Arrays.asList("Manual"), titles(list));
 
+        saved.findViewById(R.id.bookmark_add).performClick();
+        add = next(saved, EditBookmarkActivity.class);
+        ((EditText) add.findViewById(R.id.edit_bookmark_title)).setText("Blog");
+        ((EditText) add.findViewById(R.id.edit_bookmark_url)).setText("http://blog.example/");
+        add.findViewById(R.id.edit_bookmark_save).performClick();
+        giveResult(saved, add);
         saved.findViewById(R.id.action_btn).performClick();
         shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(1);
+        saved.onBackPressed();
+        idle();
+        saved.findViewById(R.id.action_btn).performClick();
+        shadowOf(list).performItemClick(1);
         saved.findViewById(R.id.bookmark_copy).performClick();
+        idle();
         ClipboardManager clip = (ClipboardManager) saved.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://docs.example/", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         saved.findViewById(R.id.action_btn).performClick();
-        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(1);
         saved.findViewById(R.id.bookmark_open).performClick();
         assertEquals("http://docs.example/", loadedUrl(main));
 

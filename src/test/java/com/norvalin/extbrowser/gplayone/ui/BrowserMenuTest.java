@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
@@ -40,6 +41,12 @@ public class BrowserMenuTest {
     private static String menu(MainActivity activity, int button) {
         activity.findViewById(R.id.button_toolbar).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_panel).getVisibility());
+        ShellSupport.idle();
+        for (int id : new int[] {R.id.button_bookmarks, R.id.button_addBookmark, R.id.button_incognitoMode, R.id.button_share,
+                R.id.button_download, R.id.button_crop, R.id.button_settings, R.id.button_exit}) {
+            Button label = activity.findViewById(id);
+            assertTrue(label.getTop() + label.getTotalPaddingTop() + label.getLayout().getHeight() <= ((View) label.getParent()).getHeight());
+        }
         activity.findViewById(button).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_panel).getVisibility());
         Intent next = shadowOf(activity).getNextStartedActivity();

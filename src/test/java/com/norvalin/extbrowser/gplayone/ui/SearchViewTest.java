@@ -59,6 +59,10 @@ public class SearchViewTest {
         await(() -> panel.recentHistoryList.getChildCount() == 2);
         assertEquals(Arrays.asList("Page dog", "https://news.example/dog", "Page Cat", "https://www.wikipedia.org/wiki/Cat"),
                 texts(panel.recentHistoryList));
+        panel.recentHistoryList.getChildAt(0).findViewById(R.id.rv_history_recommend).performClick();
+        assertEquals("https://news.example/dog", lastLoadedUrl(activity));
+        assertEquals(View.GONE, panel.getVisibility());
+        activity.setSearchVisible(true, "", true);
 
         panel.searchInput.setText("wiki");
         await(() -> panel.matchedHistoryList.getChildCount() == 1);
