@@ -5,10 +5,11 @@
  * recommended apps, push, the latest app version) in content.json beside this file and answers
  * the endpoints of net/ApiUrls.java from it: each list carries the etag of what it holds, and a
  * request with that etag gets an empty answer; webpic gives an icon for each site it names;
- * updateapk compares VersionID with the latest version (a download URL given as a path is on this
- * server); getlocalstime tells its clock. Icons are solid PNGs made from their names. The stats
- * hits are recorded, and the news and video pages (/content/newsfile.html,
- * /content/videofile.html) are plain HTML. Requests are recorded for tests.
+ * updateapk compares VersionID with the latest version, and the package when the request names
+ * one (a download URL given as a path is on this server, which serves it from the placeholder file
+ * of that name beside content.json); getlocalstime tells its clock. Icons are solid PNGs made from
+ * their names. The stats hits and the feedback posts are recorded, and the news and video pages
+ * (/content/newsfile.html, /content/videofile.html) are plain HTML. Requests are recorded for tests.
  */
 package stubserver;
 
@@ -51,11 +52,12 @@ public final class ContentServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final List<String> STATS = Collections.synchronizedList(new ArrayList<String>());
     private static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
+    private static final File DIR = new File(System.getProperty("basedir", "."), "stubs/servers/stubserver");
 
     private ContentServer() {
     }
 
-    /** The stats hits received so far: "POST active v=...", "GET home", ... */
+    /** The stats hits and feedback posts received so far: "POST active v=...", "GET home", ... */
     public static List<String> statsHits() {
         synchronized (STATS) {
             return new ArrayList<>(STATS);
@@ -71,7 +73,7 @@ public final class ContentServer {
 
     /** The content it serves, read from content.json at each request. */
     static JsonObject content() throws IOException {
-        File file = new File(System.getProperty("basedir", "."), "stubs/servers/stubserver/content.json");
+        File file = new File(DIR, "content.json");
         return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
@@ -89,17 +91,30 @@ public final class ContentServer {
         server.createContext("/content/image/", ContentServer::image);
         server.createContext("/content/newsfile.html", e -> page(e, "News"));
         server.createContext("/content/videofile.html", e -> page(e, "Videos"));
+        server.createContext("/files/", e -> {
+            String path = e.getRequestURI().getPath();
+            if (path.equals(str(content().getAsJsonObject("latestVersion"), "downloadUrl"))) {
+                send(e, 200, "application/vnd.android.package-archive", Files.readAllBytes(new File(DIR, path.substring("/files/".length())).toPath()));
+            } else {
+                send(e, 404, "text/plain", ("no file " + path).getBytes(StandardCharsets.UTF_8));
+            }
+        });
         server.createContext("/stats/v1/", e -> {
             String name = e.getRequestURI().getPath().substring("/stats/v1/".length());
-            try (InputStream in = e.getRequestBody()) {
-                String body = URLDecoder.decode(new String(in.readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
-                STATS.add(e.getRequestMethod() + " " + name + (body.isEmpty() ? "" : " " + body));
-            }
+            record(e, name);
             if (name.equals("home")) {
                 e.getResponseHeaders().add("Set-Cookie", "stats_session=" + Long.toHexString(System.nanoTime()) + "; Path=/");
             }
             send(e, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    /** Records the request with its decoded body, as "METHOD name body". */
+    private static void record(HttpExchange e, String name) throws IOException {
+        try (InputStream in = e.getRequestBody()) {
+            String body = URLDecoder.decode(new String(in.readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+            STATS.add(e.getRequestMethod() + " " + name + (body.isEmpty() ? "" : " " + body));
+        }
     }
 
     private static void answer(HttpExchange e, String endpoint, Map<String, String> q, JsonObject c) throws IOException {
@@ -262,20 +277,25 @@ public final class ContentServer {
                     send(e, 400, "text/plain", "VersionID".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-                if (!str(latest, "package").equals(q.get("pkgName")) || asked >= latest.get("versionCode").getAsInt()) {
+                if (q.containsKey("pkgName") && !str(latest, "package").equals(q.get("pkgName"))
+                        || asked >= latest.get("versionCode").getAsInt()) {
                     send(e, 200, "application/json", new byte[0]);
                     return;
                 }
                 JsonObject apk = new JsonObject(), answer = new JsonObject();
                 apk.addProperty("ApkSize", str(latest, "size"));
                 String url = str(latest, "downloadUrl");
-                // a path is a file on this server (the download tests serve /files/ here)
+                // a path is a file on this server
                 apk.addProperty("DownloadUrl", url.startsWith("/") ? base + url : url);
                 apk.addProperty("Logs", str(latest, "logs"));
                 answer.add("Apk", apk);
                 json(e, answer);
                 break;
             }
+            case "home/feedback":
+                record(e, endpoint);
+                send(e, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+                break;
             case "home/getlocalstime": {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -8,6 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.R;
+import com.norvalin.extbrowser.gplayone.net.ApiUrls;
+import com.norvalin.extbrowser.gplayone.net.RequestManager;
+import com.norvalin.extbrowser.gplayone.net.StatsParams;
 
 /**
  * Feedback screen. The title and close handling come from BaseActivity through setPageTitle and
@@ -36,6 +39,8 @@ public class FeedBackActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				RequestManager.getInstance(context).postRequest(ApiUrls.feedbackUrl,
+						StatsParams.getInstance().buildStatsData("", editText.getText().toString(), ""), null);
 				FeedBackActivity.this.finish();
 			}
 

@@ -208,7 +208,7 @@ public class DownloadJobsTest {
 
     @Test
     public void selfUpdateDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
-        serveOnStubServer();
+        stubserver.StubServer.start();
         main.findViewById(R.id.button_toolbar).performClick();
         main.findViewById(R.id.button_settings).performClick();
         Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -217,7 +217,9 @@ public class DownloadJobsTest {
         Activity tips = Robolectric.buildActivity(UpdateTipsDialog.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         tips.findViewById(R.id.update_button).performClick();
         File apk = new File(AppConfig.getInstance(main).getSavePath(), "extbrowser-2.apk");
-        until(() -> apk.length() == SIZE && shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        File offered = new File(System.getProperty("basedir", "."), "stubs/servers/stubserver/extbrowser-2.apk");
+        until(() -> apk.length() == offered.length() && shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        assertArrayEquals(Files.readAllBytes(offered.toPath()), Files.readAllBytes(apk.toPath()));
         Intent install = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());

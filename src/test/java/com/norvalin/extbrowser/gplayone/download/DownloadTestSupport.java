@@ -44,7 +44,6 @@ public class DownloadTestSupport {
     /** One permit for each 8 KB the server may send; a test drains it to hold a download. */
     public static final Semaphore GATE = new Semaphore(0);
     private static HttpServer server;
-    private static boolean onStubServer;
     private static ServiceController<DownLoadService> service;
 
     /** Base URL of the file server: base + "name" serves SIZE bytes; "missing/name" is a 404. */
@@ -56,14 +55,6 @@ public class DownloadTestSupport {
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
-    }
-
-    /** The same files on the stand-in server as well (the update that the content stand-in offers). */
-    public static synchronized void serveOnStubServer() throws IOException {
-        if (!onStubServer) {
-            stubserver.StubServer.start().createContext("/files/", DownloadTestSupport::file);
-            onStubServer = true;
-        }
     }
 
     public static byte[] body() {

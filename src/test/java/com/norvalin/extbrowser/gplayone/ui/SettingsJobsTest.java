@@ -58,6 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.TimeZone;
 
+import stubserver.ContentServer;
+
 /**
  * The settings, dialog and screenshot jobs, each from the app's start: the menu panel's Settings,
  * Screenshot and Exit buttons and the location bar's engine icon.
@@ -203,6 +205,7 @@ public class SettingsJobsTest {
         ((EditText) feedback.findViewById(R.id.feedback_text)).setText("Works well");
         feedback.findViewById(R.id.submit_button).performClick();
         assertTrue(feedback.isFinishing());
+        await(() -> ContentServer.statsHits().stream().anyMatch(h -> h.startsWith("POST home/feedback") && h.contains("\"content\":\"Works well\"")));
 
         settings.findViewById(R.id.setting_thanks).performClick();
         assertTrue(text(next(settings, SpecialThanksActivity.class), R.id.special_thanks_contributors_text).startsWith("K.Lindqvist"));
@@ -212,8 +215,10 @@ public class SettingsJobsTest {
         settings.findViewById(R.id.setting_about).performClick();
         AboutAppActivity about = next(settings, AboutAppActivity.class);
         assertEquals("Version 1.0", text(about, R.id.about_version_text));
-        // the About check sends no package name, which the stand-in answers with no update
-        assertToastAfter(about, () -> about.findViewById(R.id.about_check_update).performClick());
+        // the About check sends no package name, and is offered the update all the same
+        about.findViewById(R.id.about_check_update).performClick();
+        await(() -> shadowOf(about).peekNextStartedActivity() != null);
+        assertEquals("Size: 6.1 MB", text(next(about, UpdateTipsDialog.class), R.id.update_size_text));
 
         settings.findViewById(R.id.setting_advanced).performClick();
         AdvancedSettingActivity advanced = next(settings, AdvancedSettingActivity.class);
