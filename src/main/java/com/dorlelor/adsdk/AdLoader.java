@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class AdLoader {
 
-    private Context activityContext;
+    private WeakReference<Context> activityContext;
     /**
      * Application context, used for views, requests and prefs. Keeping it avoids holding the
      * caller's context in those objects.
@@ -74,9 +74,9 @@ public class AdLoader {
      static String TAG = Logger.getTag(AdLoader.class);
 
     /**
-     * The activity context is kept only when an Activity is passed. The interstitial needs a
-     * window token from it, so any other context makes createInterstitialView report an error
-     * instead of showing.
+     * The activity context is kept, weakly, only when an Activity is passed. The interstitial
+     * needs a window token from it, so any other context, or an activity since collected, makes
+     * createInterstitialView report an error instead of showing.
      */
     AdLoader(Context context, AdLoadErrorCallback callback, String placementId, String appKey) {
         this.appContext = context.getApplicationContext();
@@ -84,8 +84,7 @@ public class AdLoader {
         this.placementId = placementId;
         this.appKey = appKey;
         if(context instanceof Activity) {
-            Context mContext = new WeakReference<Context>(context).get();
-            this.activityContext = mContext;
+            this.activityContext = new WeakReference<Context>(context);
         }
     }
 
@@ -530,20 +529,21 @@ public class AdLoader {
             int roundRadius = 10;
             adOpen.setRoundRadius(roundRadius);
             adOpen.setTextSize(23);
-            //tracking
-            currentAd.trackImpression();
-            SlotStore.appendShowAd(appContext, currentAd.getPackageName());
             //click
             adOpen.setOnClickListener(new InterstitialClickHandler(this, layer));
             adClose.setOnClickListener(new CloseClickListener(this));
-            if (activityContext != null) {
+            Context activity = activityContext != null ? activityContext.get() : null;
+            if (activity != null) {
+                //tracking
+                currentAd.trackImpression();
+                SlotStore.appendShowAd(appContext, currentAd.getPackageName());
                 RelativeLayout interstitialLayout = this.interstitialLayout;
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 // The window layout fills the screen. WindowHelper adds it through the activity
                 // context, and CloseClickListener removes it again.
-                WindowHelper.addToWindow(interstitialLayout, layoutParams, activityContext);
+                WindowHelper.addToWindow(interstitialLayout, layoutParams, activity);
             } else {
                 errorCallback.onError("context not activity or has been recycled");
             }

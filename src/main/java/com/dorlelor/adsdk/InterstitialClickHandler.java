@@ -23,8 +23,8 @@ final class InterstitialClickHandler implements OpenClickListener {
     @Override
     public final void onAdClick() {
         try {
-            layout.setVisibility(View.VISIBLE);//for wait
             if (owner.listener != null) {
+                layout.setVisibility(View.VISIBLE);//for wait
                 owner.currentAd.performClick(owner.appContext, new InterstitialClickCallback(this));
             }
         } catch (Exception e) {

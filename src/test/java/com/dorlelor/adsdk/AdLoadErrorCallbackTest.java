@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -170,5 +172,21 @@ public class AdLoadErrorCallbackTest {
         assertTrue(tap(child(layout, OpenView.class)).getDataString().endsWith("id=com.example.ad.wait.app1"));
         assertEquals(View.GONE, layout.getChildAt(layout.getChildCount() - 1).getVisibility());
         assertEquals(1, clicks);
+    }
+
+    @Test
+    public void interstitialOfACollectedActivityIsAnError() throws Exception {
+        ActivityController<Activity> gone = Robolectric.buildActivity(Activity.class).setup();
+        facade = new AdLoadErrorCallback(gone.get(), "pub", "gone");
+        facade.setAdListener(interstitial);
+        reload();
+        WeakReference<Activity> probe = new WeakReference<>(gone.destroy().get());
+        gone = null;
+        await(() -> {
+            System.gc();
+            return probe.get() == null;
+        });
+        facade.showInterstitial();
+        assertEquals("context not activity or has been recycled", error);
     }
 }

@@ -86,8 +86,8 @@ public class NativeAdManager implements NativeAdListener {
     @Override
     public void onAdLoaded(AdContent adContent) {
         Logger.logDebug(TAG, " Load Native ad successfully");
+        cancelTimeout();
         if (listener != null) {
-            cancelTimeout();
             listener.onAdLoaded(adContent);
         }
     }
