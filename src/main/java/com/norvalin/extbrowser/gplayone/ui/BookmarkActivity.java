@@ -526,7 +526,11 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.bookmark_edit:
-                loadFromBrowser();
+                if (editMode) {
+                    exitEditMode();
+                } else {
+                    enterEditMode();
+                }
                 break;
         }
     }

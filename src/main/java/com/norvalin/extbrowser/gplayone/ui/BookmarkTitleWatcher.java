@@ -35,6 +35,7 @@ class BookmarkTitleWatcher implements TextWatcher {
             activity.saveButton.setEnabled(false);
             activity.saveButton.setTextColor(activity.getResources().getColor(2131558457));
         } else {
+            activity.clearTitleButton.setVisibility(0);
             activity.saveButton.setEnabled(true);
             activity.saveButton.setTextColor(activity.getResources().getColor(2131558526));
         }

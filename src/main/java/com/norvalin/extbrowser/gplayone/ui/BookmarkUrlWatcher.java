@@ -34,6 +34,7 @@ class BookmarkUrlWatcher implements TextWatcher {
             activity.saveButton.setEnabled(false);
             activity.saveButton.setTextColor(activity.getResources().getColor(2131558457));
         } else {
+            activity.clearUrlButton.setVisibility(0);
             activity.saveButton.setEnabled(true);
             activity.saveButton.setTextColor(activity.getResources().getColor(2131558526));
         }

@@ -114,7 +114,7 @@ public class EditBarActivity extends FragmentActivity {
             title = text;
         }
         if (infoView == null) {
-            infoView = (TextView) findViewById(R.id.message_hint);
+            infoView = (TextView) findViewById(R.id.selection_info);
         }
         infoView.setVisibility(View.VISIBLE);
         infoView.setText(text);

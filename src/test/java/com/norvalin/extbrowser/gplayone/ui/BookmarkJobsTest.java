@@ -221,6 +221,10 @@ public class BookmarkJobsTest {
         add.findViewById(R.id.edit_bookmark_save).performClick();
         giveResult(saved, add);
         assertEquals(Arrays.asList("Docs"), titles(list));
+        saved.findViewById(R.id.bookmark_edit).performClick();
+        assertTrue(saved.editMode);
+        saved.findViewById(R.id.bookmark_edit).performClick();
+        assertFalse(saved.editMode);
 
         saved.findViewById(R.id.action_btn).performClick();
         shadowOf(list).performItemClick(0);

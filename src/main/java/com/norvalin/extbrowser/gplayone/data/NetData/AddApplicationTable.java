@@ -130,13 +130,14 @@ public class AddApplicationTable {
      * 查询添加列表
      */
     public static List<AddApplicationTable> queryForAll(){
-    	// Returns null on failure, and the error is not printed.
+    	// Returns null on failure, after printing the error.
     	Dao<AddApplicationTable, String> dao = getAddApplictionNavDao();
     	List<AddApplicationTable> list = null;
     	try {
             //查询表中所有数据
     		list = dao.queryForAll();
     	} catch (java.sql.SQLException e) {
+    		e.printStackTrace();
     	}
     	return list;
     }
