@@ -124,13 +124,13 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
         String data = intent.getDataString();
         if (!TextUtils.isEmpty(data)) {
             // This one address opens settings. It is not an else branch, so the address is still
-            // loaded into currentTab2 if it passes the URL check.
+            // loaded into currentTab2, when there is one, if it passes the URL check.
             if ("http://www.browser.example/webapp?default_browser".equals(data)) {
                 startActivity(new Intent(this, SettingsActivity.class));
             }
 
             if (!UrlUtils.isSearchQuery(data)) {
-                currentTab2.loadUrl(data);
+                loadUrl(data);
             }
 
         }

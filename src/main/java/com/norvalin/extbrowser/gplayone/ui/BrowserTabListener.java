@@ -47,15 +47,19 @@ class BrowserTabListener extends TabListener {
 
         super.onPageFinished(view, url);
 
-        // Home, local and file pages each select their own view.
+        // Home, local and file pages of the current tab each select their own view.
         if (SpecialUrlManager.getInstance().isHomeUrl(url)) {
-            this.activity.showHomeLayout();
-            this.activity.hideSearchBar();
-            this.activity.hideNewsAndVideo();
+            if (this.activity.currentTab2 == view) {
+                this.activity.showHomeLayout();
+                this.activity.hideSearchBar();
+                this.activity.hideNewsAndVideo();
+            }
         } else if (SpecialUrlManager.getInstance().isLocalPageUrl(url)) {
-            this.activity.showNewsPage();
+            if (this.activity.currentTab2 == view)
+                this.activity.showNewsPage();
         } else if (SpecialUrlManager.getInstance().isFilePageUrl(url)) {
-            this.activity.showVideoPage();
+            if (this.activity.currentTab2 == view)
+                this.activity.showVideoPage();
         } else {
             this.activity.hideNewsAndVideo();
             // The incognito path returns early, so navigation is not updated and the pending URL

@@ -595,7 +595,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
 
     /**
      * At creation the push URL is only stored as the pending URL. From a new intent it is also
-     * loaded at once.
+     * loaded at once, unless the restore dialog has yet to make the tabs.
      */
     private void handlePushUrl(boolean onCreate) {
         Bundle extras = launchIntent.getExtras();
@@ -603,7 +603,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
             String pushUrl = extras.getString("push_url");
             if (!TextUtils.isEmpty(pushUrl)) {
                 setPendingUrl(pushUrl);
-                if (!onCreate) {
+                if (!onCreate && getCurrentTab() != null) {
                     loadStartPage();
                 }
             }
@@ -947,9 +947,9 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
                     // A cancelled pick, or one that returned no intent, gives a null result.
                     Uri result = intent == null || resultCode != RESULT_OK ? null
                             : intent.getData();
-                    // A camera capture returns no intent, so the stored capture path is used as
-                    // the file instead.
-                    if (!TextUtils.isEmpty(cameraImagePath) && intent == null) {
+                    // A finished camera capture returns no intent, so the stored capture path is
+                    // used as the file instead.
+                    if (!TextUtils.isEmpty(cameraImagePath) && intent == null && resultCode == RESULT_OK) {
                         result = FileUriUtils.fromFile(this, new File(cameraImagePath));
                     }
                     uploadMessage.onReceiveValue(result);
@@ -963,7 +963,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
                 if (uploadMessageLollipop != null) {
                     Uri result = intent == null || resultCode != RESULT_OK ? null
                             : intent.getData();
-                    if (!TextUtils.isEmpty(cameraImagePath) && intent == null) {
+                    if (!TextUtils.isEmpty(cameraImagePath) && intent == null && resultCode == RESULT_OK) {
                         result = FileUriUtils.fromFile(this, new File(cameraImagePath));
                     }
                     if (result != null) {
@@ -1055,7 +1055,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
                 break;
             case R.id.button_back:
                 if (isMainPagerHidden()) {
-                    updateNavButtons();
+                    showHomeLayout();
                 } else {
                     goBack2();
                 }

@@ -136,16 +136,24 @@ public class BrowserPageTest {
         MainActivity activity = start(launcher()).get();
         TabItem view = activity.getCurrentWebView();
         final Uri[][] answer = new Uri[1][];
-        shadowOf(view).getWebChromeClient().onShowFileChooser(view, new ValueCallback<Uri[]>() {
+        ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
             @Override
             public void onReceiveValue(Uri[] value) {
                 answer[0] = value;
             }
-        }, null);
+        };
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, null);
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(10002, chooser.requestCode);
         Uri picked = Uri.parse("content://files/photo.jpg");
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, answer[0]);
+
+        // the camera is opened for the next chooser and its capture cancelled: no file
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, null);
+        activity.setCameraPath(new java.io.File(activity.getCacheDir(), "capture.jpg").getPath());
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertArrayEquals(new Uri[0], answer[0]);
     }
 }

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,5 +116,15 @@ public class BrowserStartTest {
         MainActivity never = start(launcher()).get();
         assertEquals(1, never.getTabCount());
         assertTrue(never.isHomeShown());
+    }
+
+    @Test
+    public void pushTappedWhileTheRestoreDialogAsksOpensWhenItsTabIsMade() throws Exception {
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()).saveTabs("[\"@http://one.example/|One|0\"]");
+        ActivityController<MainActivity> asked = start(launcher());
+        asked.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("push_url", "https://news.example/weekend"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.restore_not_enable).performClick();
+        assertEquals("https://news.example/weekend", asked.get().getCurrentWebView().getUrl());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.norvalin.extbrowser.gplayone.HomeTestSupport;
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.config.AppConfig;
+import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +68,8 @@ public class BrowserTabsTest {
         assertFalse(selector.isShowing());
         assertEquals(0, activity.getCurrentTabIndex());
         assertEquals("http://one.example/", activity.getCurrentWebView().getUrl());
+        assertFalse(activity.isHomeShown());
+        activity.getTabs().get(1).getTabItem().loadUrl(SpecialUrlManager.HOME_URL); // a tab behind goes home
         assertFalse(activity.isHomeShown());
 
         openTabs(activity);

@@ -13,7 +13,7 @@ public class PushNotificationData {
 		// Nests PushNotification's own toString format inside this one.
 		return "PushNotificationData{" +
 				"etag='" + etag + '\'' +
-				", PushNotification=" + PushNotification.toString() +
+				", PushNotification=" + PushNotification +
 				'}';
 	}
 }
