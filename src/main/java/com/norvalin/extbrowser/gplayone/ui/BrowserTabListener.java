@@ -55,11 +55,13 @@ class BrowserTabListener extends TabListener {
                 this.activity.hideNewsAndVideo();
             }
         } else if (SpecialUrlManager.getInstance().isLocalPageUrl(url)) {
-            if (this.activity.currentTab2 == view)
+            if (this.activity.currentTab2 == view) {
                 this.activity.showNewsPage();
+            }
         } else if (SpecialUrlManager.getInstance().isFilePageUrl(url)) {
-            if (this.activity.currentTab2 == view)
+            if (this.activity.currentTab2 == view) {
                 this.activity.showVideoPage();
+            }
         } else {
             this.activity.hideNewsAndVideo();
             // The incognito path returns early, so navigation is not updated and the pending URL
