@@ -113,13 +113,12 @@ public class ClassFragmentPagerAdapter extends FragmentPagerAdapter {
             ft.attach(fragment);
             ft.commitAllowingStateLoss();
         }
-        // Tags are kept by position so getFirstFragment and getSecondFragment can look them up. A
-        // position that is missing or null gets an insert; any other position is overwritten.
-        if (fragmentTags.size() <= position || fragmentTags.get(position) == null) {
-            fragmentTags.add(position, tag);
-        } else {
-            fragmentTags.set(position, tag);
+        // Tags are kept by position so getFirstFragment and getSecondFragment can look them up. The
+        // positions up to this one that are missing get null, then this one is overwritten.
+        while (fragmentTags.size() <= position) {
+            fragmentTags.add(null);
         }
+        fragmentTags.set(position, tag);
         return fragment;
     }
 

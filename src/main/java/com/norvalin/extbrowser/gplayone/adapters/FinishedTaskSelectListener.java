@@ -48,13 +48,9 @@ class FinishedTaskSelectListener implements android.view.View.OnClickListener {
 		if (adapter.checkedCount > 0) {
 			if (adapter.callback != null) {
 				adapter.callback.setPanelVisible(true);
-			} else {
-				adapter.callback.setPanelVisible(true);
 			}
 		} else {
 			if (adapter.callback != null) {
-				adapter.callback.setPanelVisible(false);
-			} else {
 				adapter.callback.setPanelVisible(false);
 			}
 		}

@@ -48,13 +48,9 @@ class TaskSelectListener implements View.OnClickListener {
 		if (adapter.checkedCount > 0) {
 			if (adapter.callback != null) {
 				adapter.callback.setPanelVisible(true);
-			} else {
-				adapter.callback.setPanelVisible(true);
 			}
 		} else {
 			if (adapter.callback != null) {
-				adapter.callback.setPanelVisible(false);
-			} else {
 				adapter.callback.setPanelVisible(false);
 			}
 		}

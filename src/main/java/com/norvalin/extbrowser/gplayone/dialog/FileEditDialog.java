@@ -28,7 +28,7 @@ public class FileEditDialog extends Activity {
     SiteEntry fileData;
     EditText fileNameEdit;
     TextView pathText;
-    String extension = null;
+    String extension = "";
 
     /**
      * The extra key "data" must match the one read in onCreate.
@@ -42,13 +42,13 @@ public class FileEditDialog extends Activity {
 
     /**
      * An empty title leaves both fields untouched. Example: "/sdcard/a/song.mp3" gives extension
-     * "mp3", the name field from removeExtension, and path "/sdcard/a".
+     * ".mp3", the name field from removeExtension, and path "/sdcard/a"; "readme" has no extension.
      */
     private void loadFileInfo() {
         if (!TextUtils.isEmpty(fileData.getTitle())) {
             File file = new File(fileData.getTitle());
             if (file != null && file.exists()) {
-                extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
+                extension = file.getName().substring(CommonUtils.removeExtension(file.getName()).length());
                 fileNameEdit.setText(CommonUtils.removeExtension(file.getName()));
                 pathText.setText(file.getParent());
             } else {
@@ -60,7 +60,7 @@ public class FileEditDialog extends Activity {
 
     // Characters allowed in XML 1.0 text
     private static boolean isAllowedChar(char c) {
-        return c == 0x00 || c == 9 || c == 10 || c == 13 || c >= 0x20 && c <= 0xd7ff
+        return c == 9 || c == 10 || c == 13 || c >= 0x20 && c <= 0xd7ff
                 || c >= 0xe000 && c <= 0xfffd || c >= 0x10000 && c <= 0x10ffff;
     }
 

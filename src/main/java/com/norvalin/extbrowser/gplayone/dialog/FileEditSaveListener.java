@@ -21,15 +21,15 @@ class FileEditSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String downPath = dialog.pathText.getText().toString();
-        // The extension comes from loadFileInfo, so "song" and "mp3" give "song.mp3".
-        String downName = dialog.fileNameEdit.getText().toString() + "." + dialog.extension;
+        // The extension comes from loadFileInfo, so "song" and ".mp3" give "song.mp3".
+        String downName = dialog.fileNameEdit.getText().toString() + dialog.extension;
         // Rejects ASCII and full-width punctuation, including "/", so the name cannot hold a path
         // separator.
         Pattern p = Pattern
                 .compile("[`~!@#$%^&*()+|{}':;',\\[\\]<>/?~！@#￥%……*（）——+|{}【】‘；：”“’。，、？]");
         Matcher m = p.matcher(downName);
 
-        // Checked on the raw field, because downName always contains at least the dot.
+        // Checked on the raw field, because downName also holds the extension.
         if (TextUtils.isEmpty(dialog.fileNameEdit.getText().toString())) {
             Toast.makeText(dialog,
                     dialog.getResources().getString(R.string.setting_filename_emptyerr),

@@ -102,7 +102,7 @@ public class DownLoadService extends Service {
             if (FileTypeUtils.getFileType(item.getName()) == FileType.UNKNOWN.getCode()) {
                 String name = item.getName();
                 if ("image/jpeg".equals(mimeType)) {
-                    item.setName(name + ".png");
+                    item.setName(name + ".jpg");
                 }
                 if (!TextUtils.isEmpty(mimeType)) {
                     item.setMimeType(mimeType);
@@ -294,6 +294,10 @@ public class DownLoadService extends Service {
         if (notificationReceiver != null) {
             appContext.unregisterReceiver(notificationReceiver);
         }
+        for (DownloadRunnable task : runningTasks.values()) {
+            task.setActive(false);
+        }
+        executor.shutdownNow();
     }
 
     @Override

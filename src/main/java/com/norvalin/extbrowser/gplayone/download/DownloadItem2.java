@@ -34,7 +34,7 @@ public class DownloadItem2 {
             } else if (fileType == FileType.MUSIC.getCode()) {
                 iconResId = R.drawable.ic_file_music;
             } else if (fileType == FileType.PIC.getCode()) {
-                iconResId = 2130837650;
+                iconResId = R.drawable.ic_file_picture;
             } else {
                 iconResId = R.drawable.ic_file_other;
             }

@@ -212,6 +212,11 @@ public class DownloadRunnable implements Runnable {
                                         + task.getFileSize());
                             }
                             InputStream inputStream = connection.getInputStream();
+                            // A server that ignores the Range answers 200 with the whole body,
+                            // which is then written from the start.
+                            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                                task.setDownloadedBytes(0);
+                            }
 
                             file = new RandomAccessFile(dst, "rwd");
                             file.seek(task.getDownloadedBytes());

@@ -18,7 +18,7 @@ public class FileTypeUtils {
             return FileType.UNKNOWN.getCode();
         }else if(fileName.contains(".") && ".apk".contains(fileName.toLowerCase().substring(fileName.lastIndexOf(".")))){
             return FileType.APK.getCode();
-        }else if (fileName.contains(".") && ".avi, .wma, .rmvb,.rm, .flash,.mp4,.mid, 3gp".contains(fileName.toLowerCase().substring(fileName.lastIndexOf(".")))){
+        }else if (fileName.contains(".") && ".avi, .wma, .rmvb,.rm, .flash,.mp4,.mid, .3gp".contains(fileName.toLowerCase().substring(fileName.lastIndexOf(".")))){
             return FileType.MV.getCode();
         }else if(fileName.contains(".") && ".mp3".contains(fileName.toLowerCase().substring(fileName.lastIndexOf(".")))){
             return FileType.MUSIC.getCode();

@@ -35,7 +35,7 @@ public class FileManagerItemActivity extends BaseActivity {
 	public static FileManagerItemActivity instance;
 	/**
 	 * Position of the last row tapped in selection mode. renameFile updates that row's path only
-	 * if the row is selected.
+	 * if the row is selected and the file was renamed.
 	 */
 	int currentIndex = 0;
 
@@ -46,9 +46,8 @@ public class FileManagerItemActivity extends BaseActivity {
 				// Here getTitle holds the current absolute path, getIconUrl the new file name and
 				// getUrl the target directory. A name equal to the current one skips the rename.
 				File destFile = new File(entry.getUrl() + File.separator + entry.getIconUrl());
-				file.renameTo(destFile);
-
-				if (files.get(currentIndex).getState() == ChooseState.CHOOSED.getValue()) {
+				if (file.renameTo(destFile)
+						&& files.get(currentIndex).getState() == ChooseState.CHOOSED.getValue()) {
 					files.get(currentIndex).setTitle(destFile.getAbsolutePath());
 				}
 			}
@@ -291,5 +290,13 @@ public class FileManagerItemActivity extends BaseActivity {
 		findViews();
 		setupAdapter();
 		bindListeners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

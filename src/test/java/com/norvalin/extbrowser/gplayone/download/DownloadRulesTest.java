@@ -72,9 +72,10 @@ public class DownloadRulesTest {
         // a name without a type takes the APK name of the URL's path
         request(base + "tool.apk", "attachment; filename=tool", "application/octet-stream");
         request(base + "data", null, "application/x-thing");
-        until(() -> DownloadDao.getInstance().getFinishedItems().size() == 4);
+        request(base + "photo", null, "image/jpeg");
+        until(() -> DownloadDao.getInstance().getFinishedItems().size() == 5);
         String dir = AppConfig.getInstance(app).getSavePath();
-        for (String name : new String[]{"report 1.pdf", "shown.html", "tool.apk", "data"}) {
+        for (String name : new String[]{"report 1.pdf", "shown.html", "tool.apk", "data", "photo.jpg"}) {
             assertEquals(name, SIZE, new File(dir, name).length());
         }
         // a name of no known type keeps the MIME type, to be opened by it
@@ -87,9 +88,9 @@ public class DownloadRulesTest {
 
     @Test
     public void typeByExtension() {
-        String[] names = {"a.APK", "b.mp4", "c.avi", "d.mp3", "e.txt", "f.doc", "g.jpg", "h.png", "i.zip", "noext", ""};
+        String[] names = {"a.APK", "b.mp4", "c.avi", "d.mp3", "e.txt", "f.doc", "g.jpg", "h.png", "i.zip", "noext", "", "j.3gp"};
         FileType[] types = {FileType.APK, FileType.MV, FileType.MV, FileType.MUSIC, FileType.TXT, FileType.TXT,
-                FileType.PIC, FileType.PIC, FileType.UNKNOWN, FileType.UNKNOWN, FileType.UNKNOWN};
+                FileType.PIC, FileType.PIC, FileType.UNKNOWN, FileType.UNKNOWN, FileType.UNKNOWN, FileType.MV};
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], types[i].getCode(), FileTypeUtils.getFileType(names[i]));
         }
@@ -104,20 +105,34 @@ public class DownloadRulesTest {
                 {SIZE, 40000, 50000}, // the file holds more: resume after it
                 {SIZE, 40000, 30000}, // the file holds less: start over
                 {-1, 0, 30000},       // size unknown: start over
+                {SIZE, 40000, 40000}, // the server ignores the Range: the whole file from the start
         };
-        String[] ranges = {"bytes=50000-" + SIZE, "", ""};
+        String[] ranges = {"bytes=50000-" + SIZE, "", "", "bytes=40000-" + SIZE};
         for (int i = 0; i < cases.length; i++) {
             File file = new File(dir, "part" + i + ".bin");
             try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                 out.write(body(), 0, (int) cases[i][2]);
             }
-            DownloadItem item = new DownloadItem(app, base + file.getName());
+            DownloadItem item = new DownloadItem(app, base + (i == 3 ? "whole/" : "") + file.getName());
             item.setFileSize(cases[i][0]);
             item.setDownloadedBytes(cases[i][1]);
             new DownloadRunnable(app, item).run();
             assertEquals(ranges[i], RANGES.get(RANGES.size() - 1));
             assertArrayEquals(body(), Files.readAllBytes(file.toPath()));
         }
+    }
+
+    @Test
+    public void destroyingTheServiceStopsItsDownloads() throws Exception {
+        GATE.drainPermits();
+        GATE.release(1);
+        request(base + "held.zip", null, null);
+        File file = new File(AppConfig.getInstance(app).getSavePath(), "held.zip");
+        until(() -> file.length() > 0);
+        destroy();
+        GATE.release(1000);
+        Thread.sleep(300);
+        assertTrue(file.length() < SIZE);
     }
 
     @Test

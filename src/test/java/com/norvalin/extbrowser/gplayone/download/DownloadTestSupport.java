@@ -46,7 +46,10 @@ public class DownloadTestSupport {
     private static HttpServer server;
     private static ServiceController<DownLoadService> service;
 
-    /** Base URL of the file server: base + "name" serves SIZE bytes; "missing/name" is a 404. */
+    /**
+     * Base URL of the file server: base + "name" serves SIZE bytes; "missing/name" is a 404;
+     * "whole/name" ignores the Range.
+     */
     public static synchronized String serve() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -76,7 +79,7 @@ public class DownloadTestSupport {
         byte[] b = body();
         int from = 0, to = SIZE - 1, status = 200;
         Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
-        if (m != null && m.matches()) {
+        if (m != null && m.matches() && !e.getRequestURI().getPath().contains("/whole/")) {
             from = Integer.parseInt(m.group(1));
             if (!m.group(2).isEmpty()) {
                 to = Math.min(to, Integer.parseInt(m.group(2)));
@@ -155,6 +158,12 @@ public class DownloadTestSupport {
             idle();
         }
         idle();
+    }
+
+    /** Destroys the service, as the system does once it is stopped. */
+    public static void destroy() {
+        service.destroy();
+        service = null;
     }
 
     /** Lets n more chunks go after a pause of 600 ms (the app reports progress at most every 500 ms). */

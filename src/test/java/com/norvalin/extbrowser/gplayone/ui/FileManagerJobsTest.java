@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.data.FileItem;
+import com.norvalin.extbrowser.gplayone.data.SiteEntry;
 import com.norvalin.extbrowser.gplayone.dialog.FileEditDialog;
 import com.norvalin.extbrowser.gplayone.utils.ConfigHelper;
 
@@ -99,6 +100,14 @@ public class FileManagerJobsTest {
         rename(list, "holiday");
         assertTrue(new File(downloads, "holiday.jpg").exists());
         assertFalse(new File(downloads, "pic.jpg").exists());
+        // a name without a dot has no extension to keep
+        SiteEntry plain = new SiteEntry();
+        plain.setTitle(new File(downloads, "readme").getAbsolutePath());
+        FileEditDialog edit = Robolectric.buildActivity(FileEditDialog.class, FileEditDialog.createIntent(list, plain)).setup().get();
+        ((EditText) edit.findViewById(R.id.file_name_edit)).setText("manual");
+        edit.findViewById(R.id.save_button).performClick();
+        idle();
+        assertTrue(new File(downloads, "manual").exists());
         // select and delete
         list.findViewById(R.id.action_btn).performClick();
         rows.performItemClick(null, 1 - picRow, 1 - picRow);
