@@ -61,59 +61,61 @@ public class MostVisitedAdapter extends CoverFlowBaseAdapter {
 							R.dimen.most_visited_width), (int) activity
 							.getResources().getDimension(
 									R.dimen.most_visited_height)));
+		}
 
-			ImageView icon = (ImageView) layout
-					.findViewById(R.id.most_visited_item_imageview);
-			TextView title = (TextView) layout
-					.findViewById(R.id.most_visited_item_title);
-			TextView iconTitle = (TextView) layout
-					.findViewById(R.id.most_visited_item_icon_title);
+		ImageView icon = (ImageView) layout
+				.findViewById(R.id.most_visited_item_imageview);
+		TextView title = (TextView) layout
+				.findViewById(R.id.most_visited_item_title);
+		TextView iconTitle = (TextView) layout
+				.findViewById(R.id.most_visited_item_icon_title);
+		// A recycled tile starts again from the placeholder icon, without a letter.
+		icon.setImageResource(R.drawable.icon_default);
+		iconTitle.setVisibility(View.GONE);
 
-			final String url = sites.get(position).mainUrl;
-			boolean getBitmapByGoolgeIcon = true;
-			if (visitedSites != null) {
+		final String url = sites.get(position).mainUrl;
+		boolean getBitmapByGoolgeIcon = true;
+		if (visitedSites != null) {
 
-				for (int i = 0; i < visitedSites.size(); i++) {
-					if (visitedSites.get(i).Name != null
-							&& visitedSites.get(i).IconUrl != null
-							&& (visitedSites.get(i).Name + "/").equals(url)) {
-						getBitmapByGoolgeIcon = false;
-						ImageLoader.getInstance()
-								.displayImage(visitedSites.get(i).IconUrl,
-										icon, iconOptions);
-						HistoryRecord.updateIcon(url, visitedSites.get(i).IconUrl);
-						iconTitle.setVisibility(View.GONE);
-						break;
-					}
+			for (int i = 0; i < visitedSites.size(); i++) {
+				if (visitedSites.get(i).Name != null
+						&& visitedSites.get(i).IconUrl != null
+						&& (visitedSites.get(i).Name + "/").equals(url)) {
+					getBitmapByGoolgeIcon = false;
+					ImageLoader.getInstance()
+							.displayImage(visitedSites.get(i).IconUrl,
+									icon, iconOptions);
+					HistoryRecord.updateIcon(url, visitedSites.get(i).IconUrl);
+					iconTitle.setVisibility(View.GONE);
+					break;
 				}
-
-			}
-			// A stored history icon is loaded into the same view after any match above. Either one
-			// hides the letter icon.
-			HistoryRecord temp = HistoryRecord.findByMainUrl(url);
-			if (temp != null && temp.iconUrl != null) {
-				getBitmapByGoolgeIcon = false;
-				ImageLoader.getInstance().displayImage(temp.iconUrl, icon,
-						iconOptions);
-				iconTitle.setVisibility(View.GONE);
-			}
-			
-			// A resolved site title is preferred. The record's own title is the fallback.
-			String mainWebsiteTitle = WebsiteTitleResolver.getTitle(url, activity);
-			Log.d("Tag", "mainWebsiteTitle"+ mainWebsiteTitle);
-			if (mainWebsiteTitle != null) {
-				title.setText(mainWebsiteTitle);
-			} else {
-
-				title.setText(sites.get(position).title);
 			}
 
-			// When no icon was found, the first character of the title stands in as a letter icon.
-			if (sites.get(position).title != null && getBitmapByGoolgeIcon) {
-				iconTitle.setText(sites.get(position).title.substring(0, 1));
-				iconTitle.setVisibility(View.VISIBLE);
-			}
+		}
+		// A stored history icon is loaded into the same view after any match above. Either one
+		// hides the letter icon.
+		HistoryRecord temp = HistoryRecord.findByMainUrl(url);
+		if (temp != null && temp.iconUrl != null) {
+			getBitmapByGoolgeIcon = false;
+			ImageLoader.getInstance().displayImage(temp.iconUrl, icon,
+					iconOptions);
+			iconTitle.setVisibility(View.GONE);
+		}
+		
+		// A resolved site title is preferred. The record's own title is the fallback.
+		String mainWebsiteTitle = WebsiteTitleResolver.getTitle(url, activity);
+		Log.d("Tag", "mainWebsiteTitle"+ mainWebsiteTitle);
+		if (mainWebsiteTitle != null) {
+			title.setText(mainWebsiteTitle);
+		} else {
 
+			title.setText(sites.get(position).title);
+		}
+
+		// When no icon was found, the first character of the title stands in as a letter icon.
+		if (sites.get(position).title != null && getBitmapByGoolgeIcon) {
+			iconTitle.setText(sites.get(position).title.substring(0, 1));
+			iconTitle.setVisibility(View.VISIBLE);
 		}
 
 		return layout;

@@ -91,10 +91,10 @@ public class HistoryStore {
                 int iUrl = cursor.getColumnIndex(HistoryContract.URL);
                 while (!cursor.isBeforeFirst()) {
                     String urlGot = cursor.getString(iUrl);
-                    if (urlGot.equals("about:blank") || urlGot.equals("about:home")) {
+                    if ("about:blank".equals(urlGot) || "about:home".equals(urlGot)) {
                         deleteHistoryByUrl(resolver, urlGot);
                     } else {
-                        if(urlGot.equals(url)){
+                        if(urlGot != null && urlGot.equals(url)){
                             deleteHistoryByUrl(resolver, urlGot);
                         }
                     }

@@ -229,7 +229,7 @@ public class SuggestionStore {
                     cursor.getString(iID);
                     cursor.getString(iTitle);
                     String urlGot = cursor.getString(iUrl);
-                    if(url.equals(urlGot) || urlGot.contains(url)){
+                    if(url.equals(urlGot) || (urlGot != null && urlGot.contains(url))){
                         // Each visit removes one row whose url is exactly urlGot.
                         deleteSuggestionByUrl(resolver, urlGot);
                     }

@@ -220,8 +220,8 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
             for (int i = 0; i < allData.size(); i++) {
                 HotWordData datum = allData.get(i);
                 pageSet.add(datum);
-                // A page closes after every sixth item; only full groups of six become pages, e.g.
-                // 14 items give 2 pages.
+                // A page closes after every sixth item; the rest make a last page, e.g. 14 items
+                // give 3 pages.
                 if ((i + 1) % 6 == 0 && i > 0) {
                     ArrayList<HotWordData> tempSet = new ArrayList<HotWordData>();
                     // Copied because pageSet is cleared and reused for the next page.
@@ -229,6 +229,9 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
                     hotWordPages.add(tempSet);
                     pageSet.clear();
                 }
+            }
+            if (!pageSet.isEmpty()) {
+                hotWordPages.add(pageSet);
             }
         } else {
             return false;
@@ -690,9 +693,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
     public void setKeyBoardVisible(boolean flag) {
         InputMethodManager localInputMethodManager = (InputMethodManager) mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (flag) {
-            // toggleSoftInput flips the current state, so calling it with the keyboard already
-            // shown hides it.
-            localInputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            localInputMethodManager.showSoftInput(searchInput, 0);
         } else {
             localInputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         }

@@ -115,7 +115,7 @@ public class CircleFlowIndicator extends View {
         // The row spans 2*dotSize*(2*count-1). For a width of 200, no padding, dotSize 10 and 3
         // dots, the span is 100 and x is 50.
         if (alignment == 0)
-            x = (getWidth() - getPaddingLeft() - getPaddingRight() - (2 * dotSize) * (2 * count - 1)) / 2;
+            x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - (2 * dotSize) * (2 * count - 1)) / 2;
         else if (alignment == 1)
             x = getPaddingLeft() + dotSize;
         else if (alignment == 2)
@@ -159,6 +159,7 @@ public class CircleFlowIndicator extends View {
 
     public void setNormalDrawable(Drawable normalDrawable) {
         this.normalDrawable = normalDrawable;
+        normalColor = CommonUtils.getDrawableColor(normalDrawable, normalColor);
         invalidate();
     }
 
@@ -170,6 +171,7 @@ public class CircleFlowIndicator extends View {
 
     public void setSelectedDrawable(Drawable selectedDrawable) {
         this.selectedDrawable = selectedDrawable;
+        selectedColor = CommonUtils.getDrawableColor(selectedDrawable, selectedColor);
         invalidate();
     }
 

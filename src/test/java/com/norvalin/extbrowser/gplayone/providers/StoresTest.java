@@ -50,6 +50,7 @@ public class StoresTest {
 
     @Test
     public void historyKeepsOneRowPerUrlAndClears() {
+        HistoryStore.addHistory(resolver, row("No address", null));
         HistoryStore.addHistory(resolver, row("A", "http://a.example/"));
         HistoryStore.addHistory(resolver, row("B", "http://b.example/"));
         HistoryStore.addHistory(resolver, row("A again", "http://a.example/"));
@@ -77,5 +78,10 @@ public class StoresTest {
         assertTrue(SuggestionStore.deleteSuggestionByTitle(resolver, "news"));
         assertTrue(SuggestionStore.deleteSuggestionByUrl(resolver, "http://weather.example/"));
         assertTrue(SuggestionStore.getSuggestions(resolver).isEmpty());
+
+        // A visited address is saved beside a search that has no address.
+        SuggestionStore.addSuggestion(resolver, row("cats", null));
+        SuggestionStore.saveSuggestionByUrl(resolver, row("news", "http://news.example/"));
+        assertEquals(2, SuggestionStore.getSuggestions(resolver).size());
     }
 }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Gallery;
+import android.widget.TextView;
 
 import com.dorlelor.adsdk.SearchResultActivity;
 import com.dorlelor.adsdk.model.SearchAd;
@@ -107,6 +108,9 @@ public class SearchViewTest {
         Gallery sites = (Gallery) panel.findViewById(R.id.mostVisitedFlow);
         await(() -> sites.isShown() && panel.mostVisitedData.size() == 2);
         assertEquals("https://www.wikipedia.org", panel.mostVisitedData.get(0).Name);
+        // A tile handed back for the other site is bound to that site.
+        View tile = sites.getAdapter().getView(1, sites.getAdapter().getView(0, null, sites), sites);
+        assertEquals("Page a", ((TextView) tile.findViewById(R.id.most_visited_item_title)).getText().toString());
         sites.performItemClick(sites.getChildAt(0), 0, 0);
         await(() -> "https://www.wikipedia.org/".equals(lastLoadedUrl(activity)));
 
