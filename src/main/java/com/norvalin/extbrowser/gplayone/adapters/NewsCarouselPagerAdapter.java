@@ -12,8 +12,8 @@ import com.norvalin.extbrowser.gplayone.widget.NewsCarouselView;
 import java.util.List;
 
 /**
- * Carousel of news items. With one item there is one page; with several, the count is
- * Integer.MAX_VALUE and positions wrap.
+ * Carousel of news items. With no item there is no page, with one item one page; with several,
+ * the count is Integer.MAX_VALUE and positions wrap.
  */
 public class NewsCarouselPagerAdapter extends PagerAdapter{
 
@@ -35,7 +35,7 @@ public class NewsCarouselPagerAdapter extends PagerAdapter{
     @Override
     public int getCount() {
         if (carouselData != null) {
-            return carouselData.size() != 1 ? Integer.MAX_VALUE : 1;
+            return carouselData.size() > 1 ? Integer.MAX_VALUE : carouselData.size();
         } else
             return 0;
     }

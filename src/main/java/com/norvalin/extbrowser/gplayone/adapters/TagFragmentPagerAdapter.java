@@ -53,7 +53,7 @@ public class TagFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        ((ViewPager) container).removeView(((Fragment) object).getView());
         super.destroyItem(container, position, object);
     }
 

@@ -28,6 +28,7 @@ public class VideoListAdapter extends BaseAdapter {
     private AdLoadErrorCallback adLoader;
     private LayoutInflater inflater;
 	View adView;
+    private LinearLayout adLayout;
     private boolean adPending = true;
     private List<VideoClassificationData.ResultBean.JsonYoutubesBean> videos = new ArrayList<VideoClassificationData.ResultBean.JsonYoutubesBean>();
     public VideoListAdapter(Context context){
@@ -89,15 +90,20 @@ public class VideoListAdapter extends BaseAdapter {
         if (position == 3 && adPending) {
             adPending = false;
             adSlot.setVisibility(View.VISIBLE);
-            LinearLayout adLayout = (LinearLayout) ViewInflater.inflate(context, R.layout.ad_news);
+            adLayout = (LinearLayout) ViewInflater.inflate(context, R.layout.ad_news);
             adSlot.addView(adLayout);
             loadAd(adLayout);
         }else if (position != 3) {
             adSlot.setVisibility(View.GONE);
         }
-        // Rebinding position 3 later keeps the slot visible without loading again.
+        // Rebinding position 3 later keeps the slot visible without loading again, and moves the ad
+        // into this row's slot when the row is another recycled view.
         if (position == 3){
             adSlot.setVisibility(View.VISIBLE);
+            if (adLayout.getParent() != adSlot) {
+                ((ViewGroup) adLayout.getParent()).removeView(adLayout);
+                adSlot.addView(adLayout);
+            }
         }
         return convertView;
     }

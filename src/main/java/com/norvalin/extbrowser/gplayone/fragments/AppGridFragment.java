@@ -23,6 +23,7 @@ import com.norvalin.extbrowser.gplayone.net.StatsParams;
 import com.norvalin.extbrowser.gplayone.ui.MainActivity;
 import com.tendcloud.tenddata.TCAgent;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
@@ -59,10 +60,12 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String date = simpleDateFormat.format(System.currentTimeMillis());
             String lastDate = PrefsManager.getInstance(activity).getLastDate();
-            // compareTo on "yyyy-MM-dd" strings returns the difference of the first differing
-            // characters, not a day count. For example, days "01" and "08" give -7, while "09" and
-            // "10" give -1.
-            int i = lastDate.compareTo(date);
+            // The last date minus today in days, so a week ago gives -7; an unset date counts as due.
+            int i = -7;
+            try {
+                i = (int) Math.round((simpleDateFormat.parse(lastDate).getTime() - simpleDateFormat.parse(date).getTime()) / 86400000d);
+            } catch (ParseException e) {
+            }
             if (i <= -7) {
                 PrefsManager.getInstance(activity).setLastDate(date);
                 TCAgent.onEvent(activity, "HomePaged_Darly", getFirstPageCount() + "");

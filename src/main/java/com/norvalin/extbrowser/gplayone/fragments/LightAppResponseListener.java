@@ -23,6 +23,7 @@ class LightAppResponseListener implements ResponseCallback {
                 fragment.lightData = JsonParser.getInstance().fromJson(response, LightData.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             if (fragment.lightData != null && fragment.lightData.lightappList != null &&
                     fragment.lightData.lightappList.size() != 0) {

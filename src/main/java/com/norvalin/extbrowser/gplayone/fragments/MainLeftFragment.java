@@ -480,8 +480,8 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
                 e.printStackTrace();
             }
 
-            // Binds items 0 to 2, so the cached list must hold at least three items.
-            if (result != null && !result.result.isEmpty()) {
+            // Binds items 0 to 2, so only a cached list of at least three items is shown.
+            if (result != null && result.result.size() > 2) {
                 bindNewsItem(result.result.get(0), firstNewsImage,
                         firstNewsTitle, firstNewsDate, firstNewsSource, firstNewsLayout);
                 bindNewsItem(result.result.get(1), secondNewsImage,
@@ -521,9 +521,9 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
                 e.printStackTrace();
             }
 
-            // Items 0, 1 and 2 go to the first, second and third rows, so the list must hold at
-            // least three items.
-            if (result != null && result.getYoutube() != null && !result.getYoutube().isEmpty()) {
+            // Items 0, 1 and 2 go to the first, second and third rows, so only a list of at least
+            // three items is shown.
+            if (result != null && result.getYoutube() != null && result.getYoutube().size() > 2) {
                 bindVideoItem(result.getYoutube().get(0), firstVideoThumb, firstVideoTitle,
                         firstVideoDate, firstVideoKind, firstVideoLayout);
                 bindVideoItem(result.getYoutube().get(1), secondVideoThumb,

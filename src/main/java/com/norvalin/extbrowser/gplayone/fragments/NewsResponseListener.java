@@ -31,15 +31,15 @@ class NewsResponseListener implements ResponseCallback {
 				e.printStackTrace();
 			}
 
-			// The raw response is cached only when it parsed and holds at least one item.
+			// The raw response is cached only when it parsed and holds at least three items.
 			if (result != null && result.result != null
-					&& !result.result.isEmpty()) {
+					&& result.result.size() > 2) {
 
 				// cache and show latest data.
 				PrefsManager.getInstance(fragment.context).getEditor()
 				.putString("news_data",
 						responseAsString).apply();
-				// Binds items 0 to 2, so the response must hold at least three items.
+				// Binds items 0 to 2.
 				fragment.bindNewsItem(result.result.get(0),
 						fragment.firstNewsImage, fragment.firstNewsTitle,
 						fragment.firstNewsDate, fragment.firstNewsSource, fragment.firstNewsLayout);

@@ -30,14 +30,13 @@ class VideoResponseListener implements ResponseCallback {
                 e.printStackTrace();
             }
 
-            if(result!=null && result.getYoutube()!=null && !result.getYoutube().isEmpty()){
+            if(result!=null && result.getYoutube()!=null && result.getYoutube().size() > 2){
                 // cache and show data.
                 PrefsManager.getInstance(fragment.context).getEditor().putString("video_data", responseAsString).apply();
                 // The sn value is stored separately under "video_data_sn".
                 PrefsManager.getInstance(fragment.context).getEditor().putString("video_data_sn", result.getSn()).apply();
 
-                // The order 0, 1, 2 matches loadCachedVideos, and the list must hold at least three
-                // items.
+                // The order 0, 1, 2 matches loadCachedVideos.
                 fragment.bindVideoItem(result.getYoutube().get(0), fragment.firstVideoThumb, fragment.firstVideoTitle, fragment.firstVideoDate, fragment.firstVideoKind, fragment.firstVideoLayout);
                 fragment.bindVideoItem(result.getYoutube().get(1), fragment.secondVideoThumb, fragment.secondVideoTitle, fragment.secondVideoDate, fragment.secondVideoKind, fragment.secondVideoLayout);
                 fragment.bindVideoItem(result.getYoutube().get(2), fragment.thirdVideoThumb, fragment.thirdVideoTitle, fragment.thirdVideoDate, fragment.thirdVideoKind, fragment.thirdVideoLayout);

@@ -43,6 +43,7 @@ class VideoClassificationCallback
       this.activity.loadCachedVideos();
       e.printStackTrace();
       data = null;
+      return;
     }
     if ((data != null) && (data.getResult() != null) && (data.getResult().size() != 0))
     {

@@ -58,6 +58,7 @@ public class ContentEntryView extends LinearLayout {
         int resource = array.getResourceId(1, defaultIcon);
         icon.setImageResource(resource);
         title.setText(array.getString(0));
+        array.recycle();
     }
 
     public void setIcon(Bitmap bitmap) {

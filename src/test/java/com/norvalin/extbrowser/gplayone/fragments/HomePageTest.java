@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ContentServer;
 
@@ -94,6 +95,29 @@ public class HomePageTest {
             assertEquals(links[i], lastLoadedUrl(activity));
         }
         assertEquals("Markets rise on tech earnings", texts(home.findViewById(R.id.first_news)).get(0));
+    }
+
+    /** News and video lists shorter than the three rows, cached or answered, leave the rows as they are. */
+    @Test
+    public void shortNewsAndVideoListsLeaveTheRows() throws Exception {
+        String news = "{\"result\":[{\"NewsItems\":[{}]},{\"NewsItems\":[{}]}]}";
+        String videos = "{\"Youtube\":[{\"Id\":{},\"Thumbnails\":{}},{\"Id\":{},\"Thumbnails\":{}}]}";
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).getEditor()
+                .putString("news_data", news).putString("video_data", videos).apply();
+        MainLeftFragment home = startApp().mainPagerAdapter.findCurrentFragment();
+        await(() -> !texts(home.firstNewsLayout).isEmpty() && texts(home.thirdVideoLayout).contains("Behind the album"));
+        new NewsResponseListener(home).onSuccess(news);
+        new VideoResponseListener(home).onSuccess(videos);
+        assertEquals("Markets rise on tech earnings", texts(home.firstNewsLayout).get(0));
+        assertTrue(texts(home.thirdVideoLayout).contains("Behind the album"));
+    }
+
+    /** A refresh of the home pager takes its pages down and puts them up again. */
+    @Test
+    public void homePagesComeBackAfterThePagerIsRefreshed() throws Exception {
+        MainActivity activity = startApp();
+        activity.mainPagerAdapter.notifyDataSetChanged();
+        await(() -> activity.mainPagerAdapter.findCurrentFragment().rootView.isShown());
     }
 
     /** What the server holds under a saved etag is not sent again: the stored sites stay. */

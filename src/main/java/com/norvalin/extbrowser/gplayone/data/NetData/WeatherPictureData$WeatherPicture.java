@@ -9,7 +9,7 @@ public   class WeatherPictureData$WeatherPicture implements Serializable {
     /**
      * Fixed at construction, linking each picture back to its list holder.
      */
-    final WeatherPictureData owner;
+    final transient WeatherPictureData owner;
 
     public WeatherPictureData$WeatherPicture(WeatherPictureData data) {
         owner = data;
