@@ -47,7 +47,7 @@ public class AdLoader {
      * caller's context in those objects.
      */
     Context appContext;
-    AdLoadErrorCallback errorCallback;
+    AdManager errorCallback;
 
     AdEventListener listener;
     ArrayList<NativeAd> ads;
@@ -78,7 +78,7 @@ public class AdLoader {
      * needs a window token from it, so any other context, or an activity since collected, makes
      * createInterstitialView report an error instead of showing.
      */
-    AdLoader(Context context, AdLoadErrorCallback callback, String placementId, String appKey) {
+    AdLoader(Context context, AdManager callback, String placementId, String appKey) {
         this.appContext = context.getApplicationContext();
         this.errorCallback = callback;
         this.placementId = placementId;

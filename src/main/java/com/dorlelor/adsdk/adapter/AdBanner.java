@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.dorlelor.adsdk.AdLoadErrorCallback;
+import com.dorlelor.adsdk.AdManager;
 import com.dorlelor.adsdk.adapter2.BannerAdapter;
 import com.dorlelor.adsdk.adapter2.BannerListener;
 import com.dorlelor.adsdk.listener.BannerAdListener;
@@ -15,13 +15,13 @@ import java.util.Map;
 
 /**
  * Bridges PingStart banner callbacks to the mediation BannerListener. Each load creates its own
- * AdLoadErrorCallback.
+ * AdManager.
  */
 public class AdBanner extends BannerAdapter implements BannerAdListener {
     private static final String SLOT_ID = "slot_id";
     private static final String PUBLISHER_ID = "publisher_id";
     private BannerListener mBannerListener;
-    private AdLoadErrorCallback mAdManager;
+    private AdManager mAdManager;
 
     /**
      * Both ids must be non-empty, and serverExtras itself must not be null.
@@ -51,7 +51,7 @@ public class AdBanner extends BannerAdapter implements BannerAdListener {
         } else if (extrasAreValid(serverExtras)) {
             String publisherId = serverExtras.get(PUBLISHER_ID);
             String slotId = serverExtras.get(SLOT_ID);
-            mAdManager = new AdLoadErrorCallback(context, publisherId, slotId);
+            mAdManager = new AdManager(context, publisherId, slotId);
             mAdManager.setAdListener(this);
             // The listener is set before loadAd so that callbacks from this load reach the
             // adapter.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dorlelor.adsdk.AdLoadErrorCallback;
+import com.dorlelor.adsdk.AdManager;
 import com.dorlelor.adsdk.adapter2.InterstitialAdapter;
 import com.dorlelor.adsdk.adapter2.InterstitialListener;
 import com.dorlelor.adsdk.listener.InterstitialAdListener;
@@ -21,7 +21,7 @@ public class AdInterstitial extends InterstitialAdapter implements InterstitialA
     private static final String PUBLISHER_ID = "publisher_id";
 
     private InterstitialListener mInterstitialListener;
-    private AdLoadErrorCallback mAdManger;
+    private AdManager mAdManger;
 
     private boolean extrasAreValid(Map<String, String> serverExtras) {
         String publisherId = serverExtras.get(PUBLISHER_ID);
@@ -58,7 +58,7 @@ public class AdInterstitial extends InterstitialAdapter implements InterstitialA
         } else if (extrasAreValid(serverExtras)) {
             String publisherId = serverExtras.get(PUBLISHER_ID);
             String slotId = serverExtras.get(SLOT_ID);
-            mAdManger = new AdLoadErrorCallback(context, publisherId, slotId);
+            mAdManger = new AdManager(context, publisherId, slotId);
             mAdManger.setAdListener(this);
             mAdManger.loadAd();
         } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.dorlelor.adsdk.AdLoadErrorCallback;
+import com.dorlelor.adsdk.AdManager;
 import com.dorlelor.adsdk.adapter2.NativeAdapter;
 import com.dorlelor.adsdk.listener.NativeAdListener;
 import com.dorlelor.adsdk.model.AdContent;
@@ -21,7 +21,7 @@ public class AdNative extends NativeAdapter implements NativeAdListener {
     private static final String SLOT_ID = "slot_id";
     private static final String PUBLISHER_ID = "publisher_id";
     private com.dorlelor.adsdk.adapter2.NativeAdListener mNativeListener;
-    private AdLoadErrorCallback mAdManager;
+    private AdManager mAdManager;
 
     private boolean extrasAreValid(Map<String, String> serverExtras) {
         String publisherId = serverExtras.get(PUBLISHER_ID);
@@ -48,7 +48,7 @@ public class AdNative extends NativeAdapter implements NativeAdListener {
         if (extrasAreValid(serverExtras)) {
             String publisherId = serverExtras.get(PUBLISHER_ID);
             String slotId = serverExtras.get(SLOT_ID);
-            mAdManager = new AdLoadErrorCallback(context, publisherId, slotId);
+            mAdManager = new AdManager(context, publisherId, slotId);
             mAdManager.setAdListener(this);
             mAdManager.loadAd();
         } else {

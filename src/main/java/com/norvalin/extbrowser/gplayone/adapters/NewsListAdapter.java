@@ -15,7 +15,7 @@ import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 import com.norvalin.extbrowser.gplayone.util.ViewInflater;
 import com.norvalin.extbrowser.gplayone.data.NetData.NewsData;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.dorlelor.adsdk.AdLoadErrorCallback;
+import com.dorlelor.adsdk.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class NewsListAdapter extends BaseAdapter {
     Context context;
-    private AdLoadErrorCallback adLoader;
+    private AdManager adLoader;
     private LayoutInflater inflater;
     View adView;
     /**
@@ -40,7 +40,7 @@ public class NewsListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
     private void loadAd(LinearLayout adSlot) {
-        adLoader = new AdLoadErrorCallback(context, "YOUR_APP_ID", "YOUR_NEWS_SLOT_ID");
+        adLoader = new AdManager(context, "YOUR_APP_ID", "YOUR_NEWS_SLOT_ID");
         adLoader.setAdListener(new NewsAdListener(this, adSlot));
         adLoader.loadAd();
     }

@@ -15,7 +15,7 @@ import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 import com.norvalin.extbrowser.gplayone.util.ViewInflater;
 import com.norvalin.extbrowser.gplayone.data.NetData.VideoClassificationData;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.dorlelor.adsdk.AdLoadErrorCallback;
+import com.dorlelor.adsdk.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class VideoListAdapter extends BaseAdapter {
     Context context;
-    private AdLoadErrorCallback adLoader;
+    private AdManager adLoader;
     private LayoutInflater inflater;
 	View adView;
     private LinearLayout adLayout;
@@ -36,7 +36,7 @@ public class VideoListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
     private void loadAd(LinearLayout adSlot) {
-        adLoader = new AdLoadErrorCallback(context, "YOUR_APP_ID", "YOUR_VIDEO_SLOT_ID");
+        adLoader = new AdManager(context, "YOUR_APP_ID", "YOUR_VIDEO_SLOT_ID");
         adLoader.setAdListener(new VideoAdListener(this, adSlot));
         adLoader.loadAd();
     }

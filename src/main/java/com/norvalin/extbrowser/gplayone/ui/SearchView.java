@@ -107,7 +107,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
     private ArrayList<ArrayList<HotWordData>> hotWordPages;
     private SharedPreferences.Editor prefsEditor;
     RelativeLayout adContainer;
-    private com.dorlelor.adsdk.AdLoadErrorCallback pingStarAd;
+    private com.dorlelor.adsdk.AdManager pingStarAd;
     public ImageView menuButton;
     private com.dorlelor.adsdk.adapter2.SearchAdsLoader hotWordsLoader;
     View placeholderView;
@@ -516,7 +516,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
      * 获取pingstart广告
      */
     private void getPingStarAd() {
-        pingStarAd = new com.dorlelor.adsdk.AdLoadErrorCallback(mainActivity, "YOUR_PINGSTART_APP_ID", "YOUR_PINGSTART_AD_SLOT_ID");
+        pingStarAd = new com.dorlelor.adsdk.AdManager(mainActivity, "YOUR_PINGSTART_APP_ID", "YOUR_PINGSTART_AD_SLOT_ID");
         pingStarAd.setAdListener(new SearchViewAdListener(this));
         pingStarAd.loadAd();
     }

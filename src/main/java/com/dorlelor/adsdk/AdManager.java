@@ -10,11 +10,11 @@ import com.dorlelor.adsdk.listener.AdEventListener;
  * them to the listener as a banner, an interstitial or native content, by the listener's type.
  * AdLoader reports its load errors back through onError.
  */
-public class AdLoadErrorCallback {
+public class AdManager {
 
     private final AdLoader loader;
 
-    public AdLoadErrorCallback(Context context, String publisherId, String slotId) {
+    public AdManager(Context context, String publisherId, String slotId) {
         loader = new AdLoader(context, this, publisherId, slotId);
     }
 

@@ -35,10 +35,10 @@ import java.util.List;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLoadErrorCallbackTest {
+public class AdManagerTest {
 
     private Activity activity;
-    private AdLoadErrorCallback facade;
+    private AdManager facade;
     private View loaded;
     private String error;
     private int clicks;
@@ -63,7 +63,7 @@ public class AdLoadErrorCallbackTest {
     }
 
     private void load(String slot, AdEventListener listener) throws Exception {
-        facade = new AdLoadErrorCallback(activity, "pub", slot);
+        facade = new AdManager(activity, "pub", slot);
         facade.setAdListener(listener);
         reload();
     }
@@ -87,7 +87,7 @@ public class AdLoadErrorCallbackTest {
         assertEquals("Install", ((TextView) loaded.findViewById(5)).getText().toString());
         await(() -> hits("event=impression&pkg=com.example.ad.banner.app0") == 1);
 
-        facade = new AdLoadErrorCallback(activity, "", "");
+        facade = new AdManager(activity, "", "");
         facade.setAdListener(banner);
         facade.loadAd();
         await(() -> error != null);
@@ -177,7 +177,7 @@ public class AdLoadErrorCallbackTest {
     @Test
     public void interstitialOfACollectedActivityIsAnError() throws Exception {
         ActivityController<Activity> gone = Robolectric.buildActivity(Activity.class).setup();
-        facade = new AdLoadErrorCallback(gone.get(), "pub", "gone");
+        facade = new AdManager(gone.get(), "pub", "gone");
         facade.setAdListener(interstitial);
         reload();
         WeakReference<Activity> probe = new WeakReference<>(gone.destroy().get());
