@@ -68,8 +68,8 @@ public class AdLoader {
 
     private Response.Listener<String> responseListener = new AdResponseListener(this);
     private Response.ErrorListener errorListener = new AdErrorListener(this);
-    private String placementId;
-    private String appKey;
+    private String publisherId;
+    private String slotId;
 
      static String TAG = Logger.getTag(AdLoader.class);
 
@@ -78,11 +78,11 @@ public class AdLoader {
      * needs a window token from it, so any other context, or an activity since collected, makes
      * createInterstitialView report an error instead of showing.
      */
-    AdLoader(Context context, AdManager callback, String placementId, String appKey) {
+    AdLoader(Context context, AdManager callback, String publisherId, String slotId) {
         this.appContext = context.getApplicationContext();
         this.errorCallback = callback;
-        this.placementId = placementId;
-        this.appKey = appKey;
+        this.publisherId = publisherId;
+        this.slotId = slotId;
         if(context instanceof Activity) {
             this.activityContext = new WeakReference<Context>(context);
         }
@@ -99,7 +99,7 @@ public class AdLoader {
         //clear ads
         ads = ListUtils.clearList(ads);
 
-        NativeAdUrlBuilder urlBuilder = new NativeAdUrlBuilder(appContext, placementId, appKey);
+        NativeAdUrlBuilder urlBuilder = new NativeAdUrlBuilder(appContext, publisherId, slotId);
         String url = urlBuilder.build();
         ApiStringRequest apiStringRequest = new ApiStringRequest(Request.Method.GET, url, responseListener, errorListener);
         apiStringRequest.setTag("data");

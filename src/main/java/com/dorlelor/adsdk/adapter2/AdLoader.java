@@ -29,13 +29,13 @@ public class AdLoader implements ConfigListener {
     private NativeAdListener listener;
     private AdConfigHelper configHelper;
 
-    public AdLoader(Context context, String placementId, String appKey) {
+    public AdLoader(Context context, String publisherId, String slotId) {
         this.context = context;
-        AdSdkInitializer.init(context, placementId, appKey);
+        AdSdkInitializer.init(context, publisherId, slotId);
         configHelper = new AdConfigHelper();
         configHelper.setListener(this);
         // The result arrives through onConfigLoaded, which may come before or after start.
-        configHelper.requestConfig(context, placementId, appKey);
+        configHelper.requestConfig(context, publisherId, slotId);
     }
 
     /**

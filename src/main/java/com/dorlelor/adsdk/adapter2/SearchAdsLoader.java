@@ -20,10 +20,10 @@ public class SearchAdsLoader {
     AdLoadListener listener;
     private String url;
 
-    public SearchAdsLoader(Context context, String placementId, String appToken) {
+    public SearchAdsLoader(Context context, String publisherId, String slotId) {
         this.context = context;
         // The URL is built once here, so a different placement needs a new loader.
-        url = UrlBuilder.buildUrl(context, "https://api.adserver.example/v3/api/search?", placementId, appToken);
+        url = UrlBuilder.buildUrl(context, "https://api.adserver.example/v3/api/search?", publisherId, slotId);
     }
 
     public void requestAds() {
