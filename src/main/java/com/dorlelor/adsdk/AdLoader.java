@@ -159,15 +159,15 @@ public class AdLoader {
            OpenView adOpen = new OpenView(appContext);
            ImageView adIcon = new ImageView(appContext);
            //Calculate density
-           int density = (int) (_110dp * (DisplayUtils.getDensity(appContext) / 2));
+           int bannerHeight = (int) (_110dp * (DisplayUtils.getDensity(appContext) / 2));
            //banner
-           LayoutParams params_banner = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, density);
+           LayoutParams params_banner = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
            //for drawing bar
            bannerLayout.setLayoutParams(params_banner);
            //set white for default, for display image
            bannerLayout.setBackgroundColor(appContext.getResources().getColor(android.R.color.white));
            /*go to button*/
-           LayoutParams params_open = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, density);
+           LayoutParams params_open = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, bannerHeight);
            //center in the ad
            params_open.addRule(RelativeLayout.CENTER_VERTICAL);
            //rule right
@@ -181,7 +181,7 @@ public class AdLoader {
            bannerLayout.addView(adOpen, params_open);
 
            /*icon*/
-           LayoutParams params_icon = new LayoutParams(density, density);
+           LayoutParams params_icon = new LayoutParams(bannerHeight, bannerHeight);
            //3dp margin_left
            params_icon.leftMargin = (int) (_3dp * (DisplayUtils.getDensity(appContext) / 2));
            //center vertically
@@ -272,7 +272,7 @@ public class AdLoader {
      */
      final void createInterstitialView() {
         Logger.logInfo(TAG, "drawInterstitial");
-        int density;
+        int size;
         //another object for dismiss
         interstitialLayout = new RelativeLayout(appContext);
         //day and night theme need white background
@@ -293,11 +293,11 @@ public class AdLoader {
         switch (orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 float height = 130f;
-                density = (int) (height * (DisplayUtils.getDensity(appContext) / 2));
+                size = (int) (height * (DisplayUtils.getDensity(appContext) / 2));
                 //draw content and ad in layout
                 RelativeLayout adContent = new RelativeLayout(appContext);
                 LayoutParams params_content = new LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, density);
+                        ViewGroup.LayoutParams.MATCH_PARENT, size);
                 params_content.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 int background = 0x66000000;
                 adContent.setBackgroundColor(background);
@@ -330,11 +330,11 @@ public class AdLoader {
 
                 /*icon*/
                 float width = 120f;
-                density = (int) (width * (DisplayUtils.getDensity(appContext) / 2));
-                LayoutParams params_opt_icon = new LayoutParams(density, density);
+                size = (int) (width * (DisplayUtils.getDensity(appContext) / 2));
+                LayoutParams params_opt_icon = new LayoutParams(size, size);
                 //15dp margin_left
-                float marginRight = 15f;
-                params_opt_icon.leftMargin = (int) (marginRight * (DisplayUtils.getDensity(appContext) / 2));
+                float iconMargin = 15f;
+                params_opt_icon.leftMargin = (int) (iconMargin * (DisplayUtils.getDensity(appContext) / 2));
                 params_opt_icon.addRule(RelativeLayout.CENTER_VERTICAL);
 
                 adIcon.setId(1);
@@ -409,16 +409,16 @@ public class AdLoader {
                 interstitialLayout.addView(adImage, params_adimage);
                 /*icon*/
                 height = 120f;
-                density = (int) (height * (DisplayUtils.getDensity(appContext) / 2));
-                LayoutParams params_description_image = new LayoutParams(density, density);
-                params_description_image.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                params_description_image.addRule(RelativeLayout.BELOW, 1);
+                size = (int) (height * (DisplayUtils.getDensity(appContext) / 2));
+                LayoutParams params_icon = new LayoutParams(size, size);
+                params_icon.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                params_icon.addRule(RelativeLayout.BELOW, 1);
                 //from text margin
                 float topMargin = 40f;
-                params_description_image.topMargin = (int) (topMargin * (DisplayUtils.getDensity(appContext) / 2));
+                params_icon.topMargin = (int) (topMargin * (DisplayUtils.getDensity(appContext) / 2));
 
                 adIcon.setId(2);
-                interstitialLayout.addView(adIcon, params_description_image);
+                interstitialLayout.addView(adIcon, params_icon);
 
                 /*title*/
                 LayoutParams params_title_describe_abs = new LayoutParams(
@@ -454,8 +454,8 @@ public class AdLoader {
                 params_text_describe_abs.addRule(RelativeLayout.BELOW, 3);
                 adDescription.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
                 //from text margin
-                float two = 10f;
-                params_text_describe_abs.topMargin = (int) (two * (DisplayUtils.getDensity(appContext) / 2));
+                float descriptionTopMargin = 10f;
+                params_text_describe_abs.topMargin = (int) (descriptionTopMargin * (DisplayUtils.getDensity(appContext) / 2));
                 params_text_describe_abs.leftMargin = 7;
                 params_text_describe_abs.rightMargin = 7;
 
@@ -465,15 +465,15 @@ public class AdLoader {
                 /*open button*/
                 width = 310f;
                 //width 310dp
-                density = (int) (width * (DisplayUtils.getDensity(appContext) / 2));
+                size = (int) (width * (DisplayUtils.getDensity(appContext) / 2));
                 LayoutParams params_open = new LayoutParams(
-                        density, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        size, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params_open.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 //bottom in the ad
                 params_open.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 //from bottom margin
-                float open_three = 50f;
-                params_open.bottomMargin = (int) (open_three * (DisplayUtils.getDensity(appContext) / 2));
+                float openBottomMargin = 50f;
+                params_open.bottomMargin = (int) (openBottomMargin * (DisplayUtils.getDensity(appContext) / 2));
                 interstitialLayout.addView(adOpen, params_open);
 
                 /*label ad*/
