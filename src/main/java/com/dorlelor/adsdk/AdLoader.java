@@ -288,7 +288,7 @@ public class AdLoader {
         WaitingView adWait = new WaitingView(appContext);
         // Close button side is 1/8 of the screen width, for example 135 px on a 1080 px screen.
         // Landscape halves it to 1/16.
-        int closeSize = (int) (DisplayUtils.getScreenWidth(appContext) / 8);
+        int closeSize = DisplayUtils.getScreenWidth(appContext) / 8;
         int orientation = DisplayUtils.getOrientation(appContext);
         switch (orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
@@ -391,7 +391,7 @@ public class AdLoader {
                 params_ad.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 interstitialLayout.addView(adAd, params_ad);
                 //smaller close button in landscape
-                closeSize = (int) (DisplayUtils.getScreenWidth(appContext) / 16);
+                closeSize = DisplayUtils.getScreenWidth(appContext) / 16;
                 // The strip is added after the image, so it draws on top of the image.
                 interstitialLayout.addView(adContent, params_content);
                 break;
@@ -537,7 +537,6 @@ public class AdLoader {
                 //tracking
                 currentAd.trackImpression();
                 SlotStore.appendShowAd(appContext, currentAd.getPackageName());
-                RelativeLayout interstitialLayout = this.interstitialLayout;
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;

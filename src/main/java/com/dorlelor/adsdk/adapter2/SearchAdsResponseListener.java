@@ -63,7 +63,6 @@ final class SearchAdsResponseListener implements Response.Listener {
                     // key is missing.
                     String searchUrL = jsonObject.optString("search_url");
                     PreferenceUtils.saveString(searchAds.context, "hotword_search_url", searchUrL);
-                    String errorMessage = jsonObject.optString("error");
                 } else {
                     // On error
                     if (searchAds.listener != null) {

@@ -38,7 +38,6 @@ public class MediationConfig implements Serializable {
                 weight = jsonObject.optInt("weight");
                 platform = jsonObject.optString("platform");
                 customCls = jsonObject.optString("custom_cls");
-                jsonObject.optJSONObject("placement_id");
             } catch (JSONException e) {
                 e.printStackTrace();
                 ExceptionHandlerProvider.getHandler().handleException(e);

@@ -76,7 +76,7 @@ public class SearchAd {
                     0, url, new TrackSuccessListener(this), new TrackErrorListener(this));
 
             // The tag lets Volley's cancelAll target these tracking requests.
-            stringRequest.setTag((Object) "data");
+            stringRequest.setTag("data");
 
             ImageRequestManager.getRequestQueue(context).add(stringRequest);
         }

@@ -24,7 +24,6 @@ public class TrackingConfig {
         JSONObject jsonObject = (JSONObject) o;
         appLink = jsonObject.optString("app_link");
         packageName = jsonObject.optString("packageName");
-        jsonObject.optString("pingStart_click_url");
         iswork = jsonObject.optString("f");
         interval = jsonObject.optString("g");
     }
