@@ -21,7 +21,7 @@ public class AdInterstitial extends InterstitialAdapter implements InterstitialA
     private static final String PUBLISHER_ID = "publisher_id";
 
     private InterstitialListener mInterstitialListener;
-    private AdManager mAdManger;
+    private AdManager mAdManager;
 
     private boolean extrasAreValid(Map<String, String> serverExtras) {
         String publisherId = serverExtras.get(PUBLISHER_ID);
@@ -32,18 +32,18 @@ public class AdInterstitial extends InterstitialAdapter implements InterstitialA
 
     @Override
     public void destroy() {
-        if (mAdManger != null) {
+        if (mAdManager != null) {
             Log.d("PingStart", "PingStart Interstitial ad has destroyed");
-            mAdManger.destroy();
+            mAdManager.destroy();
         }
     }
 
     @Override
     public boolean isAdReady() {
         boolean isReady = false;
-        if (mAdManger != null) {
+        if (mAdManager != null) {
             Log.d("PingStart", " AdInterstital isAdReady ");
-            isReady = mAdManger.isAdReady();
+            isReady = mAdManager.isAdReady();
         }
         return isReady;
     }
@@ -58,9 +58,9 @@ public class AdInterstitial extends InterstitialAdapter implements InterstitialA
         } else if (extrasAreValid(serverExtras)) {
             String publisherId = serverExtras.get(PUBLISHER_ID);
             String slotId = serverExtras.get(SLOT_ID);
-            mAdManger = new AdManager(context, publisherId, slotId);
-            mAdManger.setAdListener(this);
-            mAdManger.loadAd();
+            mAdManager = new AdManager(context, publisherId, slotId);
+            mAdManager.setAdListener(this);
+            mAdManager.loadAd();
         } else {
             mInterstitialListener.onAdError("Native Network or Custom Event adapter was configured incorrectly.");
         }
@@ -106,8 +106,8 @@ public class AdInterstitial extends InterstitialAdapter implements InterstitialA
      */
     @Override
     public void showInterstitial() {
-        if (mAdManger != null) {
-            mAdManger.showInterstitial();
+        if (mAdManager != null) {
+            mAdManager.showInterstitial();
         } else if (mInterstitialListener != null) {
             Log.d("PingStart",
                     "Tried to show a PingStart interstitial ad before it finished loading. Please try again.");

@@ -20,8 +20,8 @@ public class NativeAdapterFactory {
      */
     protected NativeAdapter instantiate(String className) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         Class clazz = Class.forName(className);
-        Class clazz2 = clazz.asSubclass(NativeAdapter.class);
-        Constructor constructor = clazz2.getDeclaredConstructor();
+        Class adapterClass = clazz.asSubclass(NativeAdapter.class);
+        Constructor constructor = adapterClass.getDeclaredConstructor();
         // Lets a private or package-private constructor be called.
         constructor.setAccessible(true);
         return (NativeAdapter) constructor.newInstance();
