@@ -154,8 +154,8 @@ public class AdLoader {
 
            bannerLayout = new RelativeLayout(appContext);
            TextView adDescription = new TextView(appContext);
-           TextView adText = new TextView(appContext);
-           TextView adAd = new TextView(appContext);
+           TextView adTitle = new TextView(appContext);
+           TextView adLabel = new TextView(appContext);
            OpenView adOpen = new OpenView(appContext);
            ImageView adIcon = new ImageView(appContext);
            //Calculate density
@@ -191,18 +191,18 @@ public class AdLoader {
 
            /*ad label*/
            LayoutParams params_ad = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-           adAd.setTextSize(10);
-           adAd.setText("AD");
-           adAd.setPadding(10, 0, 10, 0);
+           adLabel.setTextSize(10);
+           adLabel.setText("AD");
+           adLabel.setPadding(10, 0, 10, 0);
            int labelColor = 0xB3444444;
-           adAd.setBackgroundColor(labelColor);
-           adAd.setTextColor(appContext.getResources().getColor(android.R.color.holo_blue_dark));
-           adAd.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+           adLabel.setBackgroundColor(labelColor);
+           adLabel.setTextColor(appContext.getResources().getColor(android.R.color.holo_blue_dark));
+           adLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
            //bottom in the ad
            params_ad.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
            //rule left
            params_ad.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-           bannerLayout.addView(adAd, params_ad);
+           bannerLayout.addView(adLabel, params_ad);
 
            /*title*/
            //width 400dp
@@ -217,13 +217,13 @@ public class AdLoader {
            //from text margin
            params_title.leftMargin = (int) (_30dp * (DisplayUtils.getDensity(appContext) / 2));
            params_title.rightMargin = (int) (_10dp * (DisplayUtils.getDensity(appContext) / 2));
-           adText.setSingleLine(true);
-           adText.setTextSize(18);
-           adText.setTextColor(appContext.getResources().getColor(android.R.color.black));
-           adText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-           adText.setId(2);
-           adText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-           bannerLayout.addView(adText, params_title);
+           adTitle.setSingleLine(true);
+           adTitle.setTextSize(18);
+           adTitle.setTextColor(appContext.getResources().getColor(android.R.color.black));
+           adTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+           adTitle.setId(2);
+           adTitle.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+           bannerLayout.addView(adTitle, params_title);
 
            /*description*/
            //same width as the title
@@ -248,7 +248,7 @@ public class AdLoader {
            NativeAd drawAd  = ListUtils.getItem(ads, adIndex);
            if(drawAd != null) {
                drawAd.loadIcon(appContext, adIcon);
-               adText.setText(drawAd.getTitle());
+               adTitle.setText(drawAd.getTitle());
                adDescription.setText(drawAd.getDescription());
                adOpen.setText(drawAd.getCallToAction());
                // Only the open button reacts to taps on the banner. The other views get no
@@ -283,7 +283,7 @@ public class AdLoader {
         TextView adDescription = new TextView(appContext);
         TextView adTitle = new TextView(appContext);
         OpenView adOpen = new OpenView(appContext);
-        TextView adAd = new TextView(appContext);
+        TextView adLabel = new TextView(appContext);
         CloseView adClose = new CloseView(appContext);
         WaitingView adWait = new WaitingView(appContext);
         // Close button side is 1/8 of the screen width, for example 135 px on a 1080 px screen.
@@ -378,18 +378,18 @@ public class AdLoader {
                 //wrap_content
                 LayoutParams params_ad = new LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                adAd.setTextSize(15);
-                adAd.setText("AD");
+                adLabel.setTextSize(15);
+                adLabel.setText("AD");
                 int labelColor = 0xB3444444;
-                adAd.setPadding(10, 0, 10, 0);
-                adAd.setBackgroundColor(labelColor);
-                adAd.setTextColor(appContext.getResources().getColor(android.R.color.holo_blue_dark));
-                adAd.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                adLabel.setPadding(10, 0, 10, 0);
+                adLabel.setBackgroundColor(labelColor);
+                adLabel.setTextColor(appContext.getResources().getColor(android.R.color.holo_blue_dark));
+                adLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 //top in the ad
                 params_ad.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 //rule left
                 params_ad.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                interstitialLayout.addView(adAd, params_ad);
+                interstitialLayout.addView(adLabel, params_ad);
                 //smaller close button in landscape
                 closeSize = DisplayUtils.getScreenWidth(appContext) / 16;
                 // The strip is added after the image, so it draws on top of the image.
@@ -478,19 +478,19 @@ public class AdLoader {
 
                 /*label ad*/
                 LayoutParams params_label_ad = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                adAd.setTextSize(15);
-                adAd.setText("AD");
-                adAd.setTextColor(appContext.getResources().getColor(android.R.color.holo_blue_dark));
-                adAd.setBackgroundColor(0xB3444444);
-                adAd.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                adLabel.setTextSize(15);
+                adLabel.setText("AD");
+                adLabel.setTextColor(appContext.getResources().getColor(android.R.color.holo_blue_dark));
+                adLabel.setBackgroundColor(0xB3444444);
+                adLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 //wrap content
                 //rule to bottom
                 params_label_ad.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 //rule to left
                 params_label_ad.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                adAd.setPadding(10, 0, 10, 0);
+                adLabel.setPadding(10, 0, 10, 0);
 
-                interstitialLayout.addView(adAd, params_label_ad);
+                interstitialLayout.addView(adLabel, params_label_ad);
                 break;
 
             default:
