@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.adapters.FavoriteListAdapter2;
 import com.norvalin.extbrowser.gplayone.data.Bookmark;
 
@@ -50,8 +51,8 @@ public class ApplicationListFragment extends Fragment {
                 apps.removeAll(arraylist);
             // The views switch only when at least one entry that has not been added remains.
             if(apps != null && apps.size() > 0) {
-                headerLayout.setVisibility(8);
-                listView.setVisibility(0);
+                headerLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
                 adapter = new FavoriteListAdapter2(activity, apps);
                 adapter.setHandler(handler);
                 listView.setAdapter(adapter);
@@ -61,8 +62,8 @@ public class ApplicationListFragment extends Fragment {
     }
 
     private void findViews() {
-        headerLayout = (LinearLayout)rootView.findViewById(2131624077);
-        listView = (ListView)rootView.findViewById(2131624080);
+        headerLayout = (LinearLayout)rootView.findViewById(R.id.app_bookmark_header);
+        listView = (ListView)rootView.findViewById(R.id.bookmark_listview);
     }
 
     @Override
@@ -74,7 +75,7 @@ public class ApplicationListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        rootView = layoutinflater.inflate(2130968606, null);
+        rootView = layoutinflater.inflate(R.layout.add_application_from_bookmark, null);
         // Views are looked up first because loadApps uses them.
         findViews();
         loadApps();

@@ -144,7 +144,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
 
     public boolean isTabLimitReached() {
         // Same limit of 8 as maxTabs.
-        return tabs.size() >= 8;
+        return tabs.size() >= maxTabs;
     }
 
     public boolean canGoBack2() {

@@ -3,6 +3,9 @@ package com.norvalin.extbrowser.gplayone.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
+
+import com.norvalin.extbrowser.gplayone.R;
 
 class BookmarkTitleWatcher implements TextWatcher {
     final AddBookMarkActivity activity;
@@ -29,15 +32,15 @@ class BookmarkTitleWatcher implements TextWatcher {
         if(TextUtils.isEmpty(charsequence.toString()) || TextUtils.isEmpty(activity.urlEdit.getText())) {
         	// The clear button is hidden when the title is empty.
         	if(TextUtils.isEmpty(charsequence.toString()))
-                activity.clearTitleButton.setVisibility(8);
+                activity.clearTitleButton.setVisibility(View.GONE);
             else
-            	activity.clearTitleButton.setVisibility(0);
+            	activity.clearTitleButton.setVisibility(View.VISIBLE);
             activity.saveButton.setEnabled(false);
-            activity.saveButton.setTextColor(activity.getResources().getColor(2131558457));
+            activity.saveButton.setTextColor(activity.getResources().getColor(R.color.normal));
         } else {
-            activity.clearTitleButton.setVisibility(0);
+            activity.clearTitleButton.setVisibility(View.VISIBLE);
             activity.saveButton.setEnabled(true);
-            activity.saveButton.setTextColor(activity.getResources().getColor(2131558526));
+            activity.saveButton.setTextColor(activity.getResources().getColor(R.color.white));
         }
     }
 }

@@ -3,6 +3,9 @@ package com.norvalin.extbrowser.gplayone.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
+
+import com.norvalin.extbrowser.gplayone.R;
 
 class BookmarkUrlWatcher implements TextWatcher {
     final AddBookMarkActivity activity;
@@ -28,15 +31,15 @@ class BookmarkUrlWatcher implements TextWatcher {
         if(TextUtils.isEmpty(charsequence.toString()) || TextUtils.isEmpty(activity.titleEdit.getText())) {
             // The clear button is hidden when the URL is empty.
             if(TextUtils.isEmpty(charsequence.toString()))
-                activity.clearUrlButton.setVisibility(8);
+                activity.clearUrlButton.setVisibility(View.GONE);
             else
-                activity.clearUrlButton.setVisibility(0);
+                activity.clearUrlButton.setVisibility(View.VISIBLE);
             activity.saveButton.setEnabled(false);
-            activity.saveButton.setTextColor(activity.getResources().getColor(2131558457));
+            activity.saveButton.setTextColor(activity.getResources().getColor(R.color.normal));
         } else {
-            activity.clearUrlButton.setVisibility(0);
+            activity.clearUrlButton.setVisibility(View.VISIBLE);
             activity.saveButton.setEnabled(true);
-            activity.saveButton.setTextColor(activity.getResources().getColor(2131558526));
+            activity.saveButton.setTextColor(activity.getResources().getColor(R.color.white));
         }
     }
 }

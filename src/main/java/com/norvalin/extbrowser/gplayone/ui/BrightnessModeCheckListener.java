@@ -2,6 +2,7 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.widget.CompoundButton;
 
+import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 
@@ -22,7 +23,7 @@ class BrightnessModeCheckListener
     if (isChecked)
     {
       // -1 follows the system brightness
-      this.activity.autoBrightnessCheckBox.setButtonDrawable(this.activity.getResources().getDrawable(2130837854));
+      this.activity.autoBrightnessCheckBox.setButtonDrawable(this.activity.getResources().getDrawable(R.drawable.tools_selected));
       CommonUtils.setBrightness(this.activity.context, -1.0F);
       this.activity.brightnessSeekBar.setEnabled(false);
     }
@@ -33,7 +34,7 @@ class BrightnessModeCheckListener
       if (PrefsManager.getInstance(this.activity).getPreferences().getInt("screen_bright_mode", 1) == 1) {
         CommonUtils.setBrightnessMode(this.activity.context, 0);
       }
-      this.activity.autoBrightnessCheckBox.setButtonDrawable(this.activity.getResources().getDrawable(2130837857));
+      this.activity.autoBrightnessCheckBox.setButtonDrawable(this.activity.getResources().getDrawable(R.drawable.tools_unselected));
       this.activity.brightnessSeekBar.setEnabled(true);
       // Falls back to the activity's screenBrightness when no level was saved; the same 0.1 floor
       // applies.

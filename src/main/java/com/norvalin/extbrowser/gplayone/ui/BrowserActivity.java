@@ -44,7 +44,7 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
      * Opened here in onCreate and closed last in onDestroy.
      */
     private void initIconDatabase() {
-        WebIconDatabase.getInstance().open(getDir("icons", 0).getPath());
+        WebIconDatabase.getInstance().open(getDir("icons", Context.MODE_PRIVATE).getPath());
     } // 写在 磁盘上的 图片数据库
 
     /**
