@@ -8,7 +8,6 @@ import com.norvalin.extbrowser.gplayone.net.RequestManager;
 import com.norvalin.extbrowser.gplayone.net.StatsParams;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +38,6 @@ class AddUrlClickListener2 implements View.OnClickListener {
             message.what = 105;
             message.obj = list;
             activity.handler.sendMessage(message);
-            new HashMap();
             Map<String, String> map = StatsParams.getInstance().buildStatsData(ApiUrls.iconAddPath, name, url);
             // Posted with a null callback, so nothing here reacts to the response.
             RequestManager.getInstance(activity.context).postRequest(ApiUrls.statsClickUrl, map, null);

@@ -34,7 +34,6 @@ public class ApplicationListFragment extends Fragment {
     }
 
     private void loadApps() {
-        apps = new ArrayList<Bookmark>();
         // A null or empty result leaves the header and list as the layout defines them.
         apps = Bookmark.queryAll();
         ArrayList<Bookmark> arraylist = new ArrayList<Bookmark>();

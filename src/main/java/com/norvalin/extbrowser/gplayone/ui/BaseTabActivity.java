@@ -67,10 +67,6 @@ public abstract class BaseTabActivity extends FragmentActivity {
     }
 
     public void releaseTabGroups() {
-        for(Iterator iterator = tabGroups.iterator(); iterator.hasNext();) {
-        	Object obj = iterator.next();
-        }
-
         // After this, tabGroups is null. Nothing may use the groups until the field is assigned
         // again.
         tabGroups.clear();
@@ -115,11 +111,6 @@ public abstract class BaseTabActivity extends FragmentActivity {
         // ConcurrentModificationException.
         tabs.removeAll(list);
         currentTabIndex = tabs.indexOf(currentTab);
-        Iterator iterator1 = list.iterator();
-
-        while(iterator1.hasNext()) {
-        	Object obj = (Tab)iterator1.next();
-        }
         list.clear();
     }
 
@@ -129,8 +120,8 @@ public abstract class BaseTabActivity extends FragmentActivity {
     public void closeAllTabs() {
         Iterator iterator = tabs.iterator();
         while(iterator.hasNext()) {
-        	Object obj = (Tab)iterator.next();
-        	((Tab) (obj)).destroy();
+        	Tab tab = (Tab)iterator.next();
+        	tab.destroy();
         }
         tabs.clear();
         tabs = null;

@@ -106,7 +106,6 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initList() {
-        bookmarks = new ArrayList<BookmarkItem>();
         bookmarks = BookmarkStore.getBookmarks(this.getContentResolver());
         bookmarkAdapter = new BookmarkAdapter(context, bookmarks, this);
         bookmarkList.setAdapter(bookmarkAdapter);
@@ -136,7 +135,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     private void bindViews() {
         editBar = (LinearLayout) findViewById(R.id.bottom_edit_button_container);
         normalBar = (RelativeLayout) findViewById(R.id.bottom_normal_button_container);
-        emptyView = (View) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         titleView2 = (TextView) findViewById(R.id.bookmark_title2);
         editButton = (TextView) findViewById(R.id.bookmark_edit);
 
