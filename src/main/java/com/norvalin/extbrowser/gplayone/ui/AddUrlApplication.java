@@ -44,7 +44,7 @@ public class AddUrlApplication extends Activity {
         urlEdit = (EditText) findViewById(R.id.add_url_address);
         LinearLayout form = (LinearLayout) findViewById(R.id.add_url_form);
         form.post(new ResizeLayoutRunnable(this, form));
-        findViewById(R.id.add_url_save).setOnClickListener(new AddUrlClickListener2(this));
+        findViewById(R.id.add_url_save).setOnClickListener(new SaveUrlClickListener(this));
         findViewById(R.id.add_url_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

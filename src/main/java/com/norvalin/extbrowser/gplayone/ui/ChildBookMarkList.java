@@ -86,7 +86,7 @@ public class ChildBookMarkList extends Activity {
     }
 
     private void bindListeners() {
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new ChildBackClickListener(this));
         childList.setOnItemClickListener(new ChildItemClickListener(this));
         selectAllButton.setOnClickListener(new SelectAllClickListener(this));
         editButton.setOnClickListener(new EditClickListener(this));

@@ -68,7 +68,7 @@ public class EditBarActivity extends FragmentActivity {
         titleView.setOnClickListener(new DoneClickListener(this)); // done 的点击事件
         hintView = (TextView) findViewById(R.id.message_hint);
         completeButton.setOnClickListener(new ActionClickListener(this));
-        closeButton.setOnClickListener(new CloseClickListener2(this)); // 关闭/返回 按钮 的点击事件
+        closeButton.setOnClickListener(new EditBarCloseClickListener(this)); // 关闭/返回 按钮 的点击事件
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back on the folder contents: leaves edit mode first, and closes the screen only when not editing.
  */
-class BackClickListener2 implements View.OnClickListener {
+class ChildBackClickListener implements View.OnClickListener {
     final ChildBookMarkList activity;
 
-    BackClickListener2(ChildBookMarkList activity) {
+    ChildBackClickListener(ChildBookMarkList activity) {
         this.activity = activity;
     }
 

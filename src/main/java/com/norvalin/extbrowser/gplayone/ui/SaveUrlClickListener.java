@@ -16,11 +16,11 @@ import java.util.Map;
  * puts the site on the home grid), reports the icon-add click to the stats endpoint and closes the
  * screen.
  */
-class AddUrlClickListener2 implements View.OnClickListener {
+class SaveUrlClickListener implements View.OnClickListener {
 
     final AddUrlApplication activity;
 
-    AddUrlClickListener2(AddUrlApplication activity) {
+    SaveUrlClickListener(AddUrlApplication activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 顶部关闭 点击事件监听者
  */
-class CloseClickListener2 implements View.OnClickListener {
+class EditBarCloseClickListener implements View.OnClickListener {
 
     final EditBarActivity activity;
 
-    CloseClickListener2(EditBarActivity activity) {
+    EditBarCloseClickListener(EditBarActivity activity) {
         this.activity = activity;
     }
 
