@@ -129,7 +129,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 
     private void setupTitleBar() {
         setTitleRes(R.string.tab_bookmark);
-        bindBackListener(new EmptyStateListener(this));
+        bindBackListener(new BookmarkBackListener(this));
     }
 
     private void bindViews() {

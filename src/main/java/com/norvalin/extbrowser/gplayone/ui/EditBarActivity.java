@@ -67,7 +67,7 @@ public class EditBarActivity extends FragmentActivity {
 
         titleView.setOnClickListener(new DoneClickListener(this)); // done 的点击事件
         hintView = (TextView) findViewById(R.id.message_hint);
-        completeButton.setOnClickListener(new ActionClickListener(this));
+        completeButton.setOnClickListener(new CompleteClickListener(this));
         closeButton.setOnClickListener(new EditBarCloseClickListener(this)); // 关闭/返回 按钮 的点击事件
     }
 

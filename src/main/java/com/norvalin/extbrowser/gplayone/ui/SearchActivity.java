@@ -209,7 +209,7 @@ public class SearchActivity extends Activity implements View.OnClickListener
 			(view.findViewById(R.id.dialog_cancel_button_gpl)).setOnClickListener(new DismissDialogClickListener(this,
 					btnDialog));
 			// 清除历史记录
-			(view.findViewById(R.id.dialog_clear_button_gpl)).setOnClickListener(new DismissAndSearchClickListener(this,
+			(view.findViewById(R.id.dialog_clear_button_gpl)).setOnClickListener(new ClearHistoryClickListener(this,
 					btnDialog));
 			btnDialog.show();
 		}

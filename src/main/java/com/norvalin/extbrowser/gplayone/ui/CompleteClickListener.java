@@ -2,11 +2,11 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class CompleteClickListener implements View.OnClickListener {
 
     final EditBarActivity activity;
 
-    ActionClickListener(EditBarActivity activity) {
+    CompleteClickListener(EditBarActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.norvalin.extbrowser.gplayone.callback.ActionCallback;
 /**
  * Title tap: leaves edit mode first, and closes the screen only when not editing.
  */
-class EmptyStateListener implements ActionCallback {
+class BookmarkBackListener implements ActionCallback {
     final BookmarkActivity activity;
 
-    EmptyStateListener(BookmarkActivity activity) {
+    BookmarkBackListener(BookmarkActivity activity) {
         this.activity = activity;
     }
 

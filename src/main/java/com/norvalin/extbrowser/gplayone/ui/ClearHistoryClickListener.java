@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.norvalin.extbrowser.gplayone.dialog.CustomDialog;
 
-class DismissAndSearchClickListener
+class ClearHistoryClickListener
   implements View.OnClickListener
 {
   final SearchActivity activity;
   final CustomDialog dialog;
   
-  DismissAndSearchClickListener(SearchActivity activity, CustomDialog dialog)
+  ClearHistoryClickListener(SearchActivity activity, CustomDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;
