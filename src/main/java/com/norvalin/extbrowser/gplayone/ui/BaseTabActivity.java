@@ -138,7 +138,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
         return tabs.size() >= maxTabs;
     }
 
-    public boolean canGoBack2() {
+    public boolean canGoBack() {
         // Throws if there is no current tab.
         return currentTab.getWebView().canGoBack();
     }
@@ -282,7 +282,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
         pendingUrl = s;
     }
 
-    public void goBack2() {
+    public void goBack() {
         currentTab.getWebView().goBack();
     }
 

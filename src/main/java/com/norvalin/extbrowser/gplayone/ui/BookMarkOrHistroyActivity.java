@@ -23,7 +23,7 @@ public class BookMarkOrHistroyActivity extends EditBarActivity {
 
     private BaseViewPager viewPager;
 
-    private void initViews2() {
+    private void initPager() {
         setSelectionBarVisible(true);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         viewPager = (BaseViewPager) findViewById(R.id.viewpager);
@@ -117,10 +117,10 @@ public class BookMarkOrHistroyActivity extends EditBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before initViews and initViews2 look up views in it.
+        // The layout must be set before initViews and initPager look up views in it.
         setContentView(R.layout.folder_page);
         initViews();
-        initViews2();
+        initPager();
         setupPageListener();
         setupTitle();
     }

@@ -44,7 +44,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 
     private TextView editButton;
 
-    private TextView titleView2;
+    private TextView titleView;
 
     private ImageView backIcon;
 
@@ -84,7 +84,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
         this.findViewById(R.id.empty_view).setBackgroundColor(
                 getResources().getColor(R.color.white));
         backIcon.setImageResource(R.drawable.ic_action_back_white);
-        titleView2.setTextColor(getResources().getColor(
+        titleView.setTextColor(getResources().getColor(
                 R.color.actionbar_abandon_blue));
         editButton.setTextColor(getResources().getColor(R.color.actionbar_blue));
         editButton.setBackgroundDrawable(getResources().getDrawable(
@@ -136,7 +136,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
         editBar = (LinearLayout) findViewById(R.id.bottom_edit_button_container);
         normalBar = (RelativeLayout) findViewById(R.id.bottom_normal_button_container);
         emptyView = findViewById(R.id.empty_view);
-        titleView2 = (TextView) findViewById(R.id.bookmark_title2);
+        titleView = (TextView) findViewById(R.id.bookmark_title2);
         editButton = (TextView) findViewById(R.id.bookmark_edit);
 
         editButton.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
      * That call increments, and the clamp brings it back: with 5 bookmarks, 5 becomes 6 and is
      * clamped to 5.
      */
-    final void selectAll2() {
+    final void selectAllRows() {
         for (int i = 0; i < bookmarks.size(); i++) {
             if (!bookmarks.get(i).isChecked()) {
                 bookmarks.get(i).setChecked(true);
@@ -194,7 +194,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
         if (selectedCount == bookmarks.size()) {
             deselectAll();
         } else {
-            selectAll2();
+            selectAllRows();
         }
     }
 

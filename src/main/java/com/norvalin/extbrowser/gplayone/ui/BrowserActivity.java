@@ -32,7 +32,7 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
 
     protected Context context;
     public TabViewHolder tabHolder; // tab 的 view holder
-    TabItem currentTab2; // 当前 tab 的 WebView
+    TabItem currentTabItem; // 当前 tab 的 WebView
     boolean restoreDialogHandled; // set by the restore dialog's buttons before it is dismissed
 
     /**
@@ -124,7 +124,7 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
         String data = intent.getDataString();
         if (!TextUtils.isEmpty(data)) {
             // This one address opens settings. It is not an else branch, so the address is still
-            // loaded into currentTab2, when there is one, if it passes the URL check.
+            // loaded into currentTabItem, when there is one, if it passes the URL check.
             if ("http://www.browser.example/webapp?default_browser".equals(data)) {
                 startActivity(new Intent(this, SettingsActivity.class));
             }
@@ -179,12 +179,12 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
     }
 
     public void loadUrl(String url) {
-        if (currentTab2 != null)
-            currentTab2.loadUrl(url);// 当前的tab 加载 一个url
+        if (currentTabItem != null)
+            currentTabItem.loadUrl(url);// 当前的tab 加载 一个url
     }
 
     /**
-     * getCurrentTab() and its tab item must be non-null, and currentTab2 too when keepCurrent is
+     * getCurrentTab() and its tab item must be non-null, and currentTabItem too when keepCurrent is
      * true. needLoad ends false when the visible page is unchanged, which skips the toolbar and
      * navigation refresh.
      */
@@ -197,15 +197,15 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
         final String currentPageUrl = tabItem.getUrl();
         final String currentPageTitle = tabItem.getTitle();
 
-        if (currentTab2 != tabItem && tabItem != null) {
+        if (currentTabItem != tabItem && tabItem != null) {
 
             tabHolder.setView(tabItem);
             if (keepCurrent) {
-                currentTab2.removeAllViews();
-                currentTab2.destroy();
+                currentTabItem.removeAllViews();
+                currentTabItem.destroy();
             }
 
-            currentTab2 = tabItem;// 新的tab
+            currentTabItem = tabItem;// 新的tab
 
             if (TextUtils.isEmpty(currentPageUrl)) {// 如果当前的url是空
                 if (currentFrame.hasPendingLoad()) {
@@ -259,7 +259,7 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
             // reloaded.
             if (isHomeShown()) {
                 hideHomeLayout();
-                currentTab2.loadUrl(currentPageUrl);
+                currentTabItem.loadUrl(currentPageUrl);
             } else
                 needLoad = false;
         }
@@ -283,44 +283,44 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
                 hideHomeLayout();
                 showSearchBar();
             }
-            currentTab2 = currentFrame.getTabItem();
-            tabHolder.setView(currentTab2);
-            currentTab2.loadUrl(getPendingUrl());
+            currentTabItem = currentFrame.getTabItem();
+            tabHolder.setView(currentTabItem);
+            currentTabItem.loadUrl(getPendingUrl());
         } else if (currentFrame.hasPendingLoad()) {
             // false keeps the previously shown tab's WebView alive.
             switchTab(false);
             updateTabCount();
         } else {
-            currentTab2 = currentFrame.getTabItem();
-            tabHolder.setView(currentTab2);
+            currentTabItem = currentFrame.getTabItem();
+            tabHolder.setView(currentTabItem);
 
             // The preference defaults to true, so when it was never saved and the channel is a
             // search channel, Google opens instead of the home page.
             if (PrefsManager.getInstance(context).getPreferences().getBoolean("switch_control_commend", true) && ChannelManager.getInstance(context).isSearchChannel()){
                 hideHomeLayout();
-                currentTab2.loadUrl("https://www.google.com");
+                currentTabItem.loadUrl("https://www.google.com");
             } else {
-                currentTab2.loadUrl("about:home");
+                currentTabItem.loadUrl("about:home");
             }
 
         }
     }
 
     public void clearCache(boolean isClear) {
-        if (currentTab2 != null)
-            currentTab2.clearCache(isClear);
+        if (currentTabItem != null)
+            currentTabItem.clearCache(isClear);
     }
 
     protected void pauseTab() {
-        if (currentTab2 != null) {
+        if (currentTabItem != null) {
             // WebView.onPause is public only from API 11; older releases reach it through
             // reflection.
             if (Build.VERSION.SDK_INT >= 11) {
-                currentTab2.onPause();
+                currentTabItem.onPause();
             } else {
                 try {
-                    Method onPause = currentTab2.getClass().getMethod("onPause");
-                    onPause.invoke(currentTab2, (Object[]) null);
+                    Method onPause = currentTabItem.getClass().getMethod("onPause");
+                    onPause.invoke(currentTabItem, (Object[]) null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -330,12 +330,12 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
 
     protected void resumeTab() {
 
-        if (currentTab2 != null) {
+        if (currentTabItem != null) {
 
             try {
                 // Always called reflectively, and any failure is ignored.
-                currentTab2.getClass().getMethod("onResume") // WebView 的 resume
-                        .invoke(currentTab2, (Object[]) null);
+                currentTabItem.getClass().getMethod("onResume") // WebView 的 resume
+                        .invoke(currentTabItem, (Object[]) null);
             } catch (Exception e) {
 
             }
@@ -346,57 +346,57 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
     /**
      * These tab helpers do nothing, or return false or null, when no tab is current.
      */
-    public void setSavePassword2(boolean isSave) {
-        if (currentTab2 != null)
-            currentTab2.getSettings().setSavePassword(isSave);
+    public void setSavePassword(boolean isSave) {
+        if (currentTabItem != null)
+            currentTabItem.getSettings().setSavePassword(isSave);
     }
 
-    public void setSaveFormData2(boolean isSave) {
-        if (currentTab2 != null)
-            currentTab2.getSettings().setSaveFormData(isSave);
+    public void setSaveFormData(boolean isSave) {
+        if (currentTabItem != null)
+            currentTabItem.getSettings().setSaveFormData(isSave);
     }
 
-    public boolean canGoBack3() {
-        if (currentTab2 != null)
-            return currentTab2.canGoBackward();
+    public boolean canGoBackward() {
+        if (currentTabItem != null)
+            return currentTabItem.canGoBackward();
 
         return false;
     }
 
     public boolean canGoForward() {
 
-        if (currentTab2 != null) return currentTab2.canGoForward();
+        if (currentTabItem != null) return currentTabItem.canGoForward();
 
         return false;
     }
 
     @Override
-    public void goBack2() {
-        if (currentTab2 != null)
-            currentTab2.goBack();
+    public void goBack() {
+        if (currentTabItem != null)
+            currentTabItem.goBack();
     }
 
     public void goForward() {
-        if (currentTab2 != null)
-            currentTab2.goForward();
+        if (currentTabItem != null)
+            currentTabItem.goForward();
     }
 
     public String getPageTitle() {
-        return currentTab2 != null ? currentTab2.getTitle() : null;
+        return currentTabItem != null ? currentTabItem.getTitle() : null;
     }
 
     public String getPageUrl() {
-        return currentTab2 != null ? currentTab2.getUrl() : null;
+        return currentTabItem != null ? currentTabItem.getUrl() : null;
     }
 
     public void reloadCurrentTab() {
-        if (currentTab2 != null)
-            currentTab2.reload();
+        if (currentTabItem != null)
+            currentTabItem.reload();
     }
 
     public void stopTabLoading() {
-        if (currentTab2 != null)
-            currentTab2.stopLoading();
+        if (currentTabItem != null)
+            currentTabItem.stopLoading();
     }
 
 }

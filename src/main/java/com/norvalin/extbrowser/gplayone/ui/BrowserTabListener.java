@@ -33,7 +33,7 @@ class BrowserTabListener extends TabListener {
         }
 
         if (activity.isHomeShown()) {
-            if (activity.currentTab2 == view) {
+            if (activity.currentTabItem == view) {
                 if (!SpecialUrlManager.getInstance().isHomeUrl(url)) {
                     this.activity.hideHomeLayout();
                     this.activity.showSearchBar();
@@ -49,17 +49,17 @@ class BrowserTabListener extends TabListener {
 
         // Home, local and file pages of the current tab each select their own view.
         if (SpecialUrlManager.getInstance().isHomeUrl(url)) {
-            if (this.activity.currentTab2 == view) {
+            if (this.activity.currentTabItem == view) {
                 this.activity.showHomeLayout();
                 this.activity.hideSearchBar();
                 this.activity.hideNewsAndVideo();
             }
         } else if (SpecialUrlManager.getInstance().isLocalPageUrl(url)) {
-            if (this.activity.currentTab2 == view) {
+            if (this.activity.currentTabItem == view) {
                 this.activity.showNewsPage();
             }
         } else if (SpecialUrlManager.getInstance().isFilePageUrl(url)) {
-            if (this.activity.currentTab2 == view) {
+            if (this.activity.currentTabItem == view) {
                 this.activity.showVideoPage();
             }
         } else {
@@ -76,7 +76,7 @@ class BrowserTabListener extends TabListener {
                 }
                 return;
             } else {
-                if (this.activity.currentTab2 == view) {
+                if (this.activity.currentTabItem == view) {
                     this.activity.hideHomeLayout();
                     this.activity.showSearchBar();
                 }

@@ -18,7 +18,7 @@ import com.norvalin.extbrowser.gplayone.net.StatsParams;
  */
 public class FeedBackActivity extends BaseActivity {
 	EditText editText;
-	private TextView titleView3;
+	private TextView titleView;
 	private TextView submitButton;
 	Context context;
 
@@ -29,7 +29,7 @@ public class FeedBackActivity extends BaseActivity {
 
 	private void findViews() {
 		editText = (EditText) findViewById(R.id.feedback_text);
-		titleView3 = (TextView) findViewById(R.id.title3);
+		titleView = (TextView) findViewById(R.id.title3);
 		submitButton = (TextView) findViewById(R.id.submit_button);
 
 	}

@@ -614,7 +614,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     public void updateNavButtons() {
         // Back stays enabled while the main pager is hidden, because back then brings the home
         // layout back.
-        if (canGoBack2() || isMainPagerHidden()) {
+        if (canGoBack() || isMainPagerHidden()) {
             backButton.setEnabled(true);
             backButton.setImageDrawable(getResources().getDrawable(R.drawable.bottom_back_enabled));
         } else {
@@ -1057,7 +1057,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
                 if (isMainPagerHidden()) {
                     showHomeLayout();
                 } else {
-                    goBack2();
+                    goBack();
                 }
                 break;
             case R.id.button_forward:
@@ -1076,7 +1076,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
             case R.id.button_home:
                 // With history to go back through, tab loading is stopped and the home page is
                 // loaded. Otherwise goHome only resets the home view.
-                if (canGoBack3()) {
+                if (canGoBackward()) {
                     resetMainPager();
                     stopTabLoading();
                     loadUrl("about:home");
@@ -1275,8 +1275,8 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
                     } else if (isBottomPanelVisible()) {
                         hideBottomPanel();
                         handled = true;
-                    } else if (canGoBack2()) {
-                        goBack2();
+                    } else if (canGoBack()) {
+                        goBack();
                         handled = true;
                     } else {
                         confirmExit();
