@@ -40,15 +40,15 @@ class BookMarkClickListener implements View.OnClickListener {
         // the clicked row is a folder.
         if (adapter.selectedIndex == 1) {
 
-            adapter.activity.setFragmentFlags(!table.IsDir,true);
+            adapter.activity.setButtonsEnabled(!table.IsDir,true);
 
         } else {
 
-            adapter.activity.setFragmentFlags(false,false);
+            adapter.activity.setButtonsEnabled(false,false);
         }
 
 
-        adapter.activity.selectPage(position,table.isChecked);
+        adapter.activity.setItemChecked(position,table.isChecked);
 
 
     }

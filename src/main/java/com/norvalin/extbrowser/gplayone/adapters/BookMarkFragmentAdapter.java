@@ -44,7 +44,7 @@ public class BookMarkFragmentAdapter extends BaseAdapter {
     	this.bookMarks.addAll(bookMarks);
     	this.editable = editable;
         this.selectedIndex = 0;
-        if (this.activity != null)this.activity.setFragmentFlags(false,false);
+        if (this.activity != null)this.activity.setButtonsEnabled(false,false);
     	this.notifyDataSetChanged();
     }
     

@@ -118,7 +118,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter {
 		}
 		// The selection is cleared only after every task in it has been handled.
 		selectedTasks.clear();
-		((FileOrDownloadActivity) context).toggleExitMode();
+		((FileOrDownloadActivity) context).showExitState();
 		notifyDataSetChanged();
 	}
 

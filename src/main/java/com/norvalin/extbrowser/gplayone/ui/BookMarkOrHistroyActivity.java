@@ -49,15 +49,15 @@ public class BookMarkOrHistroyActivity extends EditBarActivity {
         setInfo(getResources().getString(R.string.bookmark_title));
     }
 
-    public void selectPage(int count, boolean enable) {
+    public void setItemChecked(int position, boolean checked) {
         if (adapter.getCurrentFragment() != null) {
-            adapter.getCurrentFragment().setItemChecked(count, enable);
+            adapter.getCurrentFragment().setItemChecked(position, checked);
         }
     }
 
-    public void setFragmentFlags(boolean b, boolean f) {
+    public void setButtonsEnabled(boolean deleteEnabled, boolean moveEnabled) {
         if (adapter.getCurrentFragment() != null) {
-            adapter.getCurrentFragment().setButtonsEnabled(b, f);
+            adapter.getCurrentFragment().setButtonsEnabled(deleteEnabled, moveEnabled);
         }
     }
 

@@ -78,7 +78,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
      */
     public Handler handler = new BookmarkHandler(this);
 
-    private void applyBrightness() {
+    private void applyColors() {
         this.findViewById(R.id.topRoot).setBackgroundColor(
                 getResources().getColor(R.color.actionbar_blue));
         this.findViewById(R.id.empty_view).setBackgroundColor(
@@ -540,15 +540,15 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
         // requestWindowFeature must come before setContentView, otherwise Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bookmark_activity);
-        // context must be set before initList and applyBrightness, which both use it.
+        // context must be set before initList and applyColors, which both use it.
         context = this;
 
         setupTitleBar();
         bindViews();
         initList();
-        // applyBrightness runs after bindViews because it works on the icon fields that bindViews
+        // applyColors runs after bindViews because it works on the icon fields that bindViews
         // assigns.
-        applyBrightness();
+        applyColors();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class ChangeDownloadPathActivity extends BaseActivity implements
         return result;
     }
 
-    private void applyBrightness() {
+    private void setupTitle() {
         setTitleRes(R.string.download_path);
         bindCloseListener();
     }
@@ -169,7 +169,7 @@ public class ChangeDownloadPathActivity extends BaseActivity implements
         // The "file" extra set to true hides OK and Cancel. It must be read before bindViews,
         // which applies it.
         hideButtons = intent.getBooleanExtra("file", false);
-        applyBrightness();
+        setupTitle();
         bindViews();
         bindListeners();
         showFolder(currentPath);

@@ -14,7 +14,7 @@ class ChildBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.loading) {
+        if (activity.editMode) {
             activity.loadChildren();
         } else {
             activity.finish();

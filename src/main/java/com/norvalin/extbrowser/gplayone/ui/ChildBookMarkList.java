@@ -55,7 +55,7 @@ public class ChildBookMarkList extends Activity {
 
     private String folderTitle;
 
-    boolean loading = false;
+    boolean editMode = false;
 
     List<BookMarkTable> selectedItems;
 
@@ -100,7 +100,7 @@ public class ChildBookMarkList extends Activity {
      * are hidden and items keeps its old contents. Either way the edit bar is hidden.
      */
     final void loadChildren() {
-        loading = false;
+        editMode = false;
         titleView.setText(folderTitle);
         List<BookMarkTable> b = BookMarkTable.queryAllByParentID(parentId);
 

@@ -20,7 +20,7 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.loading) {
+        if (activity.editMode) {
             return;
         }
         BookMarkTable table = activity.items.get(position);

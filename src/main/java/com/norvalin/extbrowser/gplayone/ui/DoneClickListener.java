@@ -17,7 +17,7 @@ class DoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (EditMode.EXIT.getValue() != activity.mode) {
-            activity.toggleExitMode(); // 顶部 done 的点击事件 只有在不是 退出模式的时候 才会出发且 则设置为退出模式
+            activity.showExitState(); // 顶部 done 的点击事件 只有在不是 退出模式的时候 才会出发且 则设置为退出模式
         } else {
             activity.finish(); // 退出模式则直接结束
         }

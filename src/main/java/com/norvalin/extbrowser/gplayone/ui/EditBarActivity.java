@@ -132,7 +132,7 @@ public class EditBarActivity extends FragmentActivity {
      * Returns to EXIT. When not editable, the title is shown blank but the stored title is kept
      * for a later refreshTitle.
      */
-    public void toggleExitMode() {
+    public void showExitState() {
         if (isEditable()) {
             refreshTitle();
         } else {

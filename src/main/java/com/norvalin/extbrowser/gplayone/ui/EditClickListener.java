@@ -16,10 +16,10 @@ class EditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.loading) {
+        if (activity.editMode) {
             activity.loadChildren();
         } else {
-            activity.loading = true;
+            activity.editMode = true;
             activity.childAdapter.setData(activity.items, true);
             activity.editContainer.setVisibility(View.VISIBLE);
             activity.editButton.setText(R.string.done);

@@ -22,7 +22,7 @@ public class FeedBackActivity extends BaseActivity {
 	private TextView submitButton;
 	Context context;
 
-	private void applyBrightness() {
+	private void setupTitle() {
 		setPageTitle(getResources().getString(R.string.action_feedback));
 		bindCloseListener();
 	}
@@ -53,7 +53,7 @@ public class FeedBackActivity extends BaseActivity {
 		setContentView(R.layout.activity_feedback);
 		context = this;
 		// setContentView must run before findViews so the ids resolve.
-		applyBrightness();
+		setupTitle();
 		findViews();
 		bindListeners();
 	}

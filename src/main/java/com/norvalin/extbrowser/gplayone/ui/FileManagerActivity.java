@@ -154,7 +154,7 @@ public class FileManagerActivity extends BaseActivity {
 		}
 	}
 
-	private void applyBrightness() {
+	private void showCounts() {
 		// The lists are created in onCreate before refreshFiles, so after onCreate these checks
 		// always pass.
 		if (apkList != null)
@@ -180,7 +180,7 @@ public class FileManagerActivity extends BaseActivity {
 		if (downloadPath != null) {
 			pathView.setText(downloadPath);
 			scanDirectory(downloadPath);
-			applyBrightness();
+			showCounts();
 		}
 	}
 

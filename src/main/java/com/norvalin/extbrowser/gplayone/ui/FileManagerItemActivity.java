@@ -28,7 +28,7 @@ public class FileManagerItemActivity extends BaseActivity {
 	List<SiteEntry> files;
 	FileItemAdapter adapter;
 	private ListView listView;
-	private ImageView selectAllButton;
+	private ImageView editButton;
 	private ImageView deleteButton;
 	private com.norvalin.extbrowser.gplayone.ui.FileType fileType;
 	boolean selectionMode = false;
@@ -85,7 +85,7 @@ public class FileManagerItemActivity extends BaseActivity {
 						findViewById(R.id.no_data_part).setVisibility(View.GONE);
 						listView.setVisibility(View.VISIBLE);
 					}
-					updateSelectAllButton(false);
+					updateEditButton(false);
 				}
 				break;
 			case 103:// 点击选中文件
@@ -111,11 +111,11 @@ public class FileManagerItemActivity extends BaseActivity {
 
 					}
 
-					// The select-all button is enabled only while at least one row is selected.
+					// The edit button is enabled only while at least one row is selected.
 					if (count == 0) {
-						updateSelectAllButton(false);
+						updateEditButton(false);
 					} else {
-						updateSelectAllButton(true);
+						updateEditButton(true);
 					}
 
 				}
@@ -150,17 +150,17 @@ public class FileManagerItemActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		// Enabled while a file is chosen (updateSelectAllButton): renames the first chosen file.
-		selectAllButton.setOnClickListener(new EditChosenFileClickListener(this));
+		// Enabled while a file is chosen (updateEditButton): renames the first chosen file.
+		editButton.setOnClickListener(new EditChosenFileClickListener(this));
 
 		deleteButton.setOnClickListener(new DeleteFilesClickListener(this));
 	}
 
 	private void findViews() {
 		listView = (ListView) findViewById(R.id.file_list);
-		selectAllButton = (ImageView) findViewById(R.id.file_choose);
+		editButton = (ImageView) findViewById(R.id.file_choose);
 		deleteButton = (ImageView) findViewById(R.id.file_delete);
-		applyBrightness();
+		updateEmptyState();
 	}
 
 	private void setupTitle() {
@@ -180,17 +180,17 @@ public class FileManagerItemActivity extends BaseActivity {
 		}
 	}
 
-	public void updateSelectAllButton(boolean isEnable) {
+	public void updateEditButton(boolean isEnable) {
 		// 删除
 		findViewById(R.id.file_choose_part).setVisibility(View.VISIBLE);
 		findViewById(R.id.file_delete_part).setVisibility(View.VISIBLE);
 
 		if (isEnable) {
-			selectAllButton.setEnabled(true);
-			selectAllButton.setImageDrawable(getResources().getDrawable(R.drawable.option_btn_sc));
+			editButton.setEnabled(true);
+			editButton.setImageDrawable(getResources().getDrawable(R.drawable.option_btn_sc));
 		} else {
-			selectAllButton.setEnabled(false);
-			selectAllButton.setImageDrawable(getResources().getDrawable(
+			editButton.setEnabled(false);
+			editButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.option_btn_delete));
 		}
 	}
@@ -246,7 +246,7 @@ public class FileManagerItemActivity extends BaseActivity {
 		super.cancelSelection();
 	}
 
-	public void applyBrightness() {
+	public void updateEmptyState() {
 		if (files != null && files.size() > 0) {
 			setActionVisible(true);
 		} else {
@@ -285,7 +285,7 @@ public class FileManagerItemActivity extends BaseActivity {
 		// FileManagerActivity.openCategory.
 		fileType = (FileType) getIntent().getSerializableExtra("Type");
 		files = (List<SiteEntry>) getIntent().getSerializableExtra("Data");
-		// findViews calls applyBrightness, which needs files already read and the list view found.
+		// findViews calls updateEmptyState, which needs files already read and the list view found.
 		setupTitle();
 		findViews();
 		setupAdapter();

@@ -65,12 +65,12 @@ public class FileOrDownloadActivity extends EditBarActivity {
 	}
 
 	@Override
-	public void toggleExitMode() {
+	public void showExitState() {
 		DownloadFragment fragment = pagerAdapter.getFirstFragment();
 		if (fragment != null) {
 			fragment.refreshAll();
 		}
-		super.toggleExitMode();
+		super.showExitState();
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class FileOrDownloadActivity extends EditBarActivity {
 		DownloadFragment fragment = pagerAdapter.getFirstFragment();
 		// Back first closes the download panel; only then does it leave the screen.
 		if (fragment != null && fragment.isPanelShown()) {
-			toggleExitMode();
+			showExitState();
 		} else {
 			super.onBackPressed();
 		}
