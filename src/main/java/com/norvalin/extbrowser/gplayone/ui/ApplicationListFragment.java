@@ -36,18 +36,18 @@ public class ApplicationListFragment extends Fragment {
     private void loadApps() {
         // A null or empty result leaves the header and list as the layout defines them.
         apps = Bookmark.queryAll();
-        ArrayList<Bookmark> arraylist = new ArrayList<Bookmark>();
+        ArrayList<Bookmark> added = new ArrayList<Bookmark>();
         if(apps != null && apps.size() > 0) {
             // Leave out entries that were already added
             for(Iterator iterator = apps.iterator(); iterator.hasNext();) {
-            	Bookmark obj = (Bookmark)iterator.next();
-                if(obj != null && obj.added)
-                    arraylist.add(obj);
+            	Bookmark app = (Bookmark)iterator.next();
+                if(app != null && app.added)
+                    added.add(app);
             }
 
             // Entries are removed after the loop, which avoids ConcurrentModificationException.
-            if(arraylist != null && arraylist.size() > 0)
-                apps.removeAll(arraylist);
+            if(added != null && added.size() > 0)
+                apps.removeAll(added);
             // The views switch only when at least one entry that has not been added remains.
             if(apps != null && apps.size() > 0) {
                 headerLayout.setVisibility(View.GONE);
@@ -66,10 +66,10 @@ public class ApplicationListFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Activity activity1) {
+    public void onAttach(Activity host) {
         // The host must be an AddApplicationFragmentActivity, or this cast throws.
-        activity = (AddApplicationFragmentActivity)activity1;
-        super.onAttach(activity1);
+        activity = (AddApplicationFragmentActivity)host;
+        super.onAttach(host);
     }
 
     @Override

@@ -167,9 +167,9 @@ public class BaseActivity extends Activity {
         // The activity closes on resume when the stored last version is set and differs from the
         // current version name. An empty stored value never closes it.
         String lastVersion = AppConfig.getInstance(this).getSavedVersion();
-        String cuntVersion = CommonUtils.getVersionName(this);
+        String currentVersion = CommonUtils.getVersionName(this);
         if (!TextUtils.isEmpty(lastVersion)) {
-            if (!lastVersion.equals(cuntVersion)) {
+            if (!lastVersion.equals(currentVersion)) {
                 finish();
             }
         }

@@ -42,7 +42,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
 
     public abstract void updateNavButtons();
 
-    public abstract void openPage(String s, String s_0_);
+    public abstract void openPage(String title, String url);
 
     public abstract boolean isHomeShown();
 
@@ -171,20 +171,20 @@ public abstract class BaseTabActivity extends FragmentActivity {
             do {
                 if(!iterator.hasNext())
                     break;
-                String s = (String)iterator.next();
+                String entry = (String)iterator.next();
                 // The pipe is escaped because split takes a regex. Every entry needs at least a
-                // URL and a title, or as[1] throws.
-                String as[] = s.split("\\|");
-                String s_0_ = as[1];
-                String s_1_;
+                // URL and a title, or fields[1] throws.
+                String fields[] = entry.split("\\|");
+                String title = fields[1];
+                String url;
                 // The index field is never read. Order comes from the list, and the last "@" entry
                 // becomes current.
-                if(s.startsWith("@")) {
-                    s_1_ = as[0].substring(1);
-                    addTab(new Tab((MainActivity)BaseTabActivity.this, s_1_, s_0_, true), true);
+                if(entry.startsWith("@")) {
+                    url = fields[0].substring(1);
+                    addTab(new Tab((MainActivity)BaseTabActivity.this, url, title, true), true);
                 } else {
-                    s_1_ = as[0];
-                    addTab(new Tab((MainActivity)BaseTabActivity.this, s_1_, s_0_, true), false);
+                    url = fields[0];
+                    addTab(new Tab((MainActivity)BaseTabActivity.this, url, title, true), false);
                 }
             } while(true);
         }
@@ -205,25 +205,25 @@ public abstract class BaseTabActivity extends FragmentActivity {
         // A single tab is saved only if shouldSave accepts its URL. An empty tab list writes
         // nothing.
         if(tabs.size() > 1 || tabs.size() == 1 && SpecialUrlManager.getInstance().shouldSave(BaseTabActivity.this, tabs.get(0).getUrl())) {
-            String s;
+            String url;
             for(Iterator iterator = tabs.iterator(); iterator.hasNext();) {
                 Tab tab = (Tab)iterator.next();
-                s = tab.getUrl();
-                String s_2_ = tab.getTitle();
-                if(TextUtils.isEmpty(s))
-                    s = SpecialUrlManager.getInstance().getDefaultUrl(BaseTabActivity.this);
-                String s_3_;
-                if(TextUtils.isEmpty(s_2_))
-                    s_3_ = SpecialUrlManager.getInstance().getDefaultTitle(BaseTabActivity.this, s);
+                url = tab.getUrl();
+                String title = tab.getTitle();
+                if(TextUtils.isEmpty(url))
+                    url = SpecialUrlManager.getInstance().getDefaultUrl(BaseTabActivity.this);
+                String savedTitle;
+                if(TextUtils.isEmpty(title))
+                    savedTitle = SpecialUrlManager.getInstance().getDefaultTitle(BaseTabActivity.this, url);
                 else
-                    s_3_ = s_2_;
-                s = (new StringBuilder()).append(s).append("|").append(s_3_).append("|").append(String.valueOf(i)).toString();
-                String s_4_ = s;
+                    savedTitle = title;
+                url = (new StringBuilder()).append(url).append("|").append(savedTitle).append("|").append(String.valueOf(i)).toString();
+                String entry = url;
                 // The mark follows the cached currentTabIndex. For example, a current second tab
                 // titled "News" gives "@url|News|1".
                 if(i == currentTabIndex)
-                    s_4_ = (new StringBuilder()).append("@").append(s).toString();
-                list.add(s_4_);
+                    entry = (new StringBuilder()).append("@").append(url).toString();
+                list.add(entry);
                 i++;
             }
 
@@ -253,12 +253,12 @@ public abstract class BaseTabActivity extends FragmentActivity {
     }
 
     public boolean removeTab(Tab tab) {
-        int j;
+        int index;
         // The last remaining tab is never removed.
         if(tabs.size() <= 1)
             return false;
-        j = tabs.indexOf(tab);
-        if(j < 0 || !tabs.remove(tab))
+        index = tabs.indexOf(tab);
+        if(index < 0 || !tabs.remove(tab))
             return false;
         if(currentTab != tab) {
             tab.destroy();
@@ -267,10 +267,10 @@ public abstract class BaseTabActivity extends FragmentActivity {
         // If the current tab was removed, the tab before it becomes current, or the new first tab
         // when it was at index 0.
         if(currentTab == tab)
-            if(j == 0)
-                currentTab = tabs.get(j);
+            if(index == 0)
+                currentTab = tabs.get(index);
             else
-                currentTab = tabs.get(j - 1);
+                currentTab = tabs.get(index - 1);
         // For example, removing the current tab at index 2 of four selects the tab that was at
         // index 1.
         currentTabIndex = tabs.indexOf(currentTab);
@@ -278,8 +278,8 @@ public abstract class BaseTabActivity extends FragmentActivity {
         return true;
     }
 
-    public void setPendingUrl(String s) {
-        pendingUrl = s;
+    public void setPendingUrl(String url) {
+        pendingUrl = url;
     }
 
     public void goBack() {

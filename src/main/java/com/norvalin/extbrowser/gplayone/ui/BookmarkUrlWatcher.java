@@ -20,12 +20,12 @@ class BookmarkUrlWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
         // Saving needs both fields to be non-empty. The title field is read here because this
         // callback only sees the URL.
         if(TextUtils.isEmpty(charsequence.toString()) || TextUtils.isEmpty(activity.titleEdit.getText())) {

@@ -68,10 +68,10 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
                 createTab();
                 loadStartPage();
             } else {
-                String sharedType = AppConfig.getInstance(this).getRestoreMode();
+                String restoreMode = AppConfig.getInstance(this).getRestoreMode();
                 // ASK creates no tab here. The loading flag makes onResume show the restore
                 // dialog, and its buttons or its dismissal create the tabs.
-                if ("ASK".equals(sharedType)) { // 记住选项判断
+                if ("ASK".equals(restoreMode)) { // 记住选项判断
                     setLoading(true);
                 } else {
                     List<String> urls = new ArrayList<String>();
@@ -81,7 +81,7 @@ public abstract class BrowserActivity extends BaseTabActivity { // 一个浏览�
                     }
 
                     // Any value other than ALWAYS opens one fresh tab.
-                    if ("ALWAYS".equals(sharedType)) {
+                    if ("ALWAYS".equals(restoreMode)) {
                         restoreTabs(urls);
                         loadStartPage();
                     } else {// 参数为 NEVER

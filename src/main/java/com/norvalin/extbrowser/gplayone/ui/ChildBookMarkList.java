@@ -102,11 +102,11 @@ public class ChildBookMarkList extends Activity {
     final void loadChildren() {
         editMode = false;
         titleView.setText(folderTitle);
-        List<BookMarkTable> b = BookMarkTable.queryAllByParentID(parentId);
+        List<BookMarkTable> children = BookMarkTable.queryAllByParentID(parentId);
 
-        if (b != null && b.size() > 0) {
+        if (children != null && children.size() > 0) {
             items.clear();
-            items.addAll(b);
+            items.addAll(children);
             childList.setVisibility(View.VISIBLE);
             childAdapter.setData(items, false);
             editButton.setVisibility(View.VISIBLE);
@@ -125,26 +125,26 @@ public class ChildBookMarkList extends Activity {
         if (!hasBookmarkSelected && !hasFolderSelected) {
             return;
         }
-        CustomDialog.Builder b = new CustomDialog.Builder(activity);
-        b.setTitle(getResources().getString(R.string.delete));
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+        builder.setTitle(getResources().getString(R.string.delete));
         // The message depends on whether folders, bookmarks or both are selected.
         if (hasFolderSelected && hasBookmarkSelected) {
-            b.setMessage(getResources().getString(R.string.delete_folder_bookmark_tips));
+            builder.setMessage(getResources().getString(R.string.delete_folder_bookmark_tips));
         } else if (hasFolderSelected) {
-            b.setMessage(getResources().getString(R.string.delete_folder_tips));
+            builder.setMessage(getResources().getString(R.string.delete_folder_tips));
         } else if (hasBookmarkSelected) {
-            b.setMessage(getResources().getString(R.string.delete_bookmark_tips));
+            builder.setMessage(getResources().getString(R.string.delete_bookmark_tips));
         }
-        b.setPositiveButton(getResources().getString(R.string.confirm),
+        builder.setPositiveButton(getResources().getString(R.string.confirm),
                 new DialogConfirmListener(this));
-        b.setNegativeButton(getResources().getString(R.string.cancel),
+        builder.setNegativeButton(getResources().getString(R.string.cancel),
                 new DialogCancelListener(this));
-        b.create().show();
+        builder.create().show();
     }
 
-    public void setItemChecked(int count, boolean enable) {
-        if (count < items.size()) {
-            items.get(count).isChecked = enable;
+    public void setItemChecked(int position, boolean checked) {
+        if (position < items.size()) {
+            items.get(position).isChecked = checked;
         }
 
     }

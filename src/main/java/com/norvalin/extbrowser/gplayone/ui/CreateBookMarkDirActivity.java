@@ -63,15 +63,15 @@ public class CreateBookMarkDirActivity extends Activity {
 	 * Re-parents the children of a folder and renumbers their levels
 	 * recursively.
 	 */
-	static void updateChildrenIndex(String parendID, String Parentid, int index) {
+	static void updateChildrenIndex(String oldParentId, String newParentId, int index) {
 		List<BookMarkTable> bookMarkTables = BookMarkTable
-				.queryAllByParentID(parendID);
+				.queryAllByParentID(oldParentId);
 
 		// A null or empty result ends the recursion.
 		if (bookMarkTables != null && bookMarkTables.size() > 0) {
 			for (BookMarkTable bookMarkTable : bookMarkTables) {
 				if (bookMarkTable != null) {
-					bookMarkTable.ParentID = Parentid;
+					bookMarkTable.ParentID = newParentId;
 					// Each child sits one level below the index passed in. The recursion passes
 					// the child's id as both the query and the new parent, so grandchildren stay
 					// under it at Index + 1. The depth of the recursion equals the folder nesting
