@@ -144,11 +144,11 @@ public abstract class BaseTabActivity extends FragmentActivity {
     }
 
     /**
-     * With flag false the tab is appended and the current selection stays.
+     * With select false the tab is appended and the current selection stays.
      */
-    public Tab addTab(Tab tab, boolean flag) {
+    public Tab addTab(Tab tab, boolean select) {
         tabs.add(tab);
-        if(flag) {
+        if(select) {
             currentTab = tab;
             currentTabIndex = tabs.indexOf(tab);
         }
