@@ -2,9 +2,11 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.view.View;
 
 import com.norvalin.extbrowser.gplayone.TabController.TabEventListener;
 import com.norvalin.extbrowser.gplayone.TabController.TabItem;
+import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
 import com.norvalin.extbrowser.gplayone.data.HistoryRecord;
@@ -35,8 +37,8 @@ class LocationBarTabListener
   @Override
   public void onPageFinished(TabItem tab, String url)
   {
-    // 8 is View.GONE, so the bar hides once the page finishes.
-    this.locationBar.progressBar.setVisibility(8);
+    // The bar hides once the page finishes.
+    this.locationBar.progressBar.setVisibility(View.GONE);
     String title = tab.getTitle();
     // onPageStarted clears the tab title, so the URL shows unless onTitleChanged arrived during
     // the load.
@@ -45,7 +47,7 @@ class LocationBarTabListener
     } else {
       this.locationBar.urlText.setText(title);
     }
-    this.locationBar.reloadButton.setImageResource(2130837736);
+    this.locationBar.reloadButton.setImageResource(R.drawable.gplayone_btn_nav_refresh);
     this.locationBar.loading = false;
     this.locationBar.mainActivity.executeReport(tab.getTitle(), url, 2);
     // History is recorded only outside incognito (general_notrace is on while it is) and when the
@@ -110,8 +112,8 @@ class LocationBarTabListener
       return;
     }
     this.locationBar.urlText.setText(url);
-    this.locationBar.progressBar.setVisibility(0);
-    this.locationBar.reloadButton.setImageResource(2130837760);
+    this.locationBar.progressBar.setVisibility(View.VISIBLE);
+    this.locationBar.reloadButton.setImageResource(R.drawable.gplayone_btn_nav_stop);
     this.locationBar.loading = true;
     this.locationBar.mainActivity.getSearchView().resultState = 0;
     tab.setLoading(true);
@@ -122,13 +124,13 @@ class LocationBarTabListener
   public void onProgressChanged(TabItem tab, int progress)
   {
     super.onProgressChanged(tab, progress);
-    // 0 is View.VISIBLE. Any progress shows the bar, and 100 hides it again.
-    if (this.locationBar.progressBar.getVisibility() != 0) {
-      this.locationBar.progressBar.setVisibility(0);
+    // Any progress shows the bar, and 100 hides it again.
+    if (this.locationBar.progressBar.getVisibility() != View.VISIBLE) {
+      this.locationBar.progressBar.setVisibility(View.VISIBLE);
     }
     this.locationBar.progressBar.setProgress(progress);
     if (progress == 100) {
-      this.locationBar.progressBar.setVisibility(8);
+      this.locationBar.progressBar.setVisibility(View.GONE);
     }
   }
   

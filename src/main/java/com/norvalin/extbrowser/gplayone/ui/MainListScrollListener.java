@@ -22,9 +22,8 @@ class MainListScrollListener
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    // Loads more only when idle (0) or flinging (2) at the end of the list. Touch scrolling (1) is
-    // ignored.
-    if (((scrollState != 0) && (scrollState != 2)) || (!this.activity.adLoaded)) {
+    // Loads more only when idle or flinging at the end of the list. Touch scrolling is ignored.
+    if (((scrollState != SCROLL_STATE_IDLE) && (scrollState != SCROLL_STATE_FLING)) || (!this.activity.adLoaded)) {
       return;
     }
     this.activity.footerDots.startLoading();

@@ -2,6 +2,7 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tendcloud.tenddata.TCAgent;
 
@@ -26,10 +27,10 @@ class MainMessageHandler
       if (url != null)
       {
         this.activity.loadUrl(url);
-        // 0 is View.VISIBLE. The search view is hidden, then its hot words pause.
-        if (this.activity.searchView.getVisibility() == 0)
+        // The search view is hidden, then its hot words pause.
+        if (this.activity.searchView.getVisibility() == View.VISIBLE)
         {
-          this.activity.searchView.setVisibility(8);
+          this.activity.searchView.setVisibility(View.GONE);
           this.activity.searchView.pauseHotWords();
         }
         TCAgent.onEvent(this.activity.context, "HomePaged_Navigated", url);

@@ -2,6 +2,7 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.text.TextUtils;
 
+import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.prefs.PrefsManager;
 import com.norvalin.extbrowser.gplayone.data.NetData.NewsData;
 import com.norvalin.extbrowser.gplayone.net.ResponseCallback;
@@ -22,7 +23,7 @@ class NewsResponseCallback
   {
     // Shows the failure text and stops the dots. newsRequested is cleared on every path, so clicks
     // and new requests can resume.
-    this.activity.emptyNewsText.setText(this.activity.getResources().getString(2131165387));
+    this.activity.emptyNewsText.setText(this.activity.getResources().getString(R.string.news_load_failed));
     this.activity.stopLoadingDots();
     this.activity.newsRequested = false;
   }
@@ -32,7 +33,7 @@ class NewsResponseCallback
   {
     if (TextUtils.isEmpty(response))
     {
-      this.activity.emptyNewsText.setText(this.activity.getResources().getString(2131165387));
+      this.activity.emptyNewsText.setText(this.activity.getResources().getString(R.string.news_load_failed));
       this.activity.stopLoadingDots();
       this.activity.newsRequested = false;
       return;
@@ -58,7 +59,7 @@ class NewsResponseCallback
       this.activity.newsRequested = false;
       return;
     }
-    this.activity.emptyNewsText.setText(this.activity.getResources().getString(2131165387));
+    this.activity.emptyNewsText.setText(this.activity.getResources().getString(R.string.news_load_failed));
     this.activity.stopLoadingDots();
     this.activity.newsRequested = false;
   }

@@ -2,6 +2,8 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.support.v4.view.ViewPager;
 
+import com.norvalin.extbrowser.gplayone.R;
+
 class PageChangeTabColorListener implements ViewPager.OnPageChangeListener {
     final AddApplicationFragmentActivity activity;
 
@@ -26,14 +28,14 @@ class PageChangeTabColorListener implements ViewPager.OnPageChangeListener {
         switch(i) {
             case 0:
                 if(activity.currentPageIndex == 1)
-                    activity.secondTabText.setTextColor(activity.getResources().getColor(2131558507));
-                activity.firstTabText.setTextColor(activity.getResources().getColor(2131558400));
+                    activity.secondTabText.setTextColor(activity.getResources().getColor(R.color.add_app_tab_normal));
+                activity.firstTabText.setTextColor(activity.getResources().getColor(R.color.add_app_tab_selected));
                 break;
 
             case 1:
                 if(activity.currentPageIndex == 0)
-                    activity.firstTabText.setTextColor(activity.getResources().getColor(2131558507));
-                activity.secondTabText.setTextColor(activity.getResources().getColor(2131558400));
+                    activity.firstTabText.setTextColor(activity.getResources().getColor(R.color.add_app_tab_normal));
+                activity.secondTabText.setTextColor(activity.getResources().getColor(R.color.add_app_tab_selected));
                 break;
 
             // Pages beyond 1 change no colors but are still recorded as the current page.

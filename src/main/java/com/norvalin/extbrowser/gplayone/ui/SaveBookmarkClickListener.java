@@ -1,8 +1,10 @@
 package com.norvalin.extbrowser.gplayone.ui;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.data.Bookmark;
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 
@@ -22,7 +24,7 @@ class SaveBookmarkClickListener implements View.OnClickListener {
             return;
         // Both fields are trimmed, so surrounding spaces are never stored.
         if(BookMarkTable.createBookMark(activity.titleEdit.getText().toString().trim(), activity.urlEdit.getText().toString().trim(), activity.parentId, false, activity.bookmarkOption, false)) {
-            Toast.makeText(activity.context, activity.getResources().getString(2131165339), 0).show();
+            Toast.makeText(activity.context, activity.getResources().getString(R.string.bookmark_saved), Toast.LENGTH_SHORT).show();
             // When editing, the old entry is replaced by the newly created one
             if(activity.mode == 1) {
                 // Finds the new row by title, URL and parent to learn its id and Index.
@@ -45,10 +47,10 @@ class SaveBookmarkClickListener implements View.OnClickListener {
             Bookmark.addBookmark(activity.titleEdit.getText().toString().trim(), activity.urlEdit.getText().toString().trim(), false, false);
             // RESULT_OK lets the caller tell a save from a cancel. On failure the screen stays
             // open.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            Toast.makeText(activity.context, activity.getResources().getString(2131165260), 0).show();
+            Toast.makeText(activity.context, activity.getResources().getString(R.string.bookmark_exists), Toast.LENGTH_SHORT).show();
         }
     }
 }

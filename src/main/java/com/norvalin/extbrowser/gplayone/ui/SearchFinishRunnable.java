@@ -1,5 +1,7 @@
 package com.norvalin.extbrowser.gplayone.ui;
 
+import android.app.Activity;
+
 class SearchFinishRunnable
   implements Runnable
 {
@@ -13,8 +15,8 @@ class SearchFinishRunnable
   @Override
   public void run()
   {
-    // -1 is RESULT_OK. It is set before finish so the result reaches the caller.
-    this.activity.setResult(-1);
+    // RESULT_OK is set before finish so the result reaches the caller.
+    this.activity.setResult(Activity.RESULT_OK);
     this.activity.finish();
   }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.data.NetData.CheckVersion;
 import com.norvalin.extbrowser.gplayone.dialog.UpdateTipsDialog;
 import com.norvalin.extbrowser.gplayone.net.ResponseCallback;
@@ -23,14 +24,14 @@ class SettingsUpdateCheckCallback implements ResponseCallback {
 
     @Override
     public void onError(com.android.volley.VolleyError volleyerror) {
-        // Network failure. A toast duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.context, activity.getResources().getString(2131165447), 0).show();
+        // Network failure.
+        Toast.makeText(activity.context, activity.getResources().getString(R.string.update_check_none), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(String s) {
         if(TextUtils.isEmpty(s))
-            Toast.makeText(activity.context, activity.getResources().getString(2131165447), 0).show();
+            Toast.makeText(activity.context, activity.getResources().getString(R.string.update_check_none), Toast.LENGTH_SHORT).show();
         else {
             CheckVersion checkversion;
             // Malformed JSON is caught and handled like an empty reply, so it never reaches the
@@ -42,7 +43,7 @@ class SettingsUpdateCheckCallback implements ResponseCallback {
                 checkversion = null;
             }
             if(checkversion == null || checkversion.Apk == null)
-                Toast.makeText(activity.context, activity.getResources().getString(2131165447), 0).show();
+                Toast.makeText(activity.context, activity.getResources().getString(R.string.update_check_none), Toast.LENGTH_SHORT).show();
             else {
                 Intent intent = new Intent(activity.context, UpdateTipsDialog.class);
                 Bundle bundle = new Bundle();

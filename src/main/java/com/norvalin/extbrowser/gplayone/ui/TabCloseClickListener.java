@@ -23,7 +23,7 @@ class TabCloseClickListener implements View.OnClickListener {
                 adapter.tabSelector.mainActivity.updateTabCount();
                 // Let the list shrink to fit the remaining tabs
                 ViewGroup.LayoutParams layoutparams = adapter.tabSelector.tabListView.getLayoutParams();
-                layoutparams.height = -2;
+                layoutparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adapter.tabSelector.tabListView.setLayoutParams(layoutparams);
                 // The tab leaves the adapter only after the activity has accepted the removal.
                 adapter.remove(tab);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.TabController.Tab;
 import com.norvalin.extbrowser.gplayone.adapters.BaseListAdapter;
 import com.norvalin.extbrowser.gplayone.config.SpecialUrlManager;
@@ -36,26 +37,26 @@ public class TabListAdapter extends BaseListAdapter<Tab> {
         // Recycled rows are reused. Every field below is set again, so nothing carries over from
         // the previous tab.
         if(view == null)
-            view = tabSelector.inflater.inflate(2130968710, null);
+            view = tabSelector.inflater.inflate(R.layout.select_tab_list_item, null);
         Tab tab = getItem(i);
-        TextView textview = (TextView)ViewFinder.find(view, 2131624671);
-        ImageView imageview = (ImageView)ViewFinder.find(view, 2131624670);
-        ImageView closeView = (ImageView)ViewFinder.find(view, 2131624672);
-        LinearLayout layout = (LinearLayout)ViewFinder.find(view, 2131624669);
+        TextView textview = (TextView)ViewFinder.find(view, R.id.tab_item_title);
+        ImageView imageview = (ImageView)ViewFinder.find(view, R.id.tab_item_icon);
+        ImageView closeView = (ImageView)ViewFinder.find(view, R.id.tab_item_close);
+        LinearLayout layout = (LinearLayout)ViewFinder.find(view, R.id.tab_item_layout);
         if(selectedIndex == i) {
-            imageview.setImageDrawable(tabSelector.mainActivity.getResources().getDrawable(2130837709));
-            closeView.setImageDrawable(tabSelector.mainActivity.getResources().getDrawable(2130837631));
-            layout.setBackgroundDrawable(tabSelector.mainActivity.getResources().getDrawable(2130837630));
+            imageview.setImageDrawable(tabSelector.mainActivity.getResources().getDrawable(R.drawable.tab_item_icon_current));
+            closeView.setImageDrawable(tabSelector.mainActivity.getResources().getDrawable(R.drawable.tab_item_close_current));
+            layout.setBackgroundDrawable(tabSelector.mainActivity.getResources().getDrawable(R.drawable.tab_item_bg_current));
         } else {
-            imageview.setImageDrawable(tabSelector.mainActivity.getResources().getDrawable(2130837712));
-            closeView.setImageDrawable(tabSelector.mainActivity.getResources().getDrawable(2130837911));
-            layout.setBackgroundDrawable(tabSelector.mainActivity.getResources().getDrawable(2130837910));
+            imageview.setImageDrawable(tabSelector.mainActivity.getResources().getDrawable(R.drawable.tab_item_icon_normal));
+            closeView.setImageDrawable(tabSelector.mainActivity.getResources().getDrawable(R.drawable.tab_item_close_normal));
+            layout.setBackgroundDrawable(tabSelector.mainActivity.getResources().getDrawable(R.drawable.tab_item_bg_normal));
         }
         String title;
         // Empty or special URLs get a fixed resource title. Any URL containing the Google address
         // shows "Google".
         if(TextUtils.isEmpty(tab.getUrl()) || SpecialUrlManager.getInstance().isSpecialUrl(tab.getUrl())) {
-            title = tabSelector.mainActivity.getResources().getString(2131165366);
+            title = tabSelector.mainActivity.getResources().getString(R.string.home_tab_title);
         } else if(tab.getUrl().contains("https://www.google.com"))
             title = "Google";
         else

@@ -1,5 +1,6 @@
 package com.norvalin.extbrowser.gplayone.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class ToolbarVisibilityListener implements CompoundButton.OnCheckedChangeListener {
@@ -11,10 +12,10 @@ class ToolbarVisibilityListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        // Checked sets VISIBLE (0). Unchecked sets GONE (8), which also frees the layout space.
+        // Checked shows the layout. Unchecked sets GONE, which also frees the layout space.
         if(flag)
-            activity.privacyLayout.setVisibility(0);
+            activity.privacyLayout.setVisibility(View.VISIBLE);
         else
-            activity.privacyLayout.setVisibility(8);
+            activity.privacyLayout.setVisibility(View.GONE);
     }
 }
