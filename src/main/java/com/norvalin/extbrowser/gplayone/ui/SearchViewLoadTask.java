@@ -81,7 +81,7 @@ class SearchViewLoadTask extends AsyncTask<Void, Void, ArrayList<HistoryRecord>>
                     }
                 }
             }
-            return (ArrayList<HistoryRecord>) group.records;
+            return group.records;
         }
         return null;
     }

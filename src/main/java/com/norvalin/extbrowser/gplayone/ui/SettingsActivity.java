@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvalin.extbrowser.gplayone.R;
@@ -24,7 +23,6 @@ import com.norvalin.extbrowser.gplayone.util.CommonUtils;
 import com.norvalin.extbrowser.gplayone.util.BrowserResolver;
 import com.norvalin.extbrowser.gplayone.utils.ConfigHelper;
 import com.norvalin.extbrowser.gplayone.widget.CustomSwitch;
-import com.norvalin.extbrowser.gplayone.widget.MyRelativeLayout;
 
 import java.util.Map;
 
@@ -57,26 +55,26 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void bindViews() {
-        ((MyRelativeLayout) findViewById(R.id.setting_updateapp)).setOnClickListener(this);
-        ((MyRelativeLayout) findViewById(R.id.setting_assign)).setOnClickListener(this);
+        findViewById(R.id.setting_updateapp).setOnClickListener(this);
+        findViewById(R.id.setting_assign).setOnClickListener(this);
         defaultBrowserSwitch = (CustomSwitch) findViewById(R.id.default_browser_switch);
-        ((RelativeLayout) findViewById(R.id.setting_download)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.setting_clean)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.setting_options)).setOnClickListener(this);
+        findViewById(R.id.setting_download).setOnClickListener(this);
+        findViewById(R.id.setting_clean).setOnClickListener(this);
+        findViewById(R.id.setting_options).setOnClickListener(this);
         privacyLayout = (LinearLayout) findViewById(R.id.setting_items_4_layout);
         fourthOptionBox = (CheckBox) findViewById(R.id.setting_options_checkbox);
-        ((MyRelativeLayout) findViewById(R.id.setting_giveme5)).setOnClickListener(this);
-        ((MyRelativeLayout) findViewById(R.id.setting_feedback)).setOnClickListener(this);
-        ((MyRelativeLayout) findViewById(R.id.setting_attention)).setOnClickListener(this);
-        ((MyRelativeLayout) findViewById(R.id.setting_thanks)).setOnClickListener(this);
-        ((MyRelativeLayout) findViewById(R.id.setting_advanced)).setOnClickListener(this);
-        ((MyRelativeLayout) findViewById(R.id.setting_about)).setOnClickListener(this);
+        findViewById(R.id.setting_giveme5).setOnClickListener(this);
+        findViewById(R.id.setting_feedback).setOnClickListener(this);
+        findViewById(R.id.setting_attention).setOnClickListener(this);
+        findViewById(R.id.setting_thanks).setOnClickListener(this);
+        findViewById(R.id.setting_advanced).setOnClickListener(this);
+        findViewById(R.id.setting_about).setOnClickListener(this);
         firstOptionBox = (CheckBox) findViewById(R.id.setting_shortcuts_checkbox);
         historyOptionsLayout = (LinearLayout) findViewById(R.id.setting_items_3_layout);
-        ((MyRelativeLayout) findViewById(R.id.setting_options_history)).setOnClickListener(this);
-        ((MyRelativeLayout) findViewById(R.id.setting_options_cache)).setOnClickListener(this);
-        ((MyRelativeLayout) findViewById(R.id.setting_options_cookies)).setOnClickListener(this);
-        ((MyRelativeLayout) findViewById(R.id.setting_sync)).setOnClickListener(this);
+        findViewById(R.id.setting_options_history).setOnClickListener(this);
+        findViewById(R.id.setting_options_cache).setOnClickListener(this);
+        findViewById(R.id.setting_options_cookies).setOnClickListener(this);
+        findViewById(R.id.setting_sync).setOnClickListener(this);
         cleanHistoryBox = (CheckBox) findViewById(R.id.setting_options_history_checkbox);
         cleanCacheBox = (CheckBox) findViewById(R.id.setting_options_cache_checkbox);
         cleanCookiesBox = (CheckBox) findViewById(R.id.setting_options_cookies_checkbox);

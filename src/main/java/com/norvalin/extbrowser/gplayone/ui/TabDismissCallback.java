@@ -24,7 +24,7 @@ class TabDismissCallback implements SwipeCallback {
             if(j >= i)
                 return;
             int k = ai[j];
-            Tab tab = (Tab)tabSelector.tabDataSource.getItem(k);
+            Tab tab = tabSelector.tabDataSource.getItem(k);
             // Null rows are skipped and do not count as a removal.
             if(tab != null)
                 if(tabSelector.mainActivity.removeTab(tab)) {

@@ -39,10 +39,10 @@ public class TabListAdapter extends BaseListAdapter<Tab> {
         if(view == null)
             view = tabSelector.inflater.inflate(R.layout.select_tab_list_item, null);
         Tab tab = getItem(i);
-        TextView textview = (TextView)ViewFinder.find(view, R.id.tab_item_title);
-        ImageView imageview = (ImageView)ViewFinder.find(view, R.id.tab_item_icon);
-        ImageView closeView = (ImageView)ViewFinder.find(view, R.id.tab_item_close);
-        LinearLayout layout = (LinearLayout)ViewFinder.find(view, R.id.tab_item_layout);
+        TextView textview = ViewFinder.find(view, R.id.tab_item_title);
+        ImageView imageview = ViewFinder.find(view, R.id.tab_item_icon);
+        ImageView closeView = ViewFinder.find(view, R.id.tab_item_close);
+        LinearLayout layout = ViewFinder.find(view, R.id.tab_item_layout);
         if(selectedIndex == i) {
             imageview.setImageDrawable(tabSelector.mainActivity.getResources().getDrawable(R.drawable.tab_item_icon_current));
             closeView.setImageDrawable(tabSelector.mainActivity.getResources().getDrawable(R.drawable.tab_item_close_current));
