@@ -35,7 +35,6 @@ import com.norvalin.extbrowser.gplayone.widget.SelectDialog;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 public class SearchActivity extends Activity implements View.OnClickListener
@@ -178,9 +177,8 @@ public class SearchActivity extends Activity implements View.OnClickListener
 					selectionState = SearchSelectMode.NONE.ordinal(); // 取消选中效果
 					TCAgent.onEvent(this, "Statistics_Search_Keyword", query);
 
-					Map<String, String> params = new HashMap<String, String>();
 					// 统计参数
-					params = StatsParams.getInstance().buildStatsData(ApiUrls.searchPath, query, label);
+					Map<String, String> params = StatsParams.getInstance().buildStatsData(ApiUrls.searchPath, query, label);
 					RequestManager.getInstance(this).postRequest(ApiUrls.statsClickUrl, params, null);
 				}
 				break;
@@ -373,8 +371,7 @@ public class SearchActivity extends Activity implements View.OnClickListener
 	// 清楚历史记录
 	public void cleanHistory()
 	{
-		ArrayList<SuggestionItem> suggestions = new ArrayList();
-		suggestions = SuggestionStore.getSuggestions(getContentResolver());
+		ArrayList<SuggestionItem> suggestions = SuggestionStore.getSuggestions(getContentResolver());
 		// Each entry is deleted by title when it has one, and by url otherwise. The history list
 		// is reloaded afterwards.
 		for (int i = 0; i < suggestions.size(); i++)

@@ -54,7 +54,6 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -597,8 +596,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
                     loadSearchUrl(query);
                     resultState = 0;
                     TCAgent.onEvent(mainActivity, "Statistics_Search_Keyword", query);
-                    Map<String, String> params = new HashMap<String, String>();
-                    params=StatsParams.getInstance().buildStatsData(ApiUrls.searchPath,query,siteName);
+                    Map<String, String> params=StatsParams.getInstance().buildStatsData(ApiUrls.searchPath,query,siteName);
                     // The response is ignored; no callback is given.
                     RequestManager.getInstance(mainActivity).postRequest(ApiUrls.statsClickUrl, params, null);
                 }
@@ -850,8 +848,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
      * Clear history.
      */
     public void clearHistory() {
-        ArrayList<SuggestionItem> tmpSuggestion = new ArrayList<SuggestionItem>();
-        tmpSuggestion = SuggestionStore.getSuggestions(mainActivity.getContentResolver());
+        ArrayList<SuggestionItem> tmpSuggestion = SuggestionStore.getSuggestions(mainActivity.getContentResolver());
         for (int i = 0; i < tmpSuggestion.size(); i++) {
             // Entries with a title are deleted by title, the rest by URL.
             if (tmpSuggestion.get(i).getTitle() != null) {
