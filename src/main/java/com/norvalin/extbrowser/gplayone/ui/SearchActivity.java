@@ -62,11 +62,11 @@ public class SearchActivity extends Activity implements View.OnClickListener
 	 */
 	public int selectionState = SearchSelectMode.NONE.ordinal(); // 记录搜索框状态
 
-	int unusedCountA = 0;
-	int unusedCountB = 0;
-	int unusedCountC = 0;
+	int rootHeight = 0;
+	int keyboardHeight = 0;
+	int visibleHeight = 0;
 
-	boolean unusedFlag = false;
+	boolean keyboardShown = false;
 
 	/**
 	 * Makes the intent text apply only on the first start, so returning to the activity keeps the

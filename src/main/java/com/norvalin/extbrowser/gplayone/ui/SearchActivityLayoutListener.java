@@ -18,23 +18,23 @@ class SearchActivityLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         // 获取当前窗口实际的可视区域
         Rect rect = new Rect();
         activity.rootLayout.getWindowVisibleDisplayFrame(rect);
-        activity.unusedCountA = activity.rootLayout.getRootView().getHeight();
+        activity.rootHeight = activity.rootLayout.getRootView().getHeight();
         // Height below the visible frame. For example, root 1920, top 60 and frame height 1100
         // give 760.
-        activity.unusedCountB = activity.unusedCountA - rect.height() - rect.top;
-        activity.unusedCountC = rect.height();
+        activity.keyboardHeight = activity.rootHeight - rect.height() - rect.top;
+        activity.visibleHeight = rect.height();
 
         // The flag limits each message to one send per crossing of size_200, not one per layout
         // pass. MainActivity.instance must be non-null here.
-        if (activity.unusedCountB <= (int) (activity.getResources()
+        if (activity.keyboardHeight <= (int) (activity.getResources()
                 .getDimension(R.dimen.size_200))
-                && activity.unusedFlag) {
-            activity.unusedFlag = false;
+                && activity.keyboardShown) {
+            activity.keyboardShown = false;
             MainActivity.instance.uiHandler.sendEmptyMessage(102);
-        } else if (activity.unusedCountB > (int) (activity.getResources()
+        } else if (activity.keyboardHeight > (int) (activity.getResources()
                 .getDimension(R.dimen.size_200))
-                && !activity.unusedFlag) {
-            activity.unusedFlag = true;
+                && !activity.keyboardShown) {
+            activity.keyboardShown = true;
             MainActivity.instance.uiHandler.sendEmptyMessage(101);
         }
     }

@@ -70,10 +70,10 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
     public ShortcutView shortcutView;
     public SearchViewButtonMode searchMode;
     RelativeLayout rootLayout;
-    int touchStartX = 0;
-    int touchStartY = 0;
-    int screenHeight = 0;
-    boolean hotWordsShown = false;
+    int rootHeight = 0;
+    int keyboardHeight = 0;
+    int visibleHeight = 0;
+    boolean keyboardShown = false;
     LinearLayout recentPanel;
     RelativeLayout suggestionPanel;
     ProgressBar visitedProgressBar1;
@@ -419,7 +419,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
         shortcutView = (ShortcutView) findViewById(R.id.shortcut);
         findViewById(R.id.clear_all_panel).setOnClickListener(this);
         rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        // Refreshed on every layout pass; showShortcut reads screenHeight, which stays 0 until the
+        // Refreshed on every layout pass; showShortcut reads visibleHeight, which stays 0 until the
         // first layout.
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SearchViewLayoutListener(this));
         menuButton.setImageResource(CommonUtils.getSearchEngineIcon(mainActivity));
@@ -735,9 +735,9 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
                 RelativeLayout.LayoutParams shortcutLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 shortcutLayoutParams.leftMargin = 0;
                 // Places the shortcut above the given height and the toolbar, e.g. 1920 - 800 -
-                // 150 = 970 px; before the first layout screenHeight is 0 and the margin goes
+                // 150 = 970 px; before the first layout visibleHeight is 0 and the margin goes
                 // negative.
-                shortcutLayoutParams.topMargin = (int) (screenHeight - layoutParam - getResources().getDimension(R.dimen.toolbar_height));
+                shortcutLayoutParams.topMargin = (int) (visibleHeight - layoutParam - getResources().getDimension(R.dimen.toolbar_height));
                 shortcutView.setLayoutParams(shortcutLayoutParams);
             }
             findViewById(R.id.clear_all_panel).setVisibility(GONE);

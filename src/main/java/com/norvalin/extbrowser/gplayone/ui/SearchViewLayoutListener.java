@@ -18,22 +18,22 @@ class SearchViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // 获取当前窗口实际的可视区域
         Rect r = new Rect();
         view.rootLayout.getWindowVisibleDisplayFrame(r);
-        view.touchStartX = view.rootLayout.getRootView().getHeight();
+        view.rootHeight = view.rootLayout.getRootView().getHeight();
         // Height below the visible frame, e.g. 1920 − 1100 − 60 = 760.
-        view.touchStartY = view.touchStartX - r.height() - r.top;
-        view.screenHeight = r.height();
+        view.keyboardHeight = view.rootHeight - r.height() - r.top;
+        view.visibleHeight = r.height();
 
-        // hotWordsShown limits each message to one send per crossing of size_200.
+        // keyboardShown limits each message to one send per crossing of size_200.
         // MainActivity.instance must be non-null.
-        if (view.touchStartY <= (int) (view.getResources()
+        if (view.keyboardHeight <= (int) (view.getResources()
                 .getDimension(R.dimen.size_200))
-                && view.hotWordsShown) {
-            view.hotWordsShown = false;
+                && view.keyboardShown) {
+            view.keyboardShown = false;
             MainActivity.instance.uiHandler.sendEmptyMessage(102);
-        } else if (view.touchStartY > (int) (view.getResources()
+        } else if (view.keyboardHeight > (int) (view.getResources()
                 .getDimension(R.dimen.size_200))
-                && !view.hotWordsShown) {
-            view.hotWordsShown = true;
+                && !view.keyboardShown) {
+            view.keyboardShown = true;
             MainActivity.instance.uiHandler.sendEmptyMessage(101);
         }
     }
