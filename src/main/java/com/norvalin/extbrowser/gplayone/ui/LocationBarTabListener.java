@@ -115,7 +115,7 @@ class LocationBarTabListener
     this.locationBar.progressBar.setVisibility(View.VISIBLE);
     this.locationBar.reloadButton.setImageResource(R.drawable.gplayone_btn_nav_stop);
     this.locationBar.loading = true;
-    this.locationBar.mainActivity.getSearchView().resultState = 0;
+    this.locationBar.mainActivity.getSearchView().selectionState = 0;
     tab.setLoading(true);
     super.onPageStarted(tab, url);
   }

@@ -96,7 +96,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
     public TextView hintText;
     public EditText searchInput;
     ArrayList<MostVisitedData> mostVisitedData;
-    public int resultState = 0;
+    public int selectionState = 0;
     private LinearLayout progressPanel;
     private TextView refreshLabel;
     private RelativeLayout hotWordsPanel;
@@ -109,7 +109,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
     private com.dorlelor.adsdk.AdManager pingStarAd;
     public ImageView menuButton;
     private com.dorlelor.adsdk.adapter2.SearchAdsLoader hotWordsLoader;
-    View placeholderView;
+    View adView;
     public View divider;
     /**
      * Static with a WeakReference so queued messages do not keep the view alive once it is gone;
@@ -253,7 +253,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
      * 请求最常访问页面数据接口
      * @param url
      */
-    final void fetchSuggestions(String url) {
+    final void fetchMostVisitedPictures(String url) {
         Map<String, String> params = StatsParams.getInstance().getDeviceInfo();
         // The device info map is extended with the given url under "webs"; the reply goes to
         // MostVisitedCallback.
@@ -295,10 +295,10 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
              */
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // resultState 1 swallows exactly one change event and resets to 0. setSearchText
+                // selectionState 1 swallows exactly one change event and resets to 0. setSearchText
                 // sets it and handleSubmit clears it.
-                if (resultState == 1) {
-                    resultState = 0;
+                if (selectionState == 1) {
+                    selectionState = 0;
                     return;
                 }
                 //根据内容长度判断是否显示清除按钮
@@ -578,7 +578,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
         // Keyboard and focus are dropped before the mode switch, even when the query turns out
         // blank.
         setKeyBoardVisible(false);
-        setEditForce(false);
+        setInputFocus(false);
         String query = searchInput.getText().toString().trim();
         // The button label is passed to the stats request as the site name.
         String siteName = submitButton.getText().toString().trim();
@@ -587,14 +587,14 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
                 // Cancel closes the search panel and restarts hot-word scrolling.
                 mainActivity.setSearchVisible(false, "", false);
                 hotWordsPager.startAutoScroll();
-                setEditForce(false);
+                setInputFocus(false);
                 setKeyBoardVisible(false);
                 break;
             case Search:
                 // A blank query in Search or Enter mode does nothing further.
                 if (!TextUtils.isEmpty(query)) {
                     loadSearchUrl(query);
-                    resultState = 0;
+                    selectionState = 0;
                     TCAgent.onEvent(mainActivity, "Statistics_Search_Keyword", query);
                     Map<String, String> params=StatsParams.getInstance().buildStatsData(ApiUrls.searchPath,query,siteName);
                     // The response is ignored; no callback is given.
@@ -604,7 +604,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
             case Enter:
                 if (!TextUtils.isEmpty(query)) {
                     openUrl(query);
-                    resultState = 0;
+                    selectionState = 0;
                     TCAgent.onEvent(mainActivity, "Statistics_Search_Url", query);
                 }
                 break;
@@ -668,7 +668,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
      *
      * @param flag
      */
-    public void setEditForce(boolean flag) {
+    public void setInputFocus(boolean flag) {
         if (searchInput != null) {
             if (flag) {
                 // Focusable flags are set before requestFocus, which would otherwise be refused.
@@ -784,7 +784,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
         hotWordsPager.stopAutoScroll();
         // The keyboard opens only for non-empty text when skipKeyboard is false.
         if (!skipKeyboard && !TextUtils.isEmpty(requestDetail)) {
-            setEditForce(true);
+            setInputFocus(true);
             setKeyBoardVisible(true);
         }
         if (requestDetail != null && !requestDetail.equals("") && requestDetail.length() != 0) {
@@ -793,13 +793,13 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
             searchInput.selectAll();
             // setText has already fired its change callback here, so the flag swallows the next
             // change instead.
-            resultState = 1;
+            selectionState = 1;
 
         } else {
             searchInput.setText("");
             // Empty text falls back to the recent history list.
             refreshRecentHistory();
-            resultState = 0;
+            selectionState = 0;
         }
     }
 

@@ -31,9 +31,9 @@ class SearchViewAdListener implements BannerAdListener {
         // Null views are ignored. The container is emptied first so it holds only one ad view.
         if (view != null) {
             TCAgent.onEvent(this.view.mainActivity, "COCO_LOAD", "查询页");
-            this.view.placeholderView = view;
+            this.view.adView = view;
             this.view.adContainer.removeAllViews();
-            this.view.adContainer.addView(this.view.placeholderView);
+            this.view.adContainer.addView(this.view.adView);
         }
     }
 }

@@ -16,9 +16,9 @@ class SearchViewDismissHideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the dialog first, then clears history and calls setEditForce(false).
+        // Closes the dialog first, then clears history and calls setInputFocus(false).
         dlg.dismiss();
         view.clearHistory();
-        view.setEditForce(false);
+        view.setInputFocus(false);
     }
 }

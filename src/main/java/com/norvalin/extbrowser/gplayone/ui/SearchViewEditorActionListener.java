@@ -40,7 +40,7 @@ class SearchViewEditorActionListener implements TextView.OnEditorActionListener 
                 }
             }
             // Result state resets on every handled action.
-            view.resultState = SearchSelectMode.NONE.ordinal();
+            view.selectionState = SearchSelectMode.NONE.ordinal();
             handled = true;
         }
 

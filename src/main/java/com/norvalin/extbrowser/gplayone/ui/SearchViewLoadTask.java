@@ -111,7 +111,7 @@ class SearchViewLoadTask extends AsyncTask<Void, Void, ArrayList<HistoryRecord>>
                     view.mostVisitedFlow.setSelection(view.coverFlowItems.size() / 2);
                 }
                 // Suggestions are fetched only when at least one record is shown.
-                view.fetchSuggestions(view.buildMostVisitedJson());
+                view.fetchMostVisitedPictures(view.buildMostVisitedJson());
             }
         } else {
             view.mostVisitedFlow.setVisibility(View.GONE);

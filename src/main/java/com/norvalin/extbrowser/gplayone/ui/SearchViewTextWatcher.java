@@ -66,6 +66,6 @@ class SearchViewTextWatcher implements TextWatcher {
             view.submitButton.setText(view.mainActivity.getResources().getString(R.string.search_mode_search));
         }
         // Every non-empty edit clears the select-all state.
-        view.resultState = SearchSelectMode.NONE.ordinal();
+        view.selectionState = SearchSelectMode.NONE.ordinal();
     }
 }

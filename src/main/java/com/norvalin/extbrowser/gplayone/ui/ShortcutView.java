@@ -65,13 +65,13 @@ public class ShortcutView extends LinearLayout implements View.OnClickListener {
         // 获取光标所在位置
         int index = MainActivity.instance.getSearchView().searchInput.getSelectionStart();
         int num;
-        // A resultState of 1 (text set by setSearchText) makes this insertion replace the whole
+        // A selectionState of 1 (text set by setSearchText) makes this insertion replace the whole
         // text. The flag is then reset to 0, so only one insertion replaces.
-        if(MainActivity.instance.getSearchView().resultState == 1){
+        if(MainActivity.instance.getSearchView().selectionState == 1){
             // the inserted text replaces the whole input
             srcText = text;
             num = text.length();
-            MainActivity.instance.getSearchView().resultState = 0;
+            MainActivity.instance.getSearchView().selectionState = 0;
         }else{
             if (srcText == null || srcText.length() == 0) {
                 srcText = text;
