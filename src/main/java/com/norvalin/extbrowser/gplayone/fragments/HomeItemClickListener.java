@@ -20,13 +20,13 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
         // Position 7 is a fixed slot that shows the lucky and ad views instead of a link. Every
         // other position indexes recommendedList directly.
         if (position == 7) {
-            if (fragment.context.initIconDatabase() != null && fragment.context.getLuckyImage() != null) {
+            if (fragment.context.getLuckyPanView() != null && fragment.context.getLuckyImage() != null) {
                 fragment.context.getAdLayout().setVisibility(View.VISIBLE);
                 fragment.context.getLuckyImage().setVisibility(View.VISIBLE);
-                fragment.context.initIconDatabase().setVisibility(View.VISIBLE);
-                if (!fragment.context.initIconDatabase().isStarted()) {
+                fragment.context.getLuckyPanView().setVisibility(View.VISIBLE);
+                if (!fragment.context.getLuckyPanView().isStarted()) {
                     // Starts only once. The start argument is random in the range 0 to 3.
-                    fragment.context.initIconDatabase().start((new Random().nextInt(4)));
+                    fragment.context.getLuckyPanView().start((new Random().nextInt(4)));
                 }
                 fragment.context.initAd();
             }

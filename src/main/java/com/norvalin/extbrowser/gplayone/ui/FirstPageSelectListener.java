@@ -24,12 +24,12 @@ class FirstPageSelectListener
   public void onPageSelected(int position)
   {
     // loads the second page only the first time it is shown
-    if ((!this.loaded) && (position == 1) && (this.activity.tabController != null))
+    if ((!this.loaded) && (position == 1) && (this.activity.secondPageLoader != null))
     {
       // Set only once a controller exists, so selecting page 1 earlier is retried on a later
       // selection.
       this.loaded = true;
-      this.activity.tabController.load();
+      this.activity.secondPageLoader.load();
     }
   }
 }

@@ -104,7 +104,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     DotsTextView footerDots;
     public DecoratorViewPager mainPager;
     public TagFragmentPagerAdapter mainPagerAdapter;
-    public LazyLoader tabController;
+    public LazyLoader secondPageLoader;
 
     private Button downloadButton;
     private Button cropButton;
@@ -160,7 +160,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     private final byte[] lock = new byte[1];
     boolean newsRequested = false;
     boolean newsVisible = false;
-    boolean adLoaded = false;
+    boolean lastItemVisible = false;
     private boolean videoVisible = false;
 
     private void registerSystemDialogReceiver(Context context) {
@@ -457,8 +457,8 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
             Drawable changeIcon = getResources().getDrawable(R.drawable.dynamic_toolbar_incognito_active);
             incognitoButton.setCompoundDrawablesWithIntrinsicBounds(null, changeIcon, null, null);
         } else {
-            Drawable changeIcon2 = getResources().getDrawable(R.drawable.dynamic_toolbar_incognito);
-            incognitoButton.setCompoundDrawablesWithIntrinsicBounds(null, changeIcon2, null, null);
+            Drawable changeIcon = getResources().getDrawable(R.drawable.dynamic_toolbar_incognito);
+            incognitoButton.setCompoundDrawablesWithIntrinsicBounds(null, changeIcon, null, null);
         }
         shareButton = (Button) findViewById(R.id.button_share);
         downloadButton = (Button) findViewById(R.id.button_download);
@@ -830,8 +830,8 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         locationBar.setTitle(title, url);
     }
 
-    public void executeReport(String level, String launch, int channelId) {
-        executor.execute(new ReportTask(context, level, launch, channelId));
+    public void executeReport(String text, String url, int type) {
+        executor.execute(new ReportTask(context, text, url, type));
     }
 
     public void setSearchVisible(boolean visible, String curText, boolean animate) {
@@ -890,7 +890,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
      * commit writes at once, unlike the apply calls elsewhere, so the flag is stored before the
      * web view changes mode.
      */
-    public void setNoTraceMode2(boolean isNoTraceMode) {
+    public void setNoTraceMode(boolean isNoTraceMode) {
         prefsEditor.putBoolean("general_notrace", isNoTraceMode);
         prefsEditor.commit();
 
@@ -925,7 +925,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
         videoPager.setIsEnter(false);
     }
 
-    public LuckyPanView initIconDatabase() {
+    public LuckyPanView getLuckyPanView() {
         return luckyPanView;
     }
 
@@ -1051,7 +1051,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
 
         switch (v.getId()) {
             case R.id.button_tabs:
-                tabSelector.show2();
+                tabSelector.show();
                 break;
             case R.id.button_back:
                 if (isMainPagerHidden()) {
@@ -1104,7 +1104,7 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
                     prefsEditor.putBoolean("is_incognito_mode", false);
                     prefsEditor.apply();
                 }
-                setNoTraceMode2(!currentPrivateMode);
+                setNoTraceMode(!currentPrivateMode);
                 break;
             case R.id.button_download:
                 startActivity(new Intent(this, FileOrDownloadActivity.class));

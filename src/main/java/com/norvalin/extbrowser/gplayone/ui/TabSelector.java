@@ -95,7 +95,7 @@ public class TabSelector extends LinearLayout implements View.OnClickListener {
     /**
      * 显示tab界面
      */
-    public void show2(){
+    public void show(){
         // The list is refreshed before the view becomes visible, so it never shows stale tabs.
         refreshTabList();
         this.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class TabSelector extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Both this view and the fl_tabs container in MainActivity are hidden. show2 must keep the two
+     * Both this view and the fl_tabs container in MainActivity are hidden. show must keep the two
      * in step.
      */
     public void hide() {

@@ -49,11 +49,11 @@ public class HomePageTest {
 
         // Slot 7 spins the lucky pan until the ad card comes.
         grid.performItemClick(grid.getChildAt(7), 7, 7);
-        assertTrue(activity.initIconDatabase().isStarted());
+        assertTrue(activity.getLuckyPanView().isStarted());
         View card = activity.findViewById(R.id.card_view);
         await(card::isShown);
         assertTrue(texts(card).toString(), texts(card).get(1).startsWith("Ad "));
-        assertFalse(activity.initIconDatabase().isRunning());
+        assertFalse(activity.getLuckyPanView().isRunning());
     }
 
     @Test
