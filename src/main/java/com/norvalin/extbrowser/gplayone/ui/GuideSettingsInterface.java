@@ -59,7 +59,7 @@ public class GuideSettingsInterface extends BaseActivity
         defaultBrowserInfo = BrowserResolver.getDefaultBrowser(this);
 
         // Nothing resolving counts as no default set.
-        boolean isDefaultBrowser = defaultBrowserInfo == null;
+        boolean noDefaultSet = defaultBrowserInfo == null;
         if ( defaultBrowserInfo != null )
         {
             String pkg = defaultBrowserInfo.activityInfo.packageName;
@@ -67,11 +67,11 @@ public class GuideSettingsInterface extends BaseActivity
             // contains "os" or "OS". Any other package leads to the app-settings layout.
             if ( pkg.equals("android") || pkg.contains("os") || pkg.contains("OS") )
             {
-                isDefaultBrowser = true;
+                noDefaultSet = true;
             }
         }
 
-        if ( !isDefaultBrowser )
+        if ( !noDefaultSet )
         {
             findViewById(R.id.guide_settings_hint).setVisibility(View.GONE);
             findViewById(R.id.guide_settings_hint_second).setVisibility(View.VISIBLE);
@@ -98,12 +98,12 @@ public class GuideSettingsInterface extends BaseActivity
 
     private void bindAppSettingsListener()
     {
-        appSettingsButton.setOnClickListener(new GuideSettingsFirstClickListener(this));
+        appSettingsButton.setOnClickListener(new GuideAppSettingsClickListener(this));
     }
 
     private void bindSetDefaultListener()
     {
-        setDefaultButton.setOnClickListener(new GuideSettingsSecondClickListener(this));
+        setDefaultButton.setOnClickListener(new GuideSetDefaultClickListener(this));
     }
 
 
@@ -120,7 +120,7 @@ public class GuideSettingsInterface extends BaseActivity
      * Resolves the default handler again instead of using the cached field. It then opens the
      * system details page for that package and closes this screen.
      */
-    public void applyBrightness()
+    public void openAppSettings()
     {
         defaultBrowserInfo = BrowserResolver.getDefaultBrowser(this);
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + defaultBrowserInfo.activityInfo.packageName));

@@ -16,7 +16,7 @@ public class SpecialThanksActivity extends BaseActivity {
     /**
      * Only sets the page title and the close-on-title-click listener.
      */
-    private void applyBrightness() {
+    private void setupHeader() {
         setPageTitle(getResources().getString(
                 R.string.specialthanks));
         bindCloseListener();
@@ -58,7 +58,7 @@ public class SpecialThanksActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_thanks);
-        applyBrightness();
+        setupHeader();
         populateCredits();
     }
 

@@ -2,12 +2,12 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.view.View;
 
-class GuideSettingsFirstClickListener
+class GuideAppSettingsClickListener
   implements View.OnClickListener
 {
   final GuideSettingsInterface guideSettings;
   
-  GuideSettingsFirstClickListener(GuideSettingsInterface guideSettings)
+  GuideAppSettingsClickListener(GuideSettingsInterface guideSettings)
   {
     this.guideSettings = guideSettings;
   }
@@ -15,7 +15,7 @@ class GuideSettingsFirstClickListener
   @Override
   public void onClick(View view)
   {
-    // Any click on the bound view applies brightness through the guide settings.
-    this.guideSettings.applyBrightness();
+    // Any click on the bound view opens the app settings of the default browser.
+    this.guideSettings.openAppSettings();
   }
 }

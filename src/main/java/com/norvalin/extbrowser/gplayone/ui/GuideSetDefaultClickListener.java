@@ -2,12 +2,12 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.view.View;
 
-class GuideSettingsSecondClickListener
+class GuideSetDefaultClickListener
   implements View.OnClickListener
 {
   final GuideSettingsInterface guideSettings;
   
-  GuideSettingsSecondClickListener(GuideSettingsInterface guideSettings)
+  GuideSetDefaultClickListener(GuideSettingsInterface guideSettings)
   {
     this.guideSettings = guideSettings;
   }
