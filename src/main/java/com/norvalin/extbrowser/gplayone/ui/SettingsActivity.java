@@ -40,12 +40,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * never see it null.
      */
     SharedPreferences.Editor prefsEditor;
-    private CheckBox firstOptionBox, // 快捷键按钮
+    private CheckBox moreOptionsBox, // 快捷键按钮
             cleanHistoryBox, // 清除历史记录按钮
             cleanCacheBox, // 清除缓存按钮
             cleanCookiesBox, // 清除cookies按钮
-            settingBox, // 历史记录 同步
-            fourthOptionBox; // 第四个选项
+            syncBox, // 历史记录 同步
+            cleanOnExitBox; // 第四个选项
     LinearLayout historyOptionsLayout, privacyLayout;
 
 
@@ -62,14 +62,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.setting_clean).setOnClickListener(this);
         findViewById(R.id.setting_options).setOnClickListener(this);
         privacyLayout = (LinearLayout) findViewById(R.id.setting_items_4_layout);
-        fourthOptionBox = (CheckBox) findViewById(R.id.setting_options_checkbox);
+        cleanOnExitBox = (CheckBox) findViewById(R.id.setting_options_checkbox);
         findViewById(R.id.setting_giveme5).setOnClickListener(this);
         findViewById(R.id.setting_feedback).setOnClickListener(this);
         findViewById(R.id.setting_attention).setOnClickListener(this);
         findViewById(R.id.setting_thanks).setOnClickListener(this);
         findViewById(R.id.setting_advanced).setOnClickListener(this);
         findViewById(R.id.setting_about).setOnClickListener(this);
-        firstOptionBox = (CheckBox) findViewById(R.id.setting_shortcuts_checkbox);
+        moreOptionsBox = (CheckBox) findViewById(R.id.setting_shortcuts_checkbox);
         historyOptionsLayout = (LinearLayout) findViewById(R.id.setting_items_3_layout);
         findViewById(R.id.setting_options_history).setOnClickListener(this);
         findViewById(R.id.setting_options_cache).setOnClickListener(this);
@@ -78,7 +78,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         cleanHistoryBox = (CheckBox) findViewById(R.id.setting_options_history_checkbox);
         cleanCacheBox = (CheckBox) findViewById(R.id.setting_options_cache_checkbox);
         cleanCookiesBox = (CheckBox) findViewById(R.id.setting_options_cookies_checkbox);
-        settingBox = (CheckBox)findViewById(R.id.setting_sync_checkbox);
+        syncBox = (CheckBox)findViewById(R.id.setting_sync_checkbox);
     }
 
     private void initViews() {
@@ -91,12 +91,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // Listeners are bound after initViews, so the first refreshSettings from onCreate sets
         // states without them. The one from onResume runs with them already bound.
         defaultBrowserSwitch.setOnCheckedChangeListener(new SettingsGuideCallback(this));
-        firstOptionBox.setOnCheckedChangeListener(new SettingsVisibilityListener(this));
+        moreOptionsBox.setOnCheckedChangeListener(new SettingsVisibilityListener(this));
         cleanHistoryBox.setOnCheckedChangeListener(new SettingsCleanHistoryListener(this));
         cleanCacheBox.setOnCheckedChangeListener(new CleanCacheOnExitListener(this));
         cleanCookiesBox.setOnCheckedChangeListener(new CleanCookiesOnExitListener(this));
-        settingBox.setOnCheckedChangeListener(new SyncSwitchListener(this));
-        fourthOptionBox.setOnCheckedChangeListener(new ToolbarVisibilityListener(this));
+        syncBox.setOnCheckedChangeListener(new SyncSwitchListener(this));
+        cleanOnExitBox.setOnCheckedChangeListener(new PrivacyVisibilityListener(this));
     }
 
     /**
@@ -156,7 +156,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         cleanCookiesBox.setChecked(PrefsManager.getInstance
                 (SettingsActivity.this).getPreferences().getBoolean("clean_cookies_exit", false));
 
-        settingBox.setChecked(AppConfig.getInstance(context).isSyncEnabled());
+        syncBox.setChecked(AppConfig.getInstance(context).isSyncEnabled());
 
     }
 
@@ -255,15 +255,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.setting_sync:
-                settingBox.setChecked(!settingBox.isChecked());
+                syncBox.setChecked(!syncBox.isChecked());
                 break;
 
             case R.id.setting_clean:
-                fourthOptionBox.setChecked(!fourthOptionBox.isChecked());
+                cleanOnExitBox.setChecked(!cleanOnExitBox.isChecked());
                 break;
 
             case R.id.setting_options:
-                firstOptionBox.setChecked(!firstOptionBox.isChecked());
+                moreOptionsBox.setChecked(!moreOptionsBox.isChecked());
                 break;
 
             default:

@@ -3,10 +3,10 @@ package com.norvalin.extbrowser.gplayone.ui;
 import android.view.View;
 import android.widget.CompoundButton;
 
-class ToolbarVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+class PrivacyVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;
 
-    ToolbarVisibilityListener(SettingsActivity settingsactivity) {
+    PrivacyVisibilityListener(SettingsActivity settingsactivity) {
         activity = settingsactivity;
     }
 
