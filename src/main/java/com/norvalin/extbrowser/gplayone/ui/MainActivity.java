@@ -196,10 +196,10 @@ public class MainActivity extends BrowserActivity implements View.OnClickListene
     }
 
     private void bindNewsListeners() {
-        loadingDots.setOnClickListener(new MainOptionalClickListener(this));
+        loadingDots.setOnClickListener(new NewsRetryClickListener(this));
         newsListView.setOnItemClickListener(new NewsItemClickListener(this));
         newsListView.setOnScrollListener(new MainListScrollListener(this));
-        newsFooterView.setOnClickListener(new MainRetryClickListener(this));
+        newsFooterView.setOnClickListener(new NewsFooterClickListener(this));
     }
 
     final void refreshNewsFooter() {

@@ -2,12 +2,12 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.view.View;
 
-class MainRetryClickListener
+class NewsRetryClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   
-  MainRetryClickListener(MainActivity activity)
+  NewsRetryClickListener(MainActivity activity)
   {
     this.activity = activity;
   }
@@ -15,10 +15,9 @@ class MainRetryClickListener
   @Override
   public void onClick(View view)
   {
-    // The dots start on every click, but a refresh happens only while news is visible.
-    this.activity.footerDots.startLoading();
+    // News is requested only while the news list is shown; otherwise the click is ignored.
     if (this.activity.newsVisible) {
-      this.activity.refreshNewsFooter();
+      this.activity.requestNews();
     }
   }
 }

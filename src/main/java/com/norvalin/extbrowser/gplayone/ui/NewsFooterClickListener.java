@@ -2,12 +2,12 @@ package com.norvalin.extbrowser.gplayone.ui;
 
 import android.view.View;
 
-class MainOptionalClickListener
+class NewsFooterClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   
-  MainOptionalClickListener(MainActivity activity)
+  NewsFooterClickListener(MainActivity activity)
   {
     this.activity = activity;
   }
@@ -15,9 +15,10 @@ class MainOptionalClickListener
   @Override
   public void onClick(View view)
   {
-    // News is requested only while the news list is shown; otherwise the click is ignored.
+    // The dots start on every click, but a refresh happens only while news is visible.
+    this.activity.footerDots.startLoading();
     if (this.activity.newsVisible) {
-      this.activity.requestNews();
+      this.activity.refreshNewsFooter();
     }
   }
 }
