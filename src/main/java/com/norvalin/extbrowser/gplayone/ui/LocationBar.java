@@ -88,11 +88,11 @@ public class LocationBar extends RelativeLayout implements View.OnClickListener,
 		switch (view.getId()) {
 		case R.id.tab_title:
 			try {
-				String urll = MainActivity.instance.getPageUrl();
+				String url = MainActivity.instance.getPageUrl();
 				// A null url, about:home, about:blank, or any exception while reading the url
 				// opens the search box empty instead of prefilled.
-				if (urll != null && !urll.equals("about:home") && !urll.equals("about:blank")) {
-					mainActivity.setSearchVisible(true, urll, false);
+				if (url != null && !url.equals("about:home") && !url.equals("about:blank")) {
+					mainActivity.setSearchVisible(true, url, false);
 				} else {
 					mainActivity.setSearchVisible(true, "", false);
 				}

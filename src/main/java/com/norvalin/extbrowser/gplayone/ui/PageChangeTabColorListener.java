@@ -24,8 +24,8 @@ class PageChangeTabColorListener implements ViewPager.OnPageChangeListener {
      * It is updated last.
      */
     @Override
-    public void onPageSelected(int i) {
-        switch(i) {
+    public void onPageSelected(int position) {
+        switch(position) {
             case 0:
                 if(activity.currentPageIndex == 1)
                     activity.secondTabText.setTextColor(activity.getResources().getColor(R.color.add_app_tab_normal));
@@ -42,6 +42,6 @@ class PageChangeTabColorListener implements ViewPager.OnPageChangeListener {
             default:
                 break;
         }
-        activity.currentPageIndex = i;
+        activity.currentPageIndex = position;
     }
 }

@@ -17,25 +17,25 @@ class TabDismissCallback implements SwipeCallback {
      * selector closes and the remaining positions are skipped.
      */
     @Override
-    public void onDismiss(AbsListView abslistview, int ai[]) {
-        int i = ai.length;
-        int j = 0;
+    public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
+        int count = reverseSortedPositions.length;
+        int index = 0;
         do {
-            if(j >= i)
+            if(index >= count)
                 return;
-            int k = ai[j];
-            Tab tab = tabSelector.tabDataSource.getItem(k);
+            int position = reverseSortedPositions[index];
+            Tab tab = tabSelector.tabDataSource.getItem(position);
             // Null rows are skipped and do not count as a removal.
             if(tab != null)
                 if(tabSelector.mainActivity.removeTab(tab)) {
-                    tabSelector.tabDataSource.removeAt(k);
+                    tabSelector.tabDataSource.removeAt(position);
                     tabSelector.mainActivity.switchTab(true);
                     tabSelector.mainActivity.updateTabCount();
                 } else if(tabSelector.tabDataSource.getCount() == 1) {
                     tabSelector.hide();
                     return;
                 }
-            j++;
+            index++;
         } while(true);
     }
 }
