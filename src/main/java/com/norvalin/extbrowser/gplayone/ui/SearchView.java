@@ -327,7 +327,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
                 if (realText.length() > 2) {
                     MainActivity.isEnableTouch=false;
                 } else {
-                    resetPaging();
+                    resetProgress();
                 }
                 if (mainActivity != null) {
                     // Paging of the start pager stays off while there is non-blank input.
@@ -548,14 +548,14 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
     /**
      * 可建议列表页分页初始化
      */
-    final void resetPaging() {
+    final void resetProgress() {
         // Called when the trimmed input has 1 or 2 characters.
-        pageOffset = 0;
-        pageIndex = 0;
+        progress = 0;
+        secondaryProgress = 0;
     }
 
-    int pageOffset = 0;
-    int pageIndex = 0;
+    int progress = 0;
+    int secondaryProgress = 0;
 
     /**
      * Builds a comma-separated list of quoted URLs with no brackets, e.g. "a.com","b.com".

@@ -13,8 +13,8 @@ class SearchViewHotWordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Paging resets before the animation restarts 10 ms later and hot words are fetched again.
-        view.resetPaging();
+        // Progress resets before the animation restarts 10 ms later and hot words are fetched again.
+        view.resetProgress();
         view.uiHandler.sendEmptyMessageDelayed(1000, 10);
         view.getHotWordFromServer();
     }
