@@ -49,12 +49,8 @@ public class TabSelector extends LinearLayout implements View.OnClickListener {
         // Any other context type throws ClassCastException here.
         mainActivity = (MainActivity) context;
         inflate(mainActivity, R.layout.activity_tabs, this);
-        initPlaceholder();
         findListView();
         bindEvents();
-    }
-
-    private void initPlaceholder() {
     }
 
     /**
