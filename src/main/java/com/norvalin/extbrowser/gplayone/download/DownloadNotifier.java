@@ -21,7 +21,7 @@ public class DownloadNotifier {
     private Context context;
     private NotificationManager notificationManager;
 
-    private HashMap<String, DownloadItem2> activeNotifications;
+    private HashMap<String, DownloadNotification> activeNotifications;
     /**
      * The map used to store notification IDs.
      */
@@ -38,7 +38,7 @@ public class DownloadNotifier {
         this.context = context;
         this.notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        this.activeNotifications = new HashMap<String, DownloadItem2>();
+        this.activeNotifications = new HashMap<String, DownloadNotification>();
 
         this.notificationIds = new HashMap<String, Integer>();
         this.random = new Random();
@@ -55,13 +55,13 @@ public class DownloadNotifier {
         return instance;
     }
 
-    private void showNotification(DownloadItem2 downloadItem2) {
-        Notification notification = downloadItem2.getNotification();
-        String text = downloadItem2.getPath();
-        int notificationId = downloadItem2.getNotificationId();
-        int iconResId = downloadItem2.getIconResId();
-        String fileName = downloadItem2.getFileName();
-        boolean cancelOnDismiss = downloadItem2.isChecked();
+    private void showNotification(DownloadNotification entry) {
+        Notification notification = entry.getNotification();
+        String text = entry.getText();
+        int notificationId = entry.getNotificationId();
+        int iconResId = entry.getIconResId();
+        String fileName = entry.getFileName();
+        boolean cancelOnDismiss = entry.isAutoCancel();
 
         if (notification != null) {
             // remove the previous notification first
@@ -87,35 +87,35 @@ public class DownloadNotifier {
             notificationCompat.setAutoCancel(true);
         }
         notification = notificationCompat.build();
-        downloadItem2.setNotification(notification);
+        entry.setNotification(notification);
         if (cancelOnDismiss) {
-            downloadItem2.release();
+            entry.release();
         }
         notificationManager.notify(notificationId, notification);
     }
 
     public void showDownloadStarted(String taskKey) {
         String text = context.getString(R.string.download_started);
-        DownloadItem2 value = new DownloadItem2(context, random, taskKey);
-        value.setPath(text);
+        DownloadNotification value = new DownloadNotification(context, random, taskKey);
+        value.setText(text);
         activeNotifications.put(taskKey, value);
         showNotification(value);
     }
 
     public void showDownloadResumed(String taskKey) {
-        DownloadItem2 value = activeNotifications.get(taskKey);
+        DownloadNotification value = activeNotifications.get(taskKey);
         if (value != null) {
             String text = context.getString(R.string.download_resumed);
-            value.setPath(text);
+            value.setText(text);
             showNotification(value);
         }
     }
 
     public void updateDownloadNotification(String taskKey) {
-        DownloadItem2 value = activeNotifications.get(taskKey);
+        DownloadNotification value = activeNotifications.get(taskKey);
         if (value != null) {
             String text = context.getString(R.string.download_started);
-            value.setPath(text);
+            value.setText(text);
             showNotification(value);
         } else {
             showDownloadStarted(taskKey);
@@ -123,36 +123,36 @@ public class DownloadNotifier {
     }
 
     public void showDownloadPaused(String taskKey) {
-        DownloadItem2 value = activeNotifications.get(taskKey);
+        DownloadNotification value = activeNotifications.get(taskKey);
         if (value != null) {
             String text = context.getString(R.string.download_paused);
-            value.setPath(text);
+            value.setText(text);
             showNotification(value);
         }
     }
 
     public void showDownloadFailed(String taskKey) {
-        DownloadItem2 value = activeNotifications.get(taskKey);
+        DownloadNotification value = activeNotifications.get(taskKey);
         if (value != null) {
-            value.setPath(context.getString(R.string.download_failed));
+            value.setText(context.getString(R.string.download_failed));
             showNotification(value);
         }
     }
 
     public void showDownloadCompleted(String taskKey) {
-        DownloadItem2 value = activeNotifications.remove(taskKey);
+        DownloadNotification value = activeNotifications.remove(taskKey);
         if (value != null) {
             notificationIds.put(taskKey, value.getNotificationId());
             String downloadCompleteTip = context.getString(R.string.tip_download_complete);
-            value.setPath(downloadCompleteTip);
-            value.setChecked(true);//点击后清除标志
+            value.setText(downloadCompleteTip);
+            value.setAutoCancel(true);//点击后清除标志
             showNotification(value);
         }
     }
 
     public void cancelDownloadNotification(String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
-            DownloadItem2 value = activeNotifications.get(fileName);
+            DownloadNotification value = activeNotifications.get(fileName);
             if (value != null) {
                 int notificationId = value.getNotificationId();
                 notificationManager.cancel(notificationId);

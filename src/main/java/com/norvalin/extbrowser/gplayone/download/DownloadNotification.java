@@ -8,18 +8,18 @@ import com.norvalin.extbrowser.gplayone.R;
 import java.util.Random;
 
 /**
- * Holds one download entry: file name, saved path, list check state, type icon and the entry's own
- * notification.
+ * The notification of one download: file name, the text it shows, whether a tap clears it, type icon
+ * and the built notification.
  */
-public class DownloadItem2 {
-    private boolean checked = false;
-    private String path;
+public class DownloadNotification {
+    private boolean autoCancel = false;
+    private String text;
     private int iconResId;
     private String fileName;
     private int notificationId;//通知id
     private Notification notification;
 
-    public DownloadItem2(Context context, Random random, String fileName) {
+    public DownloadNotification(Context context, Random random, String fileName) {
         // Any int, negative included; being random, two items can draw the same id.
         notificationId = random.nextInt();
         notification = null;
@@ -51,12 +51,12 @@ public class DownloadItem2 {
         this.notification = notification;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setChecked(boolean isChecked) {
-        checked = isChecked;
+    public void setAutoCancel(boolean autoCancel) {
+        this.autoCancel = autoCancel;
     }
 
     public int getNotificationId() {
@@ -67,12 +67,12 @@ public class DownloadItem2 {
         return iconResId;
     }
 
-    public String getPath() {
-        return path;
+    public String getText() {
+        return text;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public boolean isAutoCancel() {
+        return autoCancel;
     }
 
     public String getFileName() {
@@ -80,11 +80,11 @@ public class DownloadItem2 {
     }
 
     /**
-     * Clears only the references; notification id, icon and checked state keep their values.
+     * Clears only the references; notification id, icon and auto-cancel flag keep their values.
      */
     public void release() {
         notification = null;
-        path = null;
+        text = null;
         fileName = null;
     }
 }
