@@ -45,7 +45,7 @@ public class DownLoadService extends Service {
     private void registerNotificationReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.norvalin.extbrowser.gplayone.notification.intent");
         notificationReceiver = new NotificationClickReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(notificationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(notificationReceiver, intentFilter);

@@ -42,7 +42,7 @@ public class DownloadNotifier {
 
         this.notificationIds = new HashMap<String, Integer>();
         this.random = new Random();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("downloads",
                     context.getString(R.string.download_channel), NotificationManager.IMPORTANCE_LOW));
         }

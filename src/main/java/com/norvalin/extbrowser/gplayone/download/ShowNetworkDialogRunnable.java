@@ -37,7 +37,7 @@ class ShowNetworkDialogRunnable implements Runnable {
         this.downloader.dialogBuilder.setTitle(this.downloader.context.getString(R.string.tip_tips));
         this.downloader.dialogBuilder.setMessage(this.downloader.context.getResources().getString(R.string.tip_now_no_wifi) + "\n" + this.downloader.task.getName() + " ?");
         // The negative button pauses and cancels the task, and the positive button continues.
-        this.downloader.dialogBuilder.setNegativeButton(this.downloader.context.getString(2131165297),new NetworkDialogCancelListener(this));
+        this.downloader.dialogBuilder.setNegativeButton(this.downloader.context.getString(R.string.tip_pause_download),new NetworkDialogCancelListener(this));
         this.downloader.dialogBuilder.setPositiveButton(this.downloader.context.getString(R.string.ok),new NetworkDialogContinueListener(this));
         this.downloader.dialogBuilder.create().show();
     }

@@ -2,7 +2,9 @@ package com.norvalin.extbrowser.gplayone.net;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.norvalin.extbrowser.gplayone.R;
 
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public class RequestManager {
 
     private RequestManager(Context context) {
         super();
-        requestQueue = RequestQueueFactory.newRequestQueue(context, 2131099648);
+        requestQueue = RequestQueueFactory.newRequestQueue(context, R.raw.ca);
         appContext = context;
     }
 
@@ -38,7 +40,7 @@ public class RequestManager {
                            final ResponseCallback callback) {
         // params become an encoded query on key, and the bare key is passed too so GetRequest can
         // match the stats home URL.
-        GetRequest getRequest = new GetRequest(this, 0, StatsParams.getInstance().appendQuery(
+        GetRequest getRequest = new GetRequest(this, Request.Method.GET, StatsParams.getInstance().appendQuery(
                 key, params), new GetSuccessListener(this, callback), new GetErrorListener(this, callback), key);
         requestQueue.add(getRequest);
     }
@@ -46,7 +48,7 @@ public class RequestManager {
     // method 1: POST
     public void postRequest(final String key, Map<String, String> params, final ResponseCallback callback) {
         // params go to the request unchanged as its body map.
-        PostRequest postRequest = new PostRequest(this, 1, key, new PostSuccessListener(this, callback),
+        PostRequest postRequest = new PostRequest(this, Request.Method.POST, key, new PostSuccessListener(this, callback),
                 new PostErrorListener(this, callback), params);
         requestQueue.add(postRequest);
     }

@@ -31,14 +31,13 @@ public class CircleFlowIndicator extends View {
     public CircleFlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleFlowIndicatorStyle);
-        // Attributes are read by index. The defaults are 3 dots, a 10 px dotSize, selection 0 and
-        // alignment 0 (centred).
-        count = typedArray.getInt(0, 3);
-        dotSize = typedArray.getDimensionPixelSize(4, 10);
-        normalDrawable = typedArray.getDrawable(1);
-        selectedDrawable = typedArray.getDrawable(2);
-        selection = typedArray.getInt(3, 0);
-        alignment = typedArray.getInt(5, 0);
+        // The defaults are 3 dots, a 10 px dotSize, selection 0 and alignment 0 (centred).
+        count = typedArray.getInt(R.styleable.CircleFlowIndicatorStyle_indicatorCount, 3);
+        dotSize = typedArray.getDimensionPixelSize(R.styleable.CircleFlowIndicatorStyle_indicatorSize, 10);
+        normalDrawable = typedArray.getDrawable(R.styleable.CircleFlowIndicatorStyle_indicatorDrawable);
+        selectedDrawable = typedArray.getDrawable(R.styleable.CircleFlowIndicatorStyle_indicatorDrawableSelected);
+        selection = typedArray.getInt(R.styleable.CircleFlowIndicatorStyle_indicatorSelection, 0);
+        alignment = typedArray.getInt(R.styleable.CircleFlowIndicatorStyle_indicatorsAlignment, 0);
         paint.setAntiAlias(true);
 
         // Only a null drawable or a ColorDrawable is drawn as a painted circle. Any other drawable

@@ -53,11 +53,11 @@ public class ContentEntryView extends LinearLayout {
                 R.styleable.ContentEntryView, defStyle, 0);
 
         int defaultIcon = R.drawable.ic_launcher;
-        // Index 1 is the icon resource, falling back to ic_launcher. Index 0 is the title text,
-        // which is null when unset and leaves the title empty.
-        int resource = array.getResourceId(1, defaultIcon);
+        // The icon falls back to ic_launcher. The title text is null when unset and leaves the
+        // title empty.
+        int resource = array.getResourceId(R.styleable.ContentEntryView_entryTitleIcon, defaultIcon);
         icon.setImageResource(resource);
-        title.setText(array.getString(0));
+        title.setText(array.getString(R.styleable.ContentEntryView_entryTitle));
         array.recycle();
     }
 
