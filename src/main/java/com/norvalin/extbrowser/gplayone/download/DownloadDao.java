@@ -105,7 +105,6 @@ public class DownloadDao {
         if (downloadItemDao != null) {
             // an item with the same file name counts as existing
             QueryBuilder<DownloadItem, String> queryBuilder = downloadItemDao.queryBuilder();
-            queryBuilder.where();
             try {
                 queryBuilder.where().eq("name", currentDownloadItem.getName());
                 List<DownloadItem> downloadItems = queryBuilder.query();

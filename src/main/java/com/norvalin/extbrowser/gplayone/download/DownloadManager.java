@@ -285,9 +285,6 @@ public class DownloadManager {
      * Returns the first non-null list item with the same task key, or null when none matches.
      */
     public DownloadItem findTask(DownloadItem task) {
-        List<DownloadItem> files = new ArrayList<DownloadItem>();
-        files.addAll(tasks);
-
         DownloadItem item = null;
         Iterator<DownloadItem> iterator = tasks.iterator();
         while (iterator.hasNext()) {
@@ -299,7 +296,6 @@ public class DownloadManager {
             }
             item=null;
         }
-        files.clear();
         return item;
     }
 

@@ -41,7 +41,6 @@ public class FileTypeUtils {
     public static String getCurrentTime(){
         Calendar currentTime = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-        String time = formatter.format(currentTime.getTime());
-        return time;
+        return formatter.format(currentTime.getTime());
     }
 }

@@ -18,8 +18,7 @@ class LoadTasksTask extends AsyncTask<Void, Void, List<DownloadItem>> {
 
     @Override
     protected List<DownloadItem> doInBackground(Void... params) {
-        List<DownloadItem> tasks = DownloadDao.getInstance().getUnfinishedItems();
-        return tasks;
+        return DownloadDao.getInstance().getUnfinishedItems();
     }
 
     @Override

@@ -9,8 +9,7 @@ public class StorageUtils {
      */
     public static boolean isSdCardMounted() {
         String sdCardStatus = Environment.getExternalStorageState();
-        boolean isSdCardExist = sdCardStatus
+        return sdCardStatus
                 .equals(Environment.MEDIA_MOUNTED);
-        return isSdCardExist;
     }
 }

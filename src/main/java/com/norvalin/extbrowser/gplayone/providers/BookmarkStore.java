@@ -31,7 +31,6 @@ public class BookmarkStore {
         Cursor cursor = resolver.query(BookmarkContract.CONTENT_URI, projection, null, null, null);
         if (cursor != null) {
             if (cursor.moveToLast()) {
-                cursor.getColumnIndex(BookmarkContract._ID);
                 final int iTitle = cursor.getColumnIndex(BookmarkContract.TITLE);
                 final int iUrl = cursor.getColumnIndex(BookmarkContract.URL);
                 final int iCreated = cursor.getColumnIndex(BookmarkContract.CREATED);

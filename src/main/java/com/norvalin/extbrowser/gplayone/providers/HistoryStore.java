@@ -27,7 +27,6 @@ public class HistoryStore {
             // Walks from the last row back to the first. Rows with an empty url are left out but
             // still counted.
             if (cursor.moveToLast()) {
-                cursor.getColumnIndex(HistoryContract._ID);
                 final int iTitle = cursor.getColumnIndex(HistoryContract.TITLE);
                 final int iUrl = cursor.getColumnIndex(HistoryContract.URL);
                 final int iCreated = cursor.getColumnIndex(HistoryContract.CREATED);
@@ -77,7 +76,6 @@ public class HistoryStore {
      * and remove all three.
      */
     public static synchronized void addHistory(ContentResolver resolver, ContentValues cv) {
-        cv.getAsString(HistoryContract.TITLE);
         String url = cv.getAsString(HistoryContract.URL);
 
         String[] projection = new String[] {
@@ -87,7 +85,6 @@ public class HistoryStore {
         Cursor cursor = resolver.query(HistoryContract.CONTENT_URI, projection, null, null, null);
         if (cursor != null) {
             if (cursor.moveToLast()) {
-                cursor.getColumnIndex(HistoryContract.TITLE);
                 int iUrl = cursor.getColumnIndex(HistoryContract.URL);
                 while (!cursor.isBeforeFirst()) {
                     String urlGot = cursor.getString(iUrl);
@@ -145,9 +142,6 @@ public class HistoryStore {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 final int iDid = cursor.getColumnIndex(HistoryContract._ID);
-                cursor.getColumnIndex(HistoryContract.TITLE);
-                cursor.getColumnIndex(HistoryContract.URL);
-                cursor.getColumnIndex(HistoryContract.CREATED);
 
                 int count =0;
                 while (!cursor.isAfterLast() && count < cursor.getCount()){

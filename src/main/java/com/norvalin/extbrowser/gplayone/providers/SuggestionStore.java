@@ -168,7 +168,6 @@ public class SuggestionStore {
         if (cursor != null) {
             if (cursor.moveToLast()) {
                 int iTitle = cursor.getColumnIndex(SuggestionContract.TITLE);
-                cursor.getColumnIndex(SuggestionContract.URL);
                 while (!cursor.isBeforeFirst()) {
                     String titleGot = cursor.getString(iTitle);
                     if(title.equals(titleGot)){
@@ -222,12 +221,8 @@ public class SuggestionStore {
         Cursor cursor = resolver.query(SuggestionContract.CONTENT_URI, projection, null, null, null);
         if (cursor != null) {
             if (cursor.moveToLast()) {
-                int iID = cursor.getColumnIndex(SuggestionContract._ID);
-                int iTitle = cursor.getColumnIndex(SuggestionContract.TITLE);
                 int iUrl = cursor.getColumnIndex(SuggestionContract.URL);
                 while (!cursor.isBeforeFirst()) {
-                    cursor.getString(iID);
-                    cursor.getString(iTitle);
                     String urlGot = cursor.getString(iUrl);
                     if(url.equals(urlGot) || (urlGot != null && urlGot.contains(url))){
                         // Each visit removes one row whose url is exactly urlGot.
@@ -283,7 +278,6 @@ public class SuggestionStore {
         if (cursor != null) {
             if (cursor.moveToLast()) {
                 int iID = cursor.getColumnIndex(SuggestionContract._ID);
-                cursor.getColumnIndex(SuggestionContract.TITLE);
                 int iUrl = cursor.getColumnIndex(SuggestionContract.URL);
                 int iStyle = cursor.getColumnIndex(SuggestionContract.STYLE);
                 while (!cursor.isBeforeFirst()) {

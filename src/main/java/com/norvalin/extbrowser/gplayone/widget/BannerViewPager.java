@@ -25,13 +25,11 @@ public class BannerViewPager extends ViewPager {
         // Stops the parent from intercepting touches, so swipes reach this pager instead of an
         // enclosing scroller.
         this.getParent().requestDisallowInterceptTouchEvent(true);
-        e.getAction();
         return super.dispatchTouchEvent(e);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        getLayoutParams();
         DisplayMetrics metrics = new DisplayMetrics();
         // setFragment must be called before the first measure, since the fragment's activity is
         // read here.

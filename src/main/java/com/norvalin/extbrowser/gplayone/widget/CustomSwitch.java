@@ -106,8 +106,6 @@ public class CustomSwitch extends View implements View.OnClickListener {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                event.getX();
-
                 break;
             case MotionEvent.ACTION_MOVE:
                 // offset is the touch x relative to maxOffset. It is zeroed when it points away
