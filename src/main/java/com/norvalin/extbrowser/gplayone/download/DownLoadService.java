@@ -124,17 +124,17 @@ public class DownLoadService extends Service {
                 }
             }
             if (DownloadDao.getInstance().itemExists(item)) {
-                DownloadManager.getInstance(DownLoadService.this).showDeleteConfirm(item);
+                DownloadManager.getInstance(this).showDeleteConfirm(item);
                 item = null;
             } else {
                 item.setReloaded(downloadRequest.isReloaded());
                 DownloadRunnable task;
                 onDownloadStart(item);
-                task = new DownloadRunnable(DownLoadService.this, item);
+                task = new DownloadRunnable(this, item);
                 executor.execute(task);
 
                 runningTasks.put(item.getTaskKey(), task);
-                DownloadManager.getInstance(DownLoadService.this).addTask(item);
+                DownloadManager.getInstance(this).addTask(item);
             }
 
         }
@@ -176,10 +176,10 @@ public class DownLoadService extends Service {
                 }
             }
             onDownloadStart(item);
-            task = new DownloadRunnable(DownLoadService.this, item);
+            task = new DownloadRunnable(this, item);
             executor.execute(task);
             runningTasks.put(item.getTaskKey(), task);
-            DownloadManager.getInstance(DownLoadService.this).addTask(item);
+            DownloadManager.getInstance(this).addTask(item);
         }
     }
 

@@ -37,19 +37,17 @@ public class DownloadRunnable implements Runnable {
     private final int bufferSize = 1024 * 4;
     private String stoppedMessage;
     DownloadItem task;
-    /**
-     * Monitor shared with the network dialog listeners, which set cancelRequested and then notify
-     * it.
-     */
-    final DownloadRunnable self;
     AlertDialog.Builder dialogBuilder;
     private String cookie;
+    /**
+     * Set by the network dialog listeners, which then notify this runnable, the monitor that run
+     * waits on.
+     */
     boolean cancelRequested;
     private boolean active = true;
 
     DownloadRunnable(Context context, DownloadItem task) {
         this.context = context;
-        this.self = this;
         this.task = task;
         // Marked running at construction, so isRunning stays true until setActive(false) or the
         // task's running flag is cleared.
@@ -154,9 +152,9 @@ public class DownloadRunnable implements Runnable {
                     this.task.setReloaded(false);
                     MainActivity.instance.runOnUiThread(new ShowNetworkDialogRunnable(this));
                     // wait until the user answers the dialog
-                    synchronized (self) {
+                    synchronized (this) {
                         try {
-                            this.self.wait();
+                            this.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

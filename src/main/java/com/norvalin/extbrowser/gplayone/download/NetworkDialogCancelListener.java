@@ -23,9 +23,9 @@ class NetworkDialogCancelListener implements DialogInterface.OnClickListener {
             DownloadListAdapter.instance.notifyDataSetChanged();
         }
         // The flag is set before notify so the woken thread reads it.
-        this.parent.downloader.self.cancelRequested = true;
-        synchronized (this.parent.downloader.self) {
-            this.parent.downloader.self.notify();
+        this.parent.downloader.cancelRequested = true;
+        synchronized (this.parent.downloader) {
+            this.parent.downloader.notify();
         }
     }
 }

@@ -21,9 +21,9 @@ class NetworkDialogContinueListener implements DialogInterface.OnClickListener {
         if (DownloadListAdapter.instance != null && FileOrDownloadActivity.instance.isActive()) {
             DownloadListAdapter.instance.notifyDataSetChanged();
         }
-        this.parent.downloader.self.cancelRequested = false;
-        synchronized (this.parent.downloader.self) {
-            this.parent.downloader.self.notify();
+        this.parent.downloader.cancelRequested = false;
+        synchronized (this.parent.downloader) {
+            this.parent.downloader.notify();
         }
     }
 }

@@ -125,7 +125,7 @@ public class CustomSwitch extends View implements View.OnClickListener {
             case MotionEvent.ACTION_UP:
                 // Less than 5 px of drag counts as a tap and toggles through onClick.
                 if (Math.abs(offset) < 5) {
-                    onClick(CustomSwitch.this);
+                    onClick(this);
                     return true;
                 }
 
