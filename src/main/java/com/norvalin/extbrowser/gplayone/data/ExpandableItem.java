@@ -32,7 +32,7 @@ public class ExpandableItem {
     /**
      * 默认返回null
      */
-    public List<Object> getChileItems() {
+    public List<Object> getChildItems() {
         // Always null here, even after setChildItems. Read the stored list through getChildItem.
         return null;
     }

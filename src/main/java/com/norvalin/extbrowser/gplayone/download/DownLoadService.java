@@ -39,7 +39,7 @@ public class DownLoadService extends Service {
 
     private ExecutorService executor;
     private NotificationClickReceiver notificationReceiver;
-    private String networkErrorText;
+    private String storageErrorText;
 
     // 监听notification被用户点击
     private void registerNotificationReceiver() {
@@ -52,9 +52,9 @@ public class DownLoadService extends Service {
         }
     }
 
-    private boolean checkNetwork(String url) {
+    private boolean checkStorage(String url) {
         if (!StorageUtils.isSdCardMounted()) {
-            Toast.makeText(this, networkErrorText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, storageErrorText, Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -84,7 +84,7 @@ public class DownLoadService extends Service {
         String mimeType = downloadRequest.getMimeType();
         String contentDisposition = downloadRequest.getContentDisposition();
 
-        if (checkNetwork(url)) {
+        if (checkStorage(url)) {
             item = createDownloadItem(url);
             if (!TextUtils.isEmpty(downloadRequest.getContentDisposition())) {
                 BasicHeader contentDispositionHeader = new BasicHeader("Content-Disposition", contentDisposition);
@@ -141,12 +141,12 @@ public class DownLoadService extends Service {
         return item;
     }
 
-    public void retryDownload(String url) {
+    public void downloadSelfUpdate(String url) {
         DownloadRunnable task;
         DownloadItem item;
         item = createDownloadItem(url);
         item.setSelfUpdate(true);
-        if (checkNetwork(url)) {
+        if (checkStorage(url)) {
 
             if (DownloadDao.getInstance().itemExists(item)) {
                 List<DownloadItem> downloadItems = new ArrayList<DownloadItem>();
@@ -283,7 +283,7 @@ public class DownLoadService extends Service {
         appContext = this;
 
         executor = Executors.newCachedThreadPool();
-        networkErrorText = this.getResources().getString(
+        storageErrorText = this.getResources().getString(
                 R.string.storage_error);
         registerNotificationReceiver();
     }
@@ -320,7 +320,7 @@ public class DownLoadService extends Service {
                 addDownloadTask(requestItem);
             } else if ("com.norvalin.extbrowser.gplayone.self_update".equals(action)) {
                 String url = intent.getStringExtra("key_self_update");
-                retryDownload(url);
+                downloadSelfUpdate(url);
             } else {
                 DownloadItem currentItem = (DownloadItem) intent.getSerializableExtra("key_download_item");
 

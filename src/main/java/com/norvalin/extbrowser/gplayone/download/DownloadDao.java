@@ -29,7 +29,7 @@ public class DownloadDao {
      * 更新表
      */
     public synchronized void updateItem(DownloadItem currentDownloadItem) {
-        Dao<DownloadItem, String> downloadItemDao = getDao2();
+        Dao<DownloadItem, String> downloadItemDao = getDao();
         if (downloadItemDao != null) {
             try {
                 downloadItemDao.update(currentDownloadItem);
@@ -43,7 +43,7 @@ public class DownloadDao {
      * 获得未完成的任务
      */
     public synchronized List<DownloadItem> getUnfinishedItems() {
-        Dao<DownloadItem, String> downloadItemDao = getDao2();
+        Dao<DownloadItem, String> downloadItemDao = getDao();
         List<DownloadItem> downloadItems = null;
         if (downloadItemDao == null) {
             downloadItems = new ArrayList<DownloadItem>();
@@ -65,7 +65,7 @@ public class DownloadDao {
      * 储存DownloadItem至数库
      */
     public synchronized void saveItem(DownloadItem currentDownloadItem) {
-        Dao<DownloadItem, String> downloadItemDao = getDao2();
+        Dao<DownloadItem, String> downloadItemDao = getDao();
         if (downloadItemDao != null) {
             try {
                 downloadItemDao.createOrUpdate(currentDownloadItem);
@@ -79,7 +79,7 @@ public class DownloadDao {
      * 获得完成的任务
      */
     public synchronized List<DownloadItem> getFinishedItems() {
-        Dao<DownloadItem, String> downloadItemDao = getDao2();
+        Dao<DownloadItem, String> downloadItemDao = getDao();
         List<DownloadItem> downloadItems = null;
         if (downloadItemDao == null) {
             downloadItems = new ArrayList<DownloadItem>();
@@ -101,7 +101,7 @@ public class DownloadDao {
      */
     public synchronized boolean itemExists(DownloadItem currentDownloadItem) {
         boolean exist = false;
-        Dao<DownloadItem, String> downloadItemDao = getDao2();
+        Dao<DownloadItem, String> downloadItemDao = getDao();
         if (downloadItemDao != null) {
             // an item with the same file name counts as existing
             QueryBuilder<DownloadItem, String> queryBuilder = downloadItemDao.queryBuilder();
@@ -121,7 +121,7 @@ public class DownloadDao {
     /**
      * 获得表
      */
-    public Dao<DownloadItem, String> getDao2() {
+    public Dao<DownloadItem, String> getDao() {
         Dao<DownloadItem, String> downloadDao = null;
         try {
             if (MyApplication.instance != null) {
@@ -137,7 +137,7 @@ public class DownloadDao {
      * 删除表中的DownloadItem
      */
     public synchronized void deleteItem(DownloadItem downloadItem) {
-        Dao<DownloadItem, String> downloadDao = getDao2();
+        Dao<DownloadItem, String> downloadDao = getDao();
         if (downloadDao != null) {
             DeleteBuilder<DownloadItem, String> dbDelete = downloadDao.deleteBuilder();
             try {

@@ -151,19 +151,19 @@ public class DownloadManager {
      */
     public void removeTask(DownloadItem task) {
         Iterator<DownloadItem> it = tasks.iterator();
-        DownloadItem task1 = null;
+        DownloadItem found = null;
         while (it.hasNext()) {
-             task1 = it.next();
-            String key = task1.getTaskKey();
+             found = it.next();
+            String key = found.getTaskKey();
             if(!TextUtils.isEmpty(key) && key.equals(task.getTaskKey())){
                 break;
             }else{
-                task1 = null;
+                found = null;
             }
         }
 
-        if (task1 != null) {
-            tasks.remove(task1);
+        if (found != null) {
+            tasks.remove(found);
         }
     }
 

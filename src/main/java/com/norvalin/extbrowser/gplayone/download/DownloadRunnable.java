@@ -228,15 +228,15 @@ public class DownloadRunnable implements Runnable {
                             bis = new BufferedInputStream(inputStream);
 
                             byte[] buf = new byte[bufferSize];
-                            long lastTime = task.getDownloadedBytes();
+                            long downloaded = task.getDownloadedBytes();
                             long lastCheckTime = System.currentTimeMillis();
                             // Stops on pause, setActive(false), a cleared running flag, or end of
                             // stream. Progress is set per chunk, but update commands go out at
                             // most once per 500 ms.
                             while (isRunning() && !task.isPaused() && (len = bis.read(buf)) != -1) {
                                 file.write(buf, 0, len);
-                                lastTime += len;
-                                task.setDownloadedBytes(lastTime);
+                                downloaded += len;
+                                task.setDownloadedBytes(downloaded);
                                 if ((System.currentTimeMillis() - lastCheckTime) > 500) {
                                     lastCheckTime = System.currentTimeMillis();
                                     notifyUpdate();

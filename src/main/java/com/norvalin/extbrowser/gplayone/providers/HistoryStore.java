@@ -141,11 +141,11 @@ public class HistoryStore {
         Cursor cursor = resolver.query(HistoryContract.CONTENT_URI, projection, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                final int iDid = cursor.getColumnIndex(HistoryContract._ID);
+                final int iID = cursor.getColumnIndex(HistoryContract._ID);
 
                 int count =0;
                 while (!cursor.isAfterLast() && count < cursor.getCount()){
-                    deleteHistory(resolver, cursor.getLong(iDid));
+                    deleteHistory(resolver, cursor.getLong(iID));
                     count++;
                     cursor.moveToNext();
                 }

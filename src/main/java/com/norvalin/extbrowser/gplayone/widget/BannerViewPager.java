@@ -11,13 +11,13 @@ import com.norvalin.extbrowser.gplayone.fragments.AppGridFragment;
 public class BannerViewPager extends ViewPager {
     private AppGridFragment fragment;
 
-    public BannerViewPager(Context paramContext) {
-        super(paramContext);
+    public BannerViewPager(Context context) {
+        super(context);
     }
 
-    public BannerViewPager(Context paramContext,
-                           AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public BannerViewPager(Context context,
+                           AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public boolean dispatchTouchEvent(MotionEvent e) {

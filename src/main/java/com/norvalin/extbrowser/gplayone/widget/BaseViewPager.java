@@ -14,12 +14,12 @@ public class BaseViewPager extends ViewPager {
     private boolean noScroll = false;
     private boolean isEnter = false;
 
-    public BaseViewPager(Context paramContext) {
-        super(paramContext);
+    public BaseViewPager(Context context) {
+        super(context);
     }
 
-    public BaseViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public BaseViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public boolean getIsEnter() {

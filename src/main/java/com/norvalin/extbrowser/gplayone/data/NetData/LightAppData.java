@@ -108,16 +108,16 @@ public class LightAppData {
 	public static boolean queryByNameAndUrl(String name,String url) {
 	  	Dao<LightAppData, String> dao = MyApplication.instance.getDatabaseHelper().getDao(LightAppData.class);
 	    	QueryBuilder<LightAppData, String>qb = dao.queryBuilder();
-	    	boolean isExit = false;
+	    	boolean exists = false;
 	    	try {
 				qb.where().eq(TITLE, name).and().eq(HREF, url);
 				List<LightAppData> dataList = dao.query(qb.prepare());
 				if(dataList.size()>0){
-					isExit = true;
+					exists = true;
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
-			return isExit;
+			return exists;
 		}
 }

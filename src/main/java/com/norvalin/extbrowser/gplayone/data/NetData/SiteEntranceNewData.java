@@ -104,17 +104,17 @@ public class SiteEntranceNewData{
 	public static boolean queryByNameAndUrl(String name,String url) {
 	  	Dao<SiteEntranceNewData, String> dao = MyApplication.instance.getDatabaseHelper().getDao(SiteEntranceNewData.class);
 	    	QueryBuilder<SiteEntranceNewData, String>qb = dao.queryBuilder();
-	    	boolean isExit = false;
+	    	boolean exists = false;
 	    	try {
 				qb.where().eq(NAME, name).and().eq(HREF, url);
 				List<SiteEntranceNewData> dataList = dao.query(qb.prepare());
 				if(dataList.size()>0){
-					isExit = true;
+					exists = true;
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
-			return isExit;
+			return exists;
 		}
 	
 	/**
