@@ -6,9 +6,9 @@ class DismissDialogListener implements View.OnClickListener {
     final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    DismissDialogListener(CustomDialog.Builder builder, CustomDialog customdialog) {
+    DismissDialogListener(CustomDialog.Builder builder, CustomDialog dialog) {
         this.builder = builder;
-        dialog = customdialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,9 +7,9 @@ class NegativeButtonListener implements View.OnClickListener {
     final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    NegativeButtonListener(CustomDialog.Builder builder, CustomDialog customdialog) {
+    NegativeButtonListener(CustomDialog.Builder builder, CustomDialog dialog) {
         this.builder = builder;
-        dialog = customdialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,9 +7,9 @@ class PositiveButtonListener implements View.OnClickListener {
     final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    PositiveButtonListener(CustomDialog.Builder builder, CustomDialog customdialog) {
+    PositiveButtonListener(CustomDialog.Builder builder, CustomDialog dialog) {
         this.builder = builder;
-        dialog = customdialog;
+        this.dialog = dialog;
     }
 
     @Override

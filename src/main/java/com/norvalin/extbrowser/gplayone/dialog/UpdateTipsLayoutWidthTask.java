@@ -11,9 +11,9 @@ class UpdateTipsLayoutWidthTask implements Runnable {
     final UpdateTipsDialog dialog;
     final LinearLayout layout;
 
-    UpdateTipsLayoutWidthTask(UpdateTipsDialog updatetipsdialog, LinearLayout linearlayout) {
-        dialog = updatetipsdialog;
-        layout = linearlayout;
+    UpdateTipsLayoutWidthTask(UpdateTipsDialog dialog, LinearLayout layout) {
+        this.dialog = dialog;
+        this.layout = layout;
     }
 
     @Override

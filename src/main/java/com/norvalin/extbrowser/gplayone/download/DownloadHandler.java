@@ -20,8 +20,8 @@ class DownloadHandler extends Handler {
         switch (m.what) {
             case 0: {
                 //通知栏提示开始下载
-                String text = (String) m.obj;
-                DownloadNotifier.getInstance(service.appContext).showDownloadStarted(text);
+                String name = (String) m.obj;
+                DownloadNotifier.getInstance(service.appContext).showDownloadStarted(name);
             }
             break;
             case 2: {
@@ -35,18 +35,18 @@ class DownloadHandler extends Handler {
             }
             break;
             case 3: {
-                String text = (String) m.obj;
-                DownloadNotifier.getInstance(service.appContext).showDownloadFailed(text);
+                String name = (String) m.obj;
+                DownloadNotifier.getInstance(service.appContext).showDownloadFailed(name);
             }
             break;
             case 4: {
-                String text = (String) m.obj;
-                DownloadNotifier.getInstance(service.appContext).showDownloadPaused(text);
+                String name = (String) m.obj;
+                DownloadNotifier.getInstance(service.appContext).showDownloadPaused(name);
             }
             break;
             case 5: {
-                String text = (String) m.obj;
-                DownloadNotifier.getInstance(service.appContext).updateDownloadNotification(text);
+                String name = (String) m.obj;
+                DownloadNotifier.getInstance(service.appContext).updateDownloadNotification(name);
             }
             break;
             default:

@@ -30,9 +30,9 @@ class PostRequest extends StringRequest {
     public Map<String,String> getHeaders() throws AuthFailureError {
         // When AppConfig has any common headers they replace the superclass result entirely; an
         // empty map falls back to it.
-        Map<String,String> manager = AppConfig.getInstance(owner.appContext).getCommonHeaders();
-        if (manager.size() > 0) {
-            return manager;
+        Map<String,String> headers = AppConfig.getInstance(owner.appContext).getCommonHeaders();
+        if (headers.size() > 0) {
+            return headers;
         } else {
             return super.getHeaders();
         }

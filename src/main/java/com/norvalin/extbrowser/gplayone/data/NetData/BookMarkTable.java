@@ -145,20 +145,20 @@ public class BookMarkTable implements Serializable {
      */
     public static boolean createBookMark(String title
             , String url, String parentID, boolean isDir, int index, boolean isUser) {
-        List<BookMarkTable> navDataList = queryBookMarkByTitleAndUrlAndParentID(title, url, parentID);
+        List<BookMarkTable> existing = queryBookMarkByTitleAndUrlAndParentID(title, url, parentID);
 
-        if(null == navDataList || navDataList.size() == 0){
-            BookMarkTable NavData = new BookMarkTable();
-            NavData.Title = title;
-            NavData.Url = url;
-            NavData.ParentID = parentID;
-            NavData.IsDir = isDir;
-            NavData.Index = index;
-            NavData.IsUser = isUser;
+        if(null == existing || existing.size() == 0){
+            BookMarkTable bookmark = new BookMarkTable();
+            bookmark.Title = title;
+            bookmark.Url = url;
+            bookmark.ParentID = parentID;
+            bookmark.IsDir = isDir;
+            bookmark.Index = index;
+            bookmark.IsUser = isUser;
             // IsLoacal is always the opposite of isUser for rows made here.
-            NavData.IsLoacal = !isUser;
+            bookmark.IsLoacal = !isUser;
 
-            NavData.createNavData();
+            bookmark.createNavData();
             return true;
         }
         return false;
