@@ -23,7 +23,7 @@ class UpdateTipsLayoutWidthTask implements Runnable {
         // pixels, truncated, so 1080 minus 96.5 gives 983.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout
                 .getLayoutParams();
-        params.width = (int) ((float) p.x - dialog.getResources()
+        params.width = (int) (p.x - dialog.getResources()
                 .getDimension(R.dimen.update_tip_dialog_horizontal_margin));
         layout.setLayoutParams(params);
     }

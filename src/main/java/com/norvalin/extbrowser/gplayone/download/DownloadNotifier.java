@@ -157,7 +157,7 @@ public class DownloadNotifier {
                 int notificationId = value.getNotificationId();
                 notificationManager.cancel(notificationId);
             } else if (notificationIds.containsKey(fileName)) {
-                int notificationId = (int) notificationIds.remove(fileName);
+                int notificationId = notificationIds.remove(fileName);
                 notificationManager.cancel(notificationId);
             }
         }
