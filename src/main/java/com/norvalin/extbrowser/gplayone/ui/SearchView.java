@@ -461,7 +461,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
         hotWordPages = new ArrayList<ArrayList<HotWordData>>();
         hotWordsPager = (HotWordsViewPager) findViewById(R.id.hotWordsPager);
         hotWordsAdapter = new HotWordPagerAdapter(mainActivity, hotWordPages, hotWordsLoader);
-        hotWordsPager.setOnScrollListener(mainActivity);
+        hotWordsPager.setActivity(mainActivity);
         if (hotWordsPager != null) {
             hotWordsPager.setAdapter(hotWordsAdapter);
             hotWordsPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -28,7 +28,7 @@ public class HotWordsViewPager extends ViewPager implements Runnable {
     }
 
     /** The activity whose window the pager lives in; no page turns once it is finishing. */
-    public void setOnScrollListener(MainActivity activity) {
+    public void setActivity(MainActivity activity) {
         this.activity = activity;
     }
 
