@@ -70,13 +70,13 @@ public class BookMarkAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		BookMarkViewHolder2 holder = null;
+		ChildBookMarkViewHolder holder = null;
 		if (view == null) {
 			LayoutInflater inflater = (LayoutInflater) host
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater
 					.inflate(R.layout.child_bookmark_item_view, parent, false);
-			holder = new BookMarkViewHolder2(this);
+			holder = new ChildBookMarkViewHolder(this);
 			holder.titleView = (TextView) view.findViewById(R.id.bookmarkTitle);
 			holder.urlView = (TextView) view.findViewById(R.id.bookmarkUrl);
 			holder.iconView = (ImageView) view
@@ -86,7 +86,7 @@ public class BookMarkAdapter extends BaseAdapter {
 
 			view.setTag(holder);
 		} else {
-			holder = (BookMarkViewHolder2) view.getTag();
+			holder = (ChildBookMarkViewHolder) view.getTag();
 		}
 		final BookMarkTable bookMark = bookMarks.get(position);
 		if (bookMark != null) {

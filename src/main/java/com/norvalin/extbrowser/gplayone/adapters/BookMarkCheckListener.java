@@ -12,11 +12,11 @@ import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 class BookMarkCheckListener implements View.OnClickListener {
 	final BookMarkAdapter adapter;
 	final BookMarkTable bookMark;
-	final BookMarkViewHolder2 holder;
+	final ChildBookMarkViewHolder holder;
 	final int position;
 
 	BookMarkCheckListener(BookMarkAdapter adapter, BookMarkTable bookMark,
-			BookMarkViewHolder2 holder, int position) {
+			ChildBookMarkViewHolder holder, int position) {
 		this.adapter = adapter;
 		this.bookMark = bookMark;
 		this.holder = holder;

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Holds a bookmark row's child views so a reused row needs no new lookups.
  */
-class BookMarkViewHolder2 {
+class ChildBookMarkViewHolder {
     final BookMarkAdapter adapter;
 
-    BookMarkViewHolder2(BookMarkAdapter adapter)
+    ChildBookMarkViewHolder(BookMarkAdapter adapter)
     {
         this.adapter = adapter;
     }
