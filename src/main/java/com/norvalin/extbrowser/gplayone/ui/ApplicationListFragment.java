@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.norvalin.extbrowser.gplayone.R;
-import com.norvalin.extbrowser.gplayone.adapters.FavoriteListAdapter2;
+import com.norvalin.extbrowser.gplayone.adapters.ApplicationListAdapter;
 import com.norvalin.extbrowser.gplayone.data.Bookmark;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class ApplicationListFragment extends Fragment {
     private View rootView;
     private List<Bookmark> apps;
     Handler handler;
-    FavoriteListAdapter2 adapter;
+    ApplicationListAdapter adapter;
     private AddApplicationFragmentActivity activity;
 
     public ApplicationListFragment() {
@@ -52,7 +52,7 @@ public class ApplicationListFragment extends Fragment {
             if(apps != null && apps.size() > 0) {
                 headerLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
-                adapter = new FavoriteListAdapter2(activity, apps);
+                adapter = new ApplicationListAdapter(activity, apps);
                 adapter.setHandler(handler);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AppItemClickListener(this));

@@ -19,14 +19,14 @@ import java.util.List;
  * Bookmark rows, each with a favorite toggle icon. Taps go to the handler from setHandler, which
  * must be set before any tap.
  */
-public class FavoriteListAdapter2 extends BaseAdapter {
+public class ApplicationListAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
     private List<Bookmark> items;
     Handler handler;
 
-    public FavoriteListAdapter2(Context context,
+    public ApplicationListAdapter(Context context,
                                 List<Bookmark> items) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
@@ -73,7 +73,7 @@ public class FavoriteListAdapter2 extends BaseAdapter {
             rightView.setImageResource(R.drawable.favorite_0);
         }
         // A new listener on each bind captures this row's item and position.
-        rightView.setOnClickListener(new FavoriteClickListener2(this, item, position));
+        rightView.setOnClickListener(new ApplicationToggleClickListener(this, item, position));
         return convertView;
     }
 

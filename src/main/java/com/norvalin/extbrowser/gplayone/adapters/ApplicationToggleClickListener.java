@@ -9,15 +9,15 @@ import com.norvalin.extbrowser.gplayone.data.Bookmark;
  * Reports a tap on the favorite icon to the adapter's handler. It sends what 100 for an item
  * already added and 101 otherwise, with arg1 as the row position.
  */
-class FavoriteClickListener2 implements View.OnClickListener {
+class ApplicationToggleClickListener implements View.OnClickListener {
 
-    FavoriteClickListener2(FavoriteListAdapter2 adapter, Bookmark item, int position) {
+    ApplicationToggleClickListener(ApplicationListAdapter adapter, Bookmark item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
     }
 
-    final FavoriteListAdapter2 adapter;
+    final ApplicationListAdapter adapter;
     final Bookmark item;
     final int position;
 
