@@ -73,7 +73,7 @@ public class FavoriteListAdapter extends BaseAdapter {
             holder.title = (TextView) row.findViewById(R.id.favorite_item_title);
             holder.subtitle = (TextView) row.findViewById(R.id.favorite_item_subtitle);
             holder.icon = (ImageView) row.findViewById(R.id.field_favorite);
-            holder.thumbnail = (ImageView) row.findViewById(2131624449);
+            holder.thumbnail = (ImageView) row.findViewById(R.id.favorite_thumbnail);
             holder.favoriteButton = (ImageView) row.findViewById(R.id.favorite_image);
 
             row.setTag(holder);

@@ -81,13 +81,13 @@ public class BookmarkFragment extends BaseListFragment {
 
         editButton = (TextView) rootView.findViewById(R.id.edit_bt);
         doneButton = (TextView) rootView.findViewById(R.id.done_bt);
-        listView = (ListView) rootView.findViewById(2131624080);
-        emptyView = (RelativeLayout) rootView.findViewById(2131624133);
-        normalBar = (RelativeLayout) rootView.findViewById(2131624135);
-        editBar = (RelativeLayout) rootView.findViewById(2131624139);
-        deleteButton = (TextView) rootView.findViewById(2131624141);
-        moveButton = (TextView) rootView.findViewById(2131624142);
-        cancelButton = (TextView) rootView.findViewById(2131624143);
+        listView = (ListView) rootView.findViewById(R.id.bookmark_listview);
+        emptyView = (RelativeLayout) rootView.findViewById(R.id.bookmark_empty);
+        normalBar = (RelativeLayout) rootView.findViewById(R.id.bookmark_normal_bar);
+        editBar = (RelativeLayout) rootView.findViewById(R.id.bookmark_edit_bar);
+        deleteButton = (TextView) rootView.findViewById(R.id.bookmark_move_item);
+        moveButton = (TextView) rootView.findViewById(R.id.bookmark_edit_item);
+        cancelButton = (TextView) rootView.findViewById(R.id.bookmark_delete_items);
     }
 
     @Override

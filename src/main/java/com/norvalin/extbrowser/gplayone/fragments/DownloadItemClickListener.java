@@ -61,9 +61,9 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
                         return;
                     }
                     // The downloaded file is gone: offer to download it again
-                    new CustomDialog.Builder(this.fragment.context).setTitle(2131165222).setMessage(2131165223)
-                            .setNegativeButton(2131165203, new CancelDialogListener(this))
-                            .setPositiveButton(2131165224, new RetryDialogListener(this, downloadItem))
+                    new CustomDialog.Builder(this.fragment.context).setTitle(R.string.file_missing_title).setMessage(R.string.file_missing_download_again)
+                            .setNegativeButton(R.string.cancel, new CancelDialogListener(this))
+                            .setPositiveButton(R.string.download_again, new RetryDialogListener(this, downloadItem))
                             .create().show();
                 } catch (ActivityNotFoundException e) {
                     // No installed app accepts this file and MIME type.

@@ -589,8 +589,8 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
 
         // The header is looked up in rootView while the other views come from view. initViews
         // passes rootView for both.
-        headerLayout = (RelativeLayout) rootView.findViewById(2131624379);
-        topBar = (RelativeLayout) view.findViewById(2131624518);
+        headerLayout = (RelativeLayout) rootView.findViewById(R.id.news_header);
+        topBar = (RelativeLayout) view.findViewById(R.id.video_header);
 
         headerLayout.setOnClickListener(new WebBackClickListener(this));
 
