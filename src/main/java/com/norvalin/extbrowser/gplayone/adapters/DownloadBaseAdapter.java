@@ -155,15 +155,14 @@ public abstract class DownloadBaseAdapter extends BaseAdapter {
     public Object getItem(int position) {
         SectionPosition section = getSection(position);
         Object obj = null;
-        // Cases 0, 1 and 2 are typeTitle, typeDownloading and typeFinished.
         switch (section.getType()) {
-            case 0:
+            case typeTitle:
                 obj = titles[section.getIndex()];
                 break;
-            case 1:
+            case typeDownloading:
                 obj = downloadingTasks.get(section.getIndex());
                 break;
-            case 2:
+            case typeFinished:
                 obj = finishedTasks.get(section.getIndex());
                 break;
         }
@@ -188,13 +187,13 @@ public abstract class DownloadBaseAdapter extends BaseAdapter {
         View view = null;
         SectionPosition section = getSection(position);
         switch (section.getType()) {
-            case 0:
+            case typeTitle:
                 view = getTitleView(section.getIndex(), convertView, parent);
                 break;
-            case 1:
+            case typeDownloading:
                 view = getDownloadingView(section.getIndex(), convertView, parent);
                 break;
-            case 2:
+            case typeFinished:
                 view = getFinishedView(section.getIndex(), convertView, parent);
                 break;
             default:

@@ -100,7 +100,7 @@ public class LightAppGridAdapter implements PagedDragDropGridAdapter {
 
     @Override
     public int deleteDropZoneLocation() {
-        return 2;
+        return BOTTOM;
     }
 
     @Override

@@ -18,7 +18,7 @@ class CarouselHandler extends Handler {
                 // autoScrolling stops the loop.
                 if (fragment.autoScrolling) {
                     fragment.carouselPager.setCurrentItem(fragment.carouselPager.getCurrentItem() + 1, true);
-                    sendEmptyMessageDelayed(0, 4000L);
+                    sendEmptyMessageDelayed(fragment.scrollWhat, fragment.scrollDelayMs);
                 }
                 break;
             default:
