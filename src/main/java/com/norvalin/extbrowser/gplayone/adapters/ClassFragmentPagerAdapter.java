@@ -98,8 +98,7 @@ public class ClassFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object obj = super.instantiateItem(container, position);
-        Fragment fragment = (Fragment) obj;
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         String tag = fragment.getTag();
         long itemId = getItemId(position);
         String switcherTag = buildTag(container.getId(), itemId);
@@ -108,7 +107,7 @@ public class ClassFragmentPagerAdapter extends FragmentPagerAdapter {
         if (fragment != null && fragmentManager.findFragmentByTag(switcherTag) != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(fragment);
-            fragment = (Fragment) getItem(position);
+            fragment = getItem(position);
             ft.add(container.getId(), fragment, tag);
             ft.attach(fragment);
             ft.commitAllowingStateLoss();

@@ -44,7 +44,7 @@ public class LightAppGridAdapter implements PagedDragDropGridAdapter {
     }
 
     private LightAppData getAppAt(int pageNum, int index) {
-        return (LightAppData) this.getAppsInPage(pageNum).get(index);
+        return this.getAppsInPage(pageNum).get(index);
     }
 
     /**
@@ -183,8 +183,8 @@ public class LightAppGridAdapter implements PagedDragDropGridAdapter {
      */
     @Override
     public void swapItems(int pageNum, int index1, int index2) {
-        LightAppData app1 = (LightAppData) pages.get(0).getApps().get(index1);
-        LightAppData app2 = (LightAppData) pages.get(0).getApps().get(index2);
+        LightAppData app1 = pages.get(0).getApps().get(index1);
+        LightAppData app2 = pages.get(0).getApps().get(index2);
         app1.setIndex(index2);
         app2.setIndex(index1);
         app1.update();

@@ -35,8 +35,7 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
         // Returns the manager's first fragment, which must be a BookmarkFragment or the cast
         // throws. Returns null when the manager holds none.
         if (this.fragmentManager.getFragments().size() > 0) {
-            BookmarkFragment fragment = (BookmarkFragment) this.fragmentManager.getFragments().get(0);
-            return fragment;
+            return (BookmarkFragment) this.fragmentManager.getFragments().get(0);
         }
         return null;
     }

@@ -84,8 +84,7 @@ public class TagFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object obj = super.instantiateItem(container, position);
-        Fragment fragment = (Fragment) obj;
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         String tag = fragment.getTag();
         if (fragmentTags == null) {
             fragmentTags = new SparseArray<>();

@@ -75,8 +75,7 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        String tag = null;
-        tag = fragment.getTag();
+        String tag = fragment.getTag();
         long itemId = getItemId(position);
         String switcherTag = makeSwitcherTag(container.getId(), itemId);
 
@@ -115,7 +114,6 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Parcelable saveState() {
-        Parcelable ps = null;
         // The default pager state is used only when there is no tag list.
         if (fragmentTags == null) {
             return super.saveState();
@@ -123,8 +121,7 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
             Bundle bundle = new Bundle();
             //save tags
             bundle.putStringArrayList("key_fragment_tags", fragmentTags);
-            ps = bundle;
-            return ps;
+            return bundle;
         }
 
     }

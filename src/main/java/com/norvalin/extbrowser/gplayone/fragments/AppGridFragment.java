@@ -91,7 +91,7 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
     }
 
     private void findAdContainer() {
-        this.adContainer = (View) rootView.findViewById(R.id.ad_container_linearlayout);
+        this.adContainer = rootView.findViewById(R.id.ad_container_linearlayout);
     }
 
     private List<LightAppData> cachedApps;
@@ -125,7 +125,6 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
             builder.setMessage(getResources().getString(R.string.error_dialog_message));
             // The only button finishes the activity, and the dialog cannot be cancelled.
             builder.setPositiveButton(getResources().getString(R.string.ok), new ExitDialogClickListener(this));
-            builder.create();
             builder.setCancelable(false);
             builder.show();
         }

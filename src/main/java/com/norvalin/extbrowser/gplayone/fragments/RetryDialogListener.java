@@ -26,7 +26,6 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         String url = this.item.getUrl();
-        this.item.getName();
         // The record is removed from storage and from the list even when the URL is empty. In that
         // case the entry is simply gone.
         DownloadDao.getInstance().deleteItem(this.item);
