@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 
 /**
- * Confirms deletion of every bookmark in the fragment's backupBookmarks list. Each entry goes with
+ * Confirms deletion of every bookmark in the fragment's selectedBookmarks list. Each entry goes with
  * every row under it.
  */
 class BookMarkDeleteListener implements DialogInterface.OnClickListener {
@@ -19,10 +19,10 @@ class BookMarkDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // A null or empty list deletes nothing and skips the refresh.
-        if (fragment.backupBookmarks != null && fragment.backupBookmarks.size() > 0) {
-            for (BookMarkTable backupBookmark : fragment.backupBookmarks) {
-                if (backupBookmark != null) {
-                    backupBookmark.deleteTree();
+        if (fragment.selectedBookmarks != null && fragment.selectedBookmarks.size() > 0) {
+            for (BookMarkTable selectedBookmark : fragment.selectedBookmarks) {
+                if (selectedBookmark != null) {
+                    selectedBookmark.deleteTree();
                 }
             }
             // The bookmarks refresh once, after all deletions, not once per entry.

@@ -31,9 +31,9 @@ public class BookmarkFragment extends BaseListFragment {
     private RelativeLayout emptyView;
     private RelativeLayout normalBar;
     private RelativeLayout editBar;
-    private TextView cancelButton;
     private TextView deleteButton;
     private TextView moveButton;
+    private TextView editItemButton;
 
     boolean editMode = false;
     boolean hasBookmarkSelection = false;
@@ -42,7 +42,7 @@ public class BookmarkFragment extends BaseListFragment {
     private BookMarkFragmentAdapter bookmarkAdapter;
 
     List<BookMarkTable> bookmarks;
-    List<BookMarkTable> backupBookmarks;
+    List<BookMarkTable> selectedBookmarks;
 
     BookMarkOrHistroyActivity activity;
 
@@ -55,9 +55,9 @@ public class BookmarkFragment extends BaseListFragment {
             bookmarks.get(position).isChecked = checked;
     }
 
-    public void setButtonsEnabled(boolean deleteEnabled, boolean moveEnabled) {
-        deleteButton.setEnabled(deleteEnabled);
+    public void setButtonsEnabled(boolean moveEnabled, boolean editEnabled) {
         moveButton.setEnabled(moveEnabled);
+        editItemButton.setEnabled(editEnabled);
 
     }
 
@@ -68,7 +68,7 @@ public class BookmarkFragment extends BaseListFragment {
     @Override
     public void initData() {
         bookmarks = new ArrayList<>();
-        backupBookmarks = new ArrayList<>();
+        selectedBookmarks = new ArrayList<>();
         bookmarkAdapter = new BookMarkFragmentAdapter(context);
         bookmarkAdapter.setActivity(activity);
         listView.setAdapter(bookmarkAdapter);
@@ -85,9 +85,9 @@ public class BookmarkFragment extends BaseListFragment {
         emptyView = (RelativeLayout) rootView.findViewById(R.id.bookmark_empty);
         normalBar = (RelativeLayout) rootView.findViewById(R.id.bookmark_normal_bar);
         editBar = (RelativeLayout) rootView.findViewById(R.id.bookmark_edit_bar);
-        deleteButton = (TextView) rootView.findViewById(R.id.bookmark_move_item);
-        moveButton = (TextView) rootView.findViewById(R.id.bookmark_edit_item);
-        cancelButton = (TextView) rootView.findViewById(R.id.bookmark_delete_items);
+        moveButton = (TextView) rootView.findViewById(R.id.bookmark_move_item);
+        editItemButton = (TextView) rootView.findViewById(R.id.bookmark_edit_item);
+        deleteButton = (TextView) rootView.findViewById(R.id.bookmark_delete_items);
     }
 
     @Override
@@ -108,11 +108,11 @@ public class BookmarkFragment extends BaseListFragment {
         // the bookmark item clicked.
         listView.setOnItemClickListener(new BookMarkItemClickListener(this));
 
-        deleteButton.setOnClickListener(new MoveBookMarkClickListener(this));
+        moveButton.setOnClickListener(new MoveBookMarkClickListener(this));
 
-        moveButton.setOnClickListener(new EditBookMarkClickListener(this));
+        editItemButton.setOnClickListener(new EditBookMarkClickListener(this));
 
-        cancelButton.setOnClickListener(new SelectBookMarkClickListener(this));
+        deleteButton.setOnClickListener(new DeleteBookMarkClickListener(this));
 
     }
 

@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 
-class SelectBookMarkClickListener implements View.OnClickListener {
+class DeleteBookMarkClickListener implements View.OnClickListener {
     final BookmarkFragment fragment;
 
-    SelectBookMarkClickListener(BookmarkFragment fragment) {
+    DeleteBookMarkClickListener(BookmarkFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // The selection is rebuilt from scratch on every click, before the delete dialog reads it.
-        fragment.backupBookmarks.clear();
+        fragment.selectedBookmarks.clear();
         fragment.hasHistorySelection = false;
         fragment.hasBookmarkSelection = false;
         for (BookMarkTable table : fragment.bookmarks) {
             if (table != null && table.isChecked) {
-                fragment.backupBookmarks.add(table);
+                fragment.selectedBookmarks.add(table);
                 if (table.IsDir) {
                     // Checked folders set hasBookmarkSelection, and plain bookmarks set
                     // hasHistorySelection.
