@@ -77,8 +77,8 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
     ImageView firstVideoThumb;
     ImageView secondVideoThumb;
     ImageView thirdVideoThumb;
-    RelativeLayout topBar;
-    private RelativeLayout headerLayout;
+    RelativeLayout videoHeader;
+    private RelativeLayout newsHeader;
     // 第一个新闻栏视图
     LinearLayout firstNewsLayout;
     // 第二个新闻栏视图
@@ -589,12 +589,12 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
 
         // The header is looked up in rootView while the other views come from view. initViews
         // passes rootView for both.
-        headerLayout = (RelativeLayout) rootView.findViewById(R.id.news_header);
-        topBar = (RelativeLayout) view.findViewById(R.id.video_header);
+        newsHeader = (RelativeLayout) rootView.findViewById(R.id.news_header);
+        videoHeader = (RelativeLayout) view.findViewById(R.id.video_header);
 
-        headerLayout.setOnClickListener(new WebBackClickListener(this));
+        newsHeader.setOnClickListener(new NewsHeaderClickListener(this));
 
-        topBar.setOnClickListener(new WebForwardClickListener(this));
+        videoHeader.setOnClickListener(new VideoHeaderClickListener(this));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the news page through the fragment's activity.
  */
-class WebBackClickListener implements View.OnClickListener {
+class NewsHeaderClickListener implements View.OnClickListener {
     final MainLeftFragment fragment;
 
-    WebBackClickListener(MainLeftFragment fragment) {
+    NewsHeaderClickListener(MainLeftFragment fragment) {
         this.fragment = fragment;
     }
 

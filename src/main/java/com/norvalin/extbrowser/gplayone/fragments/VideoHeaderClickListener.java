@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the video page through the fragment's activity.
  */
-class WebForwardClickListener implements View.OnClickListener {
+class VideoHeaderClickListener implements View.OnClickListener {
     final MainLeftFragment fragment;
 
-    WebForwardClickListener(MainLeftFragment fragment) {
+    VideoHeaderClickListener(MainLeftFragment fragment) {
         this.fragment = fragment;
     }
 
