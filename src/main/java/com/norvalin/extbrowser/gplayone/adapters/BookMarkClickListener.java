@@ -6,7 +6,7 @@ import com.norvalin.extbrowser.gplayone.R;
 import com.norvalin.extbrowser.gplayone.data.NetData.BookMarkTable;
 
 /**
- * Toggles one bookmark's check mark and keeps adapter.selectedIndex as the count of checked rows.
+ * Toggles one bookmark's check mark and keeps adapter.checkedCount as the count of checked rows.
  */
 class BookMarkClickListener implements View.OnClickListener {
     final BookMarkFragmentAdapter adapter;
@@ -27,18 +27,18 @@ class BookMarkClickListener implements View.OnClickListener {
             table.isChecked = false;
             holder.checkView.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.icon_check_0));
             // The count never drops below zero.
-            if (adapter.selectedIndex != 0)
-                adapter.selectedIndex--;
+            if (adapter.checkedCount != 0)
+                adapter.checkedCount--;
         } else {
             table.isChecked = true;
             holder.checkView.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.icon_check_1));
-            adapter.selectedIndex++;
+            adapter.checkedCount++;
         }
 
 
         // Buttons are enabled only when exactly one row is checked. The first flag is false when
         // the clicked row is a folder.
-        if (adapter.selectedIndex == 1) {
+        if (adapter.checkedCount == 1) {
 
             adapter.activity.setButtonsEnabled(!table.IsDir,true);
 

@@ -22,7 +22,7 @@ import java.util.List;
 public class BookMarkFragmentAdapter extends BaseAdapter {
     BookMarkOrHistroyActivity activity;
 	private Boolean editable = false;
-    int selectedIndex = 0;
+    int checkedCount = 0;
 	private List<BookMarkTable> bookMarks;
     Context context;
 
@@ -36,14 +36,14 @@ public class BookMarkFragmentAdapter extends BaseAdapter {
     }
  
     /**
-     * Copies the entries, sets edit mode, resets selectedIndex to 0 and, only if setActivity was
+     * Copies the entries, sets edit mode, resets checkedCount to 0 and, only if setActivity was
      * called first, clears the activity's fragment flags before redrawing.
      */
     public void setBookMarks(List<BookMarkTable> bookMarks,boolean editable){
     	this.bookMarks.clear();
     	this.bookMarks.addAll(bookMarks);
     	this.editable = editable;
-        this.selectedIndex = 0;
+        this.checkedCount = 0;
         if (this.activity != null)this.activity.setButtonsEnabled(false,false);
     	this.notifyDataSetChanged();
     }
