@@ -61,12 +61,12 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
             String date = simpleDateFormat.format(System.currentTimeMillis());
             String lastDate = PrefsManager.getInstance(activity).getLastDate();
             // The last date minus today in days, so a week ago gives -7; an unset date counts as due.
-            int i = -7;
+            int dayDiff = -7;
             try {
-                i = (int) Math.round((simpleDateFormat.parse(lastDate).getTime() - simpleDateFormat.parse(date).getTime()) / 86400000d);
+                dayDiff = (int) Math.round((simpleDateFormat.parse(lastDate).getTime() - simpleDateFormat.parse(date).getTime()) / 86400000d);
             } catch (ParseException e) {
             }
-            if (i <= -7) {
+            if (dayDiff <= -7) {
                 PrefsManager.getInstance(activity).setLastDate(date);
                 TCAgent.onEvent(activity, "HomePaged_Darly", getFirstPageCount() + "");
             }
@@ -177,22 +177,22 @@ public class AppGridFragment extends BaseContentFragment implements com.dorlelor
         adView.setVisibility(View.VISIBLE);
 
         String url = adContent.getCallToAction();
-        String textView = adContent.getCallToAction();
-        String context = adContent.getDescription();
-        String contextView = adContent.getTitle();
-        ImageView mJumperAdImageView = (ImageView) adView.findViewById(R.id.shortcut_holder_icon_imageview);
+        String callToAction = adContent.getCallToAction();
+        String description = adContent.getDescription();
+        String title = adContent.getTitle();
+        ImageView coverImageView = (ImageView) adView.findViewById(R.id.shortcut_holder_icon_imageview);
         TextView titleView = (TextView) adView.findViewById(R.id.shortcut_holder_title_textview);
-        TextView contextTextView = (TextView) adView.findViewById(R.id.shortcut_holder_subtitle_textview);
-        TextView mJumperAdjumperTextView = (TextView) adView.findViewById(R.id.shortcut_holder_click_textview);
+        TextView descriptionTextView = (TextView) adView.findViewById(R.id.shortcut_holder_subtitle_textview);
+        TextView actionTextView = (TextView) adView.findViewById(R.id.shortcut_holder_click_textview);
         TextView adTextView = (TextView) adView.findViewById(R.id.shortcut_holder_ad_textview);
         adTextView.setText(getString(R.string.sponsor_title));
         // The ad texts are filled in only when both values are non-empty. Otherwise the view stays
         // visible but unfilled.
-        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(textView)) {
-            mJumperAdjumperTextView.setText(textView);
-            contextTextView.setText(context);
-            titleView.setText(contextView);
-            adContent.loadCoverImage(getActivity(), mJumperAdImageView);
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(callToAction)) {
+            actionTextView.setText(callToAction);
+            descriptionTextView.setText(description);
+            titleView.setText(title);
+            adContent.loadCoverImage(getActivity(), coverImageView);
             adView.setVisibility(View.VISIBLE);
             if (adLoader != null) {
                 adLoader.registerView(adView);
