@@ -86,8 +86,8 @@ public abstract class DownloadBaseAdapter extends BaseAdapter {
     public SectionPosition getSection(int position) {
         SectionPosition section = null;
         final int dividerCount = titles.length;
-        final int highCount = downloadingTasks.size();
-        final int normalCount = finishedTasks.size();
+        final int downloadingCount = downloadingTasks.size();
+        final int finishedCount = finishedTasks.size();
         int index = 0;
         for (int i = 0; i < dividerCount; i++) {
             index = index + i;
@@ -98,7 +98,7 @@ public abstract class DownloadBaseAdapter extends BaseAdapter {
             // The inner break only leaves the task loop. The check at the end of the outer loop
             // ends the search once index reaches position.
             if (i == 0 && showDownloading && index < position) {
-                for (int j = 0; j < highCount; j++) {
+                for (int j = 0; j < downloadingCount; j++) {
                     index++;
                     if (index == position) {
                         section = new SectionPosition(this, typeDownloading, j);
@@ -107,7 +107,7 @@ public abstract class DownloadBaseAdapter extends BaseAdapter {
                 }
             }
             if (i == 1 && showFinished && index < position) {
-                for (int k = 0; k < normalCount; k++) {
+                for (int k = 0; k < finishedCount; k++) {
                     index++;
                     if (index == position) {
                         section = new SectionPosition(this, typeFinished, k);

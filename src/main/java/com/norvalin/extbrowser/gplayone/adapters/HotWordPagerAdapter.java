@@ -63,28 +63,28 @@ public class HotWordPagerAdapter extends PagerAdapter {
             return null;
         }
 
-        int p = 0;
+        int layoutIndex = 0;
         // With two groups there are three layouts, so three neighbouring positions get distinct
         // views. Positions 0, 1 and 2 use layouts 0, 1 and 2 but groups 0, 1 and 0.
         if (hotWordGroups.size() == 2) {
-            p = position % 3;
+            layoutIndex = position % 3;
         } else {
-            p = position % hotWordGroups.size();
+            layoutIndex = position % hotWordGroups.size();
         }
-        HotWordLinearLayout layout = layouts.get(p);
+        HotWordLinearLayout layout = layouts.get(layoutIndex);
 
         // Group index and child index both wrap by the group count, while the layout index above
         // may wrap by 3.
-        final int id = position % hotWordGroups.size();
+        final int groupIndex = position % hotWordGroups.size();
 
         // replace the child at this index if there is one, otherwise append
-        if (container.getChildCount() - 1 >= id) {
-            container.removeViewAt(id);
-            container.addView(layout, id);
+        if (container.getChildCount() - 1 >= groupIndex) {
+            container.removeViewAt(groupIndex);
+            container.addView(layout, groupIndex);
         } else {
             container.addView(layout);
         }
-        layout.bind(hotWordGroups.get(id), adCallback);
+        layout.bind(hotWordGroups.get(groupIndex), adCallback);
         return layout;
     }
 
@@ -96,11 +96,11 @@ public class HotWordPagerAdapter extends PagerAdapter {
     public void createLayouts() {
         // One layout per group, plus one extra when there are exactly two groups.
         layouts.clear();
-        int p = hotWordGroups.size();
-        if (p == 2) {
-            p += 1;
+        int layoutCount = hotWordGroups.size();
+        if (layoutCount == 2) {
+            layoutCount += 1;
         }
-        for (int i = 0; i < p; i ++) {
+        for (int i = 0; i < layoutCount; i ++) {
             HotWordLinearLayout layout = (HotWordLinearLayout) ViewInflater.inflate(activity, R.layout.item_hot_word_pair);
             layouts.add(layout);
         }

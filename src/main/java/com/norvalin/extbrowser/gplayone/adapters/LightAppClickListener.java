@@ -18,9 +18,9 @@ class LightAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Fills top with the view's x and y on screen.
-        int[] top = new int[2];
-        v.getLocationOnScreen(top);
-        adapter.openLightApp(appData, top);
+        // Fills location with the view's x and y on screen.
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        adapter.openLightApp(appData, location);
     }
 }

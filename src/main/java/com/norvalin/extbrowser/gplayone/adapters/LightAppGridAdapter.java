@@ -71,7 +71,7 @@ public class LightAppGridAdapter implements PagedDragDropGridAdapter {
      * Does nothing if the app or its Href is null. Otherwise it logs a LightApp event with the URL
      * and loads the URL in the current web view.
      */
-    public void openLightApp(LightAppData app, int[] top) {
+    public void openLightApp(LightAppData app, int[] location) {
         if (app != null) {
             String url = app.Href;
             if (url != null) {

@@ -74,14 +74,14 @@ public class MostVisitedAdapter extends CoverFlowBaseAdapter {
 		iconTitle.setVisibility(View.GONE);
 
 		final String url = sites.get(position).mainUrl;
-		boolean getBitmapByGoolgeIcon = true;
+		boolean showLetterIcon = true;
 		if (visitedSites != null) {
 
 			for (int i = 0; i < visitedSites.size(); i++) {
 				if (visitedSites.get(i).Name != null
 						&& visitedSites.get(i).IconUrl != null
 						&& (visitedSites.get(i).Name + "/").equals(url)) {
-					getBitmapByGoolgeIcon = false;
+					showLetterIcon = false;
 					ImageLoader.getInstance()
 							.displayImage(visitedSites.get(i).IconUrl,
 									icon, iconOptions);
@@ -94,10 +94,10 @@ public class MostVisitedAdapter extends CoverFlowBaseAdapter {
 		}
 		// A stored history icon is loaded into the same view after any match above. Either one
 		// hides the letter icon.
-		HistoryRecord temp = HistoryRecord.findByMainUrl(url);
-		if (temp != null && temp.iconUrl != null) {
-			getBitmapByGoolgeIcon = false;
-			ImageLoader.getInstance().displayImage(temp.iconUrl, icon,
+		HistoryRecord record = HistoryRecord.findByMainUrl(url);
+		if (record != null && record.iconUrl != null) {
+			showLetterIcon = false;
+			ImageLoader.getInstance().displayImage(record.iconUrl, icon,
 					iconOptions);
 			iconTitle.setVisibility(View.GONE);
 		}
@@ -113,7 +113,7 @@ public class MostVisitedAdapter extends CoverFlowBaseAdapter {
 		}
 
 		// When no icon was found, the first character of the title stands in as a letter icon.
-		if (sites.get(position).title != null && getBitmapByGoolgeIcon) {
+		if (sites.get(position).title != null && showLetterIcon) {
 			iconTitle.setText(sites.get(position).title.substring(0, 1));
 			iconTitle.setVisibility(View.VISIBLE);
 		}
@@ -125,14 +125,14 @@ public class MostVisitedAdapter extends CoverFlowBaseAdapter {
 	 * Sites without a main URL are ignored. Otherwise a TCAgent event is logged and a message with
 	 * what 100 and the URL as obj is sent to the UI handler.
 	 */
-	public void onSiteClicked(int aPosition) {
-		if (sites.get(aPosition).mainUrl != null) {
+	public void onSiteClicked(int position) {
+		if (sites.get(position).mainUrl != null) {
 
-			TCAgent.onEvent(activity, "MostVisited", sites.get(aPosition).mainUrl);
+			TCAgent.onEvent(activity, "MostVisited", sites.get(position).mainUrl);
 
 			Message msg = Message.obtain();
 			msg.what = 100;
-			msg.obj = sites.get(aPosition).mainUrl;
+			msg.obj = sites.get(position).mainUrl;
 			activity.uiHandler.sendMessage(msg);
 		}
 	}
