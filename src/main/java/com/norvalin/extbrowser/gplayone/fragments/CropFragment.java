@@ -83,13 +83,13 @@ public class CropFragment extends Fragment implements View.OnClickListener {
         // The top of the visible display frame is taken as the status bar height.
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
-        Point P = new Point();
-        activity.getWindowManager().getDefaultDisplay().getSize(P);
-        int width = P.x;
-        int height = P.y;
+        Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(size);
+        int width = size.x;
+        int height = size.y;
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        Canvas cas = new Canvas(bmp);
-        v.draw(cas);
+        Canvas canvas = new Canvas(bmp);
+        v.draw(canvas);
         if (MainActivity.instance.getWebView() != null) {
             MainActivity.instance.getWebView().setDrawingCacheEnabled(false);
         }

@@ -33,9 +33,9 @@ public class DownloadEventReceiver extends BroadcastReceiver {
                 // Only success carries the item, passed as msg.obj. It is null if the extra is
                 // absent.
                 DownloadItem item = (DownloadItem) intent.getSerializableExtra("key_download_item");
-                Message obtainMessage = this.fragment.handler.obtainMessage(2);
-                obtainMessage.obj = item;
-                obtainMessage.sendToTarget();
+                Message msg = this.fragment.handler.obtainMessage(2);
+                msg.obj = item;
+                msg.sendToTarget();
             } else if ("com.norvalin.extbrowser.gplayone.download.failed".equals(action)) {
                 this.fragment.handler.sendEmptyMessage(3);
             } else if ("com.norvalin.extbrowser.gplayone.notifydatasetchanged".equals(action)) {

@@ -28,15 +28,15 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i,
-                            long l) {
-        Object obj = fragment.adapter.getItem(i);
+    public void onItemClick(AdapterView adapterView, View view, int position,
+                            long id) {
+        Object obj = fragment.adapter.getItem(position);
         if (obj instanceof DownloadItem) {
             DownloadItem downloadItem = (DownloadItem) obj;
             if (downloadItem.isDownloadOk()) {
                 try {
                     String mimeType;
-                    String mimeType2 = downloadItem.getMimeType();
+                    String storedMimeType = downloadItem.getMimeType();
                     File file = new File(downloadItem.getDirectory(), downloadItem.getName());
                     if (file.exists()) {
                         // Uses the lowercased text after the last dot, e.g. "Song.MP3" gives
@@ -46,7 +46,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
                         // download. Both must not be null before the equals check below, or the
                         // generic catch ends the tap.
                         if (TextUtils.isEmpty(mimeType)) {
-                            mimeType = mimeType2;
+                            mimeType = storedMimeType;
                         }
                         // APKs are handed to the download service for installation instead of
                         // being opened in a viewer.
@@ -68,8 +68,8 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
                 } catch (ActivityNotFoundException e) {
                     // No installed app accepts this file and MIME type.
                     Toast.makeText(this.fragment.context, this.fragment.getResources().getString(R.string.activity_not_found), Toast.LENGTH_SHORT).show();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -34,12 +34,12 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
             // Clicks that arrive before the recommend data are ignored.
             if (fragment.recommendData != null) {
                 // jump to url
-                String Href = fragment.recommendData.recommendedList.get(position).Href;
+                String href = fragment.recommendData.recommendedList.get(position).Href;
                 Message msgr = Message.obtain();
                 msgr.what = 100;
-                msgr.obj = Href;
+                msgr.obj = href;
                 fragment.context.uiHandler.sendMessage(msgr);
-                TCAgent.onEvent(fragment.context, "Recommend_Click_times", Href);
+                TCAgent.onEvent(fragment.context, "Recommend_Click_times", href);
             }
         }
     }

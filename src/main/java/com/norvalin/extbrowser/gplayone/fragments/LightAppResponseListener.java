@@ -41,12 +41,12 @@ class LightAppResponseListener implements ResponseCallback {
 
                 int size = fragment.lightAppList.size();
                 for (int i = 0; i < size; i++) {
-                    LightAppData mLightAppData = fragment.lightAppList.get(i);
-                    if (null != mLightAppData) {
+                    LightAppData app = fragment.lightAppList.get(i);
+                    if (null != app) {
                         // The index is the position in the server list. Null entries still use up
                         // a position.
-                        mLightAppData.setIndex(i);
-                        mLightAppData.createNavData();
+                        app.setIndex(i);
+                        app.createNavData();
                     }
                 }
                 // If cached apps were already rendered, the new list updates them. Otherwise this

@@ -211,10 +211,10 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
     /**
      * 显示主菜单选项
      */
-    void showSiteEntries(List<SiteEntranceNewData> broadcastTable) {
+    void showSiteEntries(List<SiteEntranceNewData> entries) {
         // A null list leaves the grid as it is.
-        if (broadcastTable != null) {
-            gridAdapter.setEntries(broadcastTable, false);
+        if (entries != null) {
+            gridAdapter.setEntries(entries, false);
         }
     }
 
@@ -740,7 +740,7 @@ public class MainLeftFragment extends BaseContentFragment implements com.dorlelo
     }
 
     @Override
-    public void onAdError(String arg0) {
+    public void onAdError(String s) {
 
     }
 

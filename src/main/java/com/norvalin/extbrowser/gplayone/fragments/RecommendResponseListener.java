@@ -27,9 +27,9 @@ class RecommendResponseListener implements ResponseCallback {
             if ((fragment.recommendData != null) && (fragment.recommendData.recommendedList.size() > 0)) {
                 //save recommend data to dataBase
                 SiteEntranceNewData.deleteAllData();
-                for (SiteEntranceNewData mSiteEntranceNewData : fragment.recommendData.recommendedList) {
-                    if (null != mSiteEntranceNewData) {
-                        mSiteEntranceNewData.createNavData();
+                for (SiteEntranceNewData entry : fragment.recommendData.recommendedList) {
+                    if (null != entry) {
+                        entry.createNavData();
                     }
                 }
                 // The etag is saved only after the rows have been written.

@@ -180,26 +180,26 @@ public class SaveFragment extends Fragment implements View.OnClickListener {
 
     private void showSizePopup() {
         Log.d(">>>>>>>>>>>", "Save showSizePopup: ");
-        final SizePopupWindow sizeP = new SizePopupWindow(activity);
-        sizeP.setAnimationStyle(R.style.PopupAnimation);
-        sizeP.setCallback(
+        final SizePopupWindow sizePopup = new SizePopupWindow(activity);
+        sizePopup.setAnimationStyle(R.style.PopupAnimation);
+        sizePopup.setCallback(
                 new SizeOptionListener(SaveFragment.this));
         drawableView.setConfig(config);
-        sizeP.show(sizeButton);
+        sizePopup.show(sizeButton);
         // The cast drops any fraction of the width, e.g. 8.0 becomes 8.
-        sizeP.setSelectedSize((int) config.getStrokeWidth());
+        sizePopup.setSelectedSize((int) config.getStrokeWidth());
 
     }
 
     private void showColorPopup() {
         Log.d(">>>>>>>>>>>", "Save showColorPopup: ");
-        final ColorPopupWindow colorP = new ColorPopupWindow(activity);
-        colorP.setAnimationStyle(R.style.PopupAnimation);
-        colorP.setCallback(
+        final ColorPopupWindow colorPopup = new ColorPopupWindow(activity);
+        colorPopup.setAnimationStyle(R.style.PopupAnimation);
+        colorPopup.setCallback(
                 new ColorOptionListener(SaveFragment.this));
         drawableView.setConfig(config);
-        colorP.show(colorButton);
-        colorP.setSelectedColor(config.getStrokeColor());
+        colorPopup.show(colorButton);
+        colorPopup.setSelectedColor(config.getStrokeColor());
     }
 
     public void showPicDialog() {
@@ -250,12 +250,12 @@ public class SaveFragment extends Fragment implements View.OnClickListener {
                 // Marked saved before the chooser opens, so onDestroy does not delete the file
                 // being shared.
                 saved = true;
-                Intent intent_share = new Intent();
-                intent_share.setAction(Intent.ACTION_SEND);
-                Uri u = Uri.parse("file://" + savedPath);
-                intent_share.putExtra(Intent.EXTRA_STREAM, u);
-                intent_share.setType("image/jpg");
-                startActivity(Intent.createChooser(intent_share, activity.getTitle()));
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                Uri uri = Uri.parse("file://" + savedPath);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.setType("image/jpg");
+                startActivity(Intent.createChooser(shareIntent, activity.getTitle()));
                 break;
             case R.id.save_content:
                 // The activity is finished first. The dialog is shown on MainActivity.instance,
