@@ -222,7 +222,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter {
 		for (int i = selectedTasks.size() - 1; i >= 0; i--) {
 			DownloadItem task = selectedTasks.get(i);
 			if (task != null) {
-				task.setStatus(EditMode.CANCEL.getValue());
+				task.setStatus(DownloadState.CANCEL.getCode());
 			}
 		}
 		// The list and the count are reset together, so edit mode starts with zero selected.
