@@ -69,7 +69,7 @@ public class BookmarkAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BookmarkViewHolder bookmarkViewHodler;
+        BookmarkViewHolder holder;
 
 
         // Inflating against parent without attaching keeps the row's layout params.
@@ -77,47 +77,47 @@ public class BookmarkAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             convertView = inflater.inflate(R.layout.item_bookmark, parent, false);
-            bookmarkViewHodler = new BookmarkViewHolder(this);
-            bookmarkViewHodler.titleView = (TextView) convertView.findViewById(R.id.textView_title_bookmark);
-            bookmarkViewHodler.urlView = (TextView) convertView.findViewById(R.id.textView_url_bookamark);
-            bookmarkViewHodler.iconView = (ImageView) convertView.findViewById(R.id.imageView_title_bookmark);
-            bookmarkViewHodler.arrowView = (ImageView) convertView.findViewById(R.id.imageView_arrow_backward);
-            bookmarkViewHodler.checkView = (ImageView) convertView.findViewById(R.id.checkBox_item_bookmark);
-            convertView.setTag(bookmarkViewHodler);
+            holder = new BookmarkViewHolder(this);
+            holder.titleView = (TextView) convertView.findViewById(R.id.textView_title_bookmark);
+            holder.urlView = (TextView) convertView.findViewById(R.id.textView_url_bookamark);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.imageView_title_bookmark);
+            holder.arrowView = (ImageView) convertView.findViewById(R.id.imageView_arrow_backward);
+            holder.checkView = (ImageView) convertView.findViewById(R.id.checkBox_item_bookmark);
+            convertView.setTag(holder);
         } else {
-            bookmarkViewHodler = (BookmarkViewHolder) convertView.getTag();
+            holder = (BookmarkViewHolder) convertView.getTag();
         }
 
         BookmarkItem item = items.get(position);
-        bookmarkViewHodler.urlView.setText(item.getUrl());
+        holder.urlView.setText(item.getUrl());
         // An empty URL hides the URL line. The title is shown either way.
         if(TextUtils.isEmpty(item.getUrl())){
-            bookmarkViewHodler.urlView.setVisibility(View.GONE);
-            bookmarkViewHodler.titleView.setText(item.getTitle());
+            holder.urlView.setVisibility(View.GONE);
+            holder.titleView.setText(item.getTitle());
         }else{
-            bookmarkViewHodler.urlView.setVisibility(View.VISIBLE);
-            bookmarkViewHodler.urlView.setText(item.getUrl());
-            bookmarkViewHodler.titleView.setText(item.getTitle());
+            holder.urlView.setVisibility(View.VISIBLE);
+            holder.urlView.setText(item.getUrl());
+            holder.titleView.setText(item.getTitle());
         }
 
         // The check box shows only in edit mode. Its image and listener are still set on every
         // bind, so a recycled row never keeps another item's state.
         if (editMode) {
-            bookmarkViewHodler.checkView.setVisibility(View.VISIBLE);
+            holder.checkView.setVisibility(View.VISIBLE);
 
         } else {
-            bookmarkViewHodler.checkView.setVisibility(View.GONE);
+            holder.checkView.setVisibility(View.GONE);
 
         }
 
         if (!item.isChecked()) {
-            bookmarkViewHodler.checkView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_check_nor));
+            holder.checkView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_check_nor));
         } else {
-            bookmarkViewHodler.checkView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_check));
+            holder.checkView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_check));
         }
 
         // A new listener on each bind captures the current item and holder.
-        bookmarkViewHodler.checkView.setOnClickListener(new BookmarkCheckClickListener(this, item, bookmarkViewHodler));
+        holder.checkView.setOnClickListener(new BookmarkCheckClickListener(this, item, holder));
 
         return convertView;
 

@@ -14,9 +14,9 @@ import com.tendcloud.tenddata.TCAgent;
 class VideoAdListener implements BannerAdListener {
     final VideoListAdapter adapter;
     final LinearLayout adLayout;
-    VideoAdListener(VideoListAdapter adapter,LinearLayout banner_ad){
+    VideoAdListener(VideoListAdapter adapter,LinearLayout bannerLayout){
         this.adapter = adapter;
-        adLayout =banner_ad;
+        adLayout =bannerLayout;
     }
     @Override
     public void onAdError(String s) {
