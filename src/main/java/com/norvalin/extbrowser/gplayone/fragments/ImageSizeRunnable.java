@@ -20,10 +20,10 @@ class ImageSizeRunnable implements Runnable {
         Matrix matrix = fragment.scrawlImageView.getImageMatrix();
         // Matrix.getValues needs at least nine slots. Index 0 holds the x scale and index 4 the y
         // scale.
-        float[] f = new float[10];
-        matrix.getValues(f);
-        float scaleX = f[0];
-        float scaleY = f[4];
+        float[] values = new float[10];
+        matrix.getValues(values);
+        float scaleX = values[0];
+        float scaleY = values[4];
         // Example: a 1080x1857 bitmap shown at scale 0.5 gives a 540x928 canvas, since 928.5 is
         // truncated.
         fragment.scaledWidth = (int) (w * scaleX);

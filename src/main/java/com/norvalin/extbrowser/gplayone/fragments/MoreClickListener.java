@@ -18,8 +18,8 @@ class MoreClickListener implements View.OnClickListener {
         // Code 100 is the same message code the other listeners here use, with the URL carried in
         // obj.
         msgr.what = 100;
-        String searchUrl = "http://www.navsite.example/H5dh/index.html";
-        msgr.obj = searchUrl;
+        String moreUrl = "http://www.navsite.example/H5dh/index.html";
+        msgr.obj = moreUrl;
         fragment.context.uiHandler.sendMessage(msgr);
         // The click event is logged only after the message has been posted.
         TCAgent.onEvent(fragment.context, "More_Click_times", "http://www.navsite.example/H5dh/index.html");

@@ -23,7 +23,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         String url = this.item.getUrl();
         // The record is removed from storage and from the list even when the URL is empty. In that
