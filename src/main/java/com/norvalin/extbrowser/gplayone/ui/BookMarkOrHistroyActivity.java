@@ -55,9 +55,9 @@ public class BookMarkOrHistroyActivity extends EditBarActivity {
         }
     }
 
-    public void setButtonsEnabled(boolean deleteEnabled, boolean moveEnabled) {
+    public void setButtonsEnabled(boolean moveEnabled, boolean editEnabled) {
         if (adapter.getCurrentFragment() != null) {
-            adapter.getCurrentFragment().setButtonsEnabled(deleteEnabled, moveEnabled);
+            adapter.getCurrentFragment().setButtonsEnabled(moveEnabled, editEnabled);
         }
     }
 
