@@ -31,7 +31,7 @@ public class AddBookMarkActivity extends Activity {
     String parentId = "1";
     String bookmarkId;
     int mode;
-    int bookmarkOption;
+    int index;
 
     /**
      * True when the title or the URL is empty.
@@ -56,7 +56,7 @@ public class AddBookMarkActivity extends Activity {
         Intent intent = getIntent();
         mode = intent.getIntExtra("type", 0);
         bookmarkId = intent.getStringExtra("ID");
-        bookmarkOption = intent.getIntExtra("Index", 0);
+        index = intent.getIntExtra("Index", 0);
 
         titleEdit = (EditText) findViewById(R.id.add_bookmark_title);
         urlEdit = (EditText) findViewById(R.id.add_bookmark_url);
@@ -85,10 +85,10 @@ public class AddBookMarkActivity extends Activity {
             List<BookMarkTable> folders = BookMarkTable.queryDataByID(parentId);
             if (folders != null && folders.size() > 0) {
                 folderView.setText(folders.get(0).Title);
-                bookmarkOption = folders.get(0).Index + 1;
+                index = folders.get(0).Index + 1;
             } else {
                 folderView.setText(R.string.bookmark_title);
-                bookmarkOption = 0;
+                index = 0;
             }
         }
     }

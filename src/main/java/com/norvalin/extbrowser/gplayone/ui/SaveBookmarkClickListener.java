@@ -23,7 +23,7 @@ class SaveBookmarkClickListener implements View.OnClickListener {
         if(activity.hasInvalidInput())
             return;
         // Both fields are trimmed, so surrounding spaces are never stored.
-        if(BookMarkTable.createBookMark(activity.titleEdit.getText().toString().trim(), activity.urlEdit.getText().toString().trim(), activity.parentId, false, activity.bookmarkOption, false)) {
+        if(BookMarkTable.createBookMark(activity.titleEdit.getText().toString().trim(), activity.urlEdit.getText().toString().trim(), activity.parentId, false, activity.index, false)) {
             Toast.makeText(activity.context, activity.getResources().getString(R.string.bookmark_saved), Toast.LENGTH_SHORT).show();
             // When editing, the old entry is replaced by the newly created one
             if(activity.mode == 1) {
